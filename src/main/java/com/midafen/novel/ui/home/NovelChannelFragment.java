@@ -1,0 +1,298 @@
+package com.midafen.novel.ui.home;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.midafen.novel.bean.AuthorInfoBean;
+import com.midafen.novel.bean.MyNovelInfo;
+import com.midafen.novel.bean.NovelFreeBean;
+import com.midafen.novel.bean.NovelListBean;
+import com.midafen.novel.bean.NovelRecomBean;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
+import com.umeng.novel.pro.ChapterBuyApi;
+import com.umeng.novel.pro.Func;
+import com.umeng.novel.pro.IoScheduler;
+import com.umeng.novel.pro.NetTags;
+import com.umeng.novel.pro.NovelChannelListAdapter;
+import com.umeng.novel.pro.NovelFreeListAdapter;
+import com.umeng.novel.pro.Observable;
+import com.solmetec.library.base.fragment.BaseSwipeRecyclerFragment;
+import com.solmetec.library.greendao_bean.NovelIntroBean;
+import com.solmetec.library.utils.LogUtils;
+import com.solmetec.library.utils.NetworkUtils;
+import com.solmetec.library.utils.StringUtils;
+import com.solmetec.library.utils.UrlRouter;
+import com.solmetec.library.utils.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list for one novel channel. The channel id from the arguments selects the adapter, the
+ * request and whether pull-to-refresh is offered. Channel "2" is the limited-free list.
+ */
+public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBean> {
+    /**
+     * Argument key shared by newInstance and onCreateView; both must use this same key.
+     */
+    private static String CHANNEL_ID_KEY = "channelId";
+    private String channelId;
+    /**
+     * True until the first data arrives; onDataReady uses it to schedule the pull-to-refresh
+     * decision only once.
+     */
+    private boolean firstLoad = true;
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // Passed as the page size to every paged channel request in createRequest.
+        pageSize = 15;
+        // Channel "2" loads its whole list in one request chain, so loading more on scroll is
+        // turned off.
+        if (channelId.equals("2")) {
+            setAutoLoadMore(false);
+        }
+        // Pull-to-refresh starts off; onDataReady decides per channel after the first load.
+        refreshLayout.setPullToRefreshEnabled(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // channelId must be non-null. initView, createAdapter and createRequest call
+        // channelId.equals, which throws on null. It is read here, before super.onCreateView, so
+        // it is set before the view is built.
+        channelId = getArguments().getString(CHANNEL_ID_KEY);
+        LogUtils.log("收到数据为："+"channelId=" + channelId);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    public static NovelChannelFragment newInstance(String channelId) {
+        NovelChannelFragment fragment = new NovelChannelFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(CHANNEL_ID_KEY, channelId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        // NovelChannelListAdapter serves every channel except "2". Both adapters hold
+        // NovelListBean items, so the one click handler below fits either.
+        BaseRecyclerAdapter<NovelListBean> baseRecyclerAdapter = new NovelChannelListAdapter(new ArrayList<>(), getContext());
+        if (channelId.equals("2")) {
+            baseRecyclerAdapter = new NovelFreeListAdapter(new ArrayList<>(), getContext());
+        }
+        baseRecyclerAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelListBean>() {
+            @Override
+            public void onItemClick(NovelListBean novelListBean, int position) {
+                // The detail route is keyed only by the item's story id.
+                UrlRouter.openUrl(String.format("xmtj://xsh/detail?novelId=%s", novelListBean.getStory_id()));
+            }
+        });
+        return baseRecyclerAdapter;
+    }
+
+    @Override
+    protected void onLoadFailed(Throwable t) {
+
+    }
+
+    @Override
+    protected void onDataReady(NovelRecomBean novelComicRecomBean) {
+        if (firstLoad) {
+            // The decision runs 200 ms after the first data arrives, not immediately.
+            refreshLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // matches() needs the whole string to match. "0", "1" and "2" keep refresh
+                    // off, while "10" or "12" turn it on. An empty id also turns it on.
+                    if (StringUtils.isNotEmpty(channelId) && channelId.matches("2|0|1")) {
+                        refreshLayout.setPullToRefreshEnabled(false);
+                    } else {
+                        refreshLayout.setPullToRefreshEnabled(true);
+                    }
+                }
+            }, 200);
+            // Cleared right away, not inside the delayed runnable, so loads arriving within those
+            // 200 ms do not schedule a second one.
+            firstLoad = false;
+        }
+    }
+
+    @Override
+    protected Observable<NovelRecomBean> createRequest(boolean pullToRefresh) {
+        String cacheControl;
+        // When a network is connected, "no-control" is sent. Offline, the request uses
+        // NetTags.defaultCacheControl.
+        if (NetworkUtils.isNetworkConnected(getContext())) {
+            cacheControl = "no-control";
+        } else {
+            cacheControl = NetTags.defaultCacheControl;
+        }
+        // The default channel list is the result for any id not matched below, such as "20" or "".
+        Observable<List<NovelListBean>> observable = ChapterBuyApi.getInstance().getDefaultChannelList(cacheControl, page, pageSize);
+        if (channelId.equals("2")) {
+            // Channel "2" returns its own pipeline, which already emits NovelRecomBean, and skips
+            // the map at the end.
+            return requestFreeList(cacheControl);
+        } else if (channelId.equals("0")) {
+            // Channel ids and type arguments differ: channel "0" requests type "1" and channel "1"
+            // requests type "2".
+            observable = ChapterBuyApi.getInstance().getChannelListByType(cacheControl, "1", page, pageSize);
+        } else if (channelId.equals("1")) {
+            observable = ChapterBuyApi.getInstance().getChannelListByType(cacheControl, "2", page, pageSize);
+        } else if (channelId.equals("3")) {
+            observable = ChapterBuyApi.getInstance().getChannel3List(cacheControl, page, pageSize);
+        } else if (channelId.equals("4")) {
+            observable = ChapterBuyApi.getInstance().getChannel4List(cacheControl, page, pageSize);
+        } else if (channelId.equals("5")) {
+            observable = ChapterBuyApi.getInstance().getChannel5List(cacheControl, page, pageSize);
+        } else if (channelId.equals("6")) {
+            observable = ChapterBuyApi.getInstance().getChannel6List(cacheControl, page, pageSize);
+        } else if (channelId.equals("7")) {
+            observable = ChapterBuyApi.getInstance().getChannel7List(cacheControl, page, pageSize);
+        } else if (channelId.equals("8")) {
+            observable = ChapterBuyApi.getInstance().getChannel8List(cacheControl, page, pageSize);
+        } else if (channelId.equals("9")) {
+            observable = ChapterBuyApi.getInstance().getChannel9List(cacheControl, page, pageSize);
+        } else if (channelId.equals("10")) {
+            observable = ChapterBuyApi.getInstance().getChannel10List(cacheControl, page, pageSize);
+        } else if (channelId.equals("11")) {
+            observable = ChapterBuyApi.getInstance().getChannel11List(cacheControl, page, pageSize);
+        } else if (channelId.equals("12")) {
+            observable = ChapterBuyApi.getInstance().getChannel12List(cacheControl, page, pageSize);
+        } else if (channelId.equals("13")) {
+            observable = ChapterBuyApi.getInstance().getChannel13List(cacheControl, page, pageSize);
+        } else if (channelId.equals("14")) {
+            observable = ChapterBuyApi.getInstance().getChannel14List(cacheControl, page, pageSize);
+        } else if (channelId.equals("15")) {
+            observable = ChapterBuyApi.getInstance().getChannel15List(cacheControl, page, pageSize);
+        } else if (channelId.equals("16")) {
+            observable = ChapterBuyApi.getInstance().getChannel16List(cacheControl, page, pageSize);
+        } else if (channelId.equals("17")) {
+            observable = ChapterBuyApi.getInstance().getChannel17List(cacheControl, page, pageSize);
+        } else if (channelId.equals("18")) {
+            observable = ChapterBuyApi.getInstance().getChannel18List(cacheControl, page, pageSize);
+        } else if (channelId.equals("19")) {
+            observable = ChapterBuyApi.getInstance().getChannel19List(cacheControl, page, pageSize);
+        }
+        // Wraps each page's list in a NovelRecomBean so every channel emits the same type.
+        return observable.map(new Func<List<NovelListBean>, NovelRecomBean>() {
+            @Override
+            public NovelRecomBean call(List<NovelListBean> data) {
+                NovelRecomBean novelRecomBean = new NovelRecomBean();
+                novelRecomBean.setList(data);
+                return novelRecomBean;
+            }
+        });
+    }
+
+    /**
+     * 限免列表
+     */
+
+    private Observable<NovelRecomBean> requestFreeList(final String cacheControl) {
+        // Fetches the free list with argument "104" and no page or pageSize, so the whole filtered
+        // list arrives as one result. Each entry is then enriched with intro fields, the author's
+        // name and, when logged in, the collection flag.
+        return ChapterBuyApi.getInstance().getLimitedFreeList("104")
+                .flatMap(new Func<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
+
+                    @Override
+                    public Observable<List<NovelFreeBean>> call(final List<NovelFreeBean> freeBeanList) {
+                        // Only entries that are limited-free right now are kept. The range below
+                        // indexes this filtered copy.
+                        final List<NovelFreeBean> temp = new ArrayList<>();
+                        for (NovelFreeBean novelFreeBean : freeBeanList) {
+                            if (novelFreeBean.isNowLimitedFree()) {
+                                temp.add(novelFreeBean);
+                            }
+                        }
+                        // Emits indexes 0 to size-1 on IoScheduler. An empty filtered list emits
+                        // nothing, and toList then gives an empty list.
+                        return Observable.range(0, temp.size(), IoScheduler.get())
+                                .flatMap(new Func<Integer, Observable<NovelFreeBean>>() {
+
+                                    @Override
+                                    public Observable<NovelFreeBean> call(final Integer index) {
+                                        final NovelFreeBean freeBean = temp.get(index);
+                                        LogUtils.logWithTag("DataOpt", "开始请求小说:" + freeBean.getStory_id() + " 的限免列表 基本信息");
+                                        return ChapterBuyApi.getInstance().getNovelIntro(freeBean.getStory_id())
+                                                .map(new Func<NovelIntroBean, NovelFreeBean>() {
+                                                    @Override
+                                                    public NovelFreeBean call(NovelIntroBean novelIntroBean) {
+                                                        LogUtils.logWithTag("DataOpt", "请求小说:" + freeBean.getStory_id() + " 的限免列表 基本信息成功");
+                                                        freeBean.setFinish(Integer.valueOf(novelIntroBean.getFinish()));
+                                                        freeBean.setTotal_pric(novelIntroBean.getTotal_pric());
+                                                        freeBean.setChapter_count(novelIntroBean.getChapter_count());
+                                                        freeBean.setTitle(novelIntroBean.getTitle());
+                                                        freeBean.setTheme_id(novelIntroBean.getTheme_id());
+                                                        freeBean.setWords(novelIntroBean.getWords());
+                                                        // author_title briefly holds the author id. The next
+                                                        // stage looks the author up by it and overwrites it
+                                                        // with the author's title.
+                                                        freeBean.setAuthor_title(novelIntroBean.getAuthor_id());
+                                                        freeBean.setCover(novelIntroBean.getCover());
+                                                        return freeBean;
+                                                    }
+                                                });
+                                    }
+                                }).flatMap(new Func<NovelFreeBean, Observable<NovelFreeBean>>() {
+                                    @Override
+                                    public Observable<NovelFreeBean> call(final NovelFreeBean novelFreeBean) {
+                                        return ChapterBuyApi.getInstance().getAuthorInfo(novelFreeBean.getAuthor_title()).map(new Func<AuthorInfoBean, NovelFreeBean>() {
+                                            @Override
+                                            public NovelFreeBean call(AuthorInfoBean resultBean) {
+                                                novelFreeBean.setAuthor_title(resultBean.getTitle());
+                                                return novelFreeBean;
+                                            }
+                                        });
+                                    }
+                                }).flatMap(new Func<NovelFreeBean, Observable<NovelFreeBean>>() {
+                                    @Override
+                                    public Observable<NovelFreeBean> call(final NovelFreeBean novelFreeBean) {
+                                        // Without a token the item passes through unchanged and
+                                        // its collection flag is not set.
+                                        if (StringUtils.isNotEmpty(UserManager.token)) {
+                                            return ChapterBuyApi.getInstance().getMyNovelInfo(UserManager.token, novelFreeBean.getStory_id(), UserManager.tempUserId)
+                                                    .map(new Func<MyNovelInfo, NovelFreeBean>() {
+                                                        @Override
+                                                        public NovelFreeBean call(MyNovelInfo myNovelInfo) {
+                                                            if (myNovelInfo != null) {
+                                                                // Only "1" sets the collection flag; any other value
+                                                                // leaves the bean as it was.
+                                                                if (myNovelInfo.getIs_collection().equals("1")) {
+                                                                    novelFreeBean.setCollection(true);
+                                                                }
+                                                            }
+                                                            return novelFreeBean;
+                                                        }
+                                                    });
+                                        } else {
+                                            return Observable.just(novelFreeBean);
+                                        }
+                                    }
+                                }).toList().subscribeOn(IoScheduler.get());
+                    }
+
+                }).map(new Func<List<NovelFreeBean>, NovelRecomBean>() {
+                    @Override
+                    public NovelRecomBean call(List<NovelFreeBean> novelFreeBeanList) {
+                        NovelRecomBean novelRecomBean = new NovelRecomBean();
+                        novelRecomBean.setList(novelFreeBeanList);
+                        return novelRecomBean;
+                    }
+                });
+    }
+
+
+
+    @Override
+    protected int getHeaderLayoutId() {
+        return 0;
+    }
+}

@@ -1,0 +1,172 @@
+package com.midafen.novel.ui.read;
+
+import com.umeng.novel.pro.uy;
+import com.umeng.novel.pro.wy;
+import com.solmetec.library.base.bean.EventBusMsgBean;
+import com.solmetec.library.dao.NovelRecordBeanDao;
+import com.solmetec.library.greendao_bean.NovelRecordBean;
+import com.solmetec.library.utils.DatabaseHelper;
+import com.solmetec.library.utils.ListUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 阅读记录管理
+ */
+public class ReadRecordManager {
+    /**
+     * volatile is required for the double-checked locking in getInstance to publish a fully built
+     * instance.
+     */
+    private static volatile ReadRecordManager instance;
+    com.solmetec.library.dao.DaoSession daoManager;
+    private int maxRecords = 1000;
+
+    private ReadRecordManager() {
+        daoManager = DatabaseHelper.getDao();
+    }
+
+    public static ReadRecordManager getInstance() {
+        if (instance == null) {
+            synchronized (ReadRecordManager.class) {
+                if (instance == null) {
+                    instance = new ReadRecordManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void addRecord(NovelRecordBean record) {
+        List<NovelRecordBean> records = getRecentRecords();
+        if (records.size() < maxRecords) {
+            daoManager.getNovelRecordBeanDao().e(record);
+        } else {
+            // Frees one slot by deleting the last element of the recent list before inserting the
+            // new record.
+            removeRecord(records.get(records.size() - 1).getObject_id());
+            daoManager.getNovelRecordBeanDao().e(record);
+        }
+        //发送通知,记录阅读的本子
+        EventBusMsgBean msg = new EventBusMsgBean();
+        // Code 67 is the value subscribers match to react to a newly read record. The event is
+        // posted only after the record is stored.
+        msg.setCode(67);
+        msg.setMsgBean(record);
+        org.greenrobot.eventbus.c.c().a(msg);
+    }
+
+    /**
+     * Any exception from the query yields null instead of propagating.
+     */
+    public NovelRecordBean getRecord(String id) {
+        try {
+            uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
+            qb.a(NovelRecordBeanDao.Properties.Object_id.a(id), new wy[0]);
+            return qb.d();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Per keepRecordsByIds, this list serves the logged-in case, and getRecentRecordsOther serves
+     * the logged-out case.
+     */
+    public List<NovelRecordBean> getRecentRecords() {
+        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
+        qb.b(NovelRecordBeanDao.Properties.ReadTime);
+        qb.a(NovelRecordBeanDao.Properties.Uid.a(), new wy[0]);
+        qb.a(50);
+        return qb.c();
+    }
+
+    public List<NovelRecordBean> getRecentRecordsOther() {
+        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
+        qb.b(NovelRecordBeanDao.Properties.ReadTime);
+        qb.a(NovelRecordBeanDao.Properties.Uid.b(), new wy[0]);
+        qb.a(50);
+        return qb.c();
+    }
+
+    /**
+     * 按章节标题条件筛选阅读记录，按阅读时间排序
+     */
+    public List<NovelRecordBean> getRecordsOrderedByChapter() {
+        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
+        qb.a(NovelRecordBeanDao.Properties.ChapterTitle.a(), new wy[0]);
+        qb.b(NovelRecordBeanDao.Properties.ReadTime);
+        return qb.c();
+    }
+
+    public void removeRecord(String id) {
+        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
+        qb.a(NovelRecordBeanDao.Properties.Object_id.a(id), new wy[0]);
+        qb.b().b();
+    }
+
+    public void addRecords(List<NovelRecordBean> newRecords) {
+        List<NovelRecordBean> records = getRecentRecords();
+        // The comparison is strict, so a total exactly at maxRecords takes the eviction branch
+        // with nc = 0 and removes nothing.
+        if (records.size() + newRecords.size() < maxRecords) {
+            daoManager.getNovelRecordBeanDao().c(newRecords);
+        } else {
+            // The excess is trimmed from the tail of records, at indexes size-1 down to size-nc.
+            // For example, 990 existing plus 20 new gives nc = 10.
+            int nc = (records.size() + newRecords.size()) - maxRecords;
+            for (int i = 0; i < nc; i++) {
+                removeRecord(records.get(records.size() - 1 - i).getObject_id());
+            }
+            daoManager.getNovelRecordBeanDao().c(newRecords);
+        }
+    }
+
+    public void clearRecords() {
+        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
+        qb.a(NovelRecordBeanDao.Properties.Uid.a(), new wy[0]);
+        qb.b().b();
+    }
+
+    /**
+     * 筛选id在列表中的阅读记录，交给 saveRecords 处理
+     *
+     * @param ids
+     * @param isLogin true 取 getRecentRecords，false 取 getRecentRecordsOther
+     */
+    public void keepRecordsByIds(List<String> ids, boolean isLogin) {
+        // A null or empty id list leaves storage untouched.
+        if (ListUtils.isEmpty(ids)) {
+            return;
+        }
+        List<NovelRecordBean> records = null;
+        if (isLogin) {
+            records = ReadRecordManager.getInstance().getRecentRecords();
+        } else {
+            records = ReadRecordManager.getInstance().getRecentRecordsOther();
+        }
+        if (ListUtils.isEmpty(records)) {
+            return;
+        }
+        List<NovelRecordBean> saveData = new ArrayList<>();
+        // Kept records stay in the query's order. The break keeps a record from being added twice
+        // when its id repeats in ids.
+        for (NovelRecordBean readRecordBean : records) {
+            for (String id : ids) {
+                if (id.equals(readRecordBean.getObject_id())) {
+                    saveData.add(readRecordBean);
+                    break;
+                }
+            }
+        }
+        // Only matching records are passed on, and the list may be empty.
+        ReadRecordManager.getInstance().saveRecords(saveData);
+    }
+
+    public void saveRecords(List<NovelRecordBean> data) {
+        daoManager.getNovelRecordBeanDao().a(data);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.solmetec.library.base;
+
+import android.os.Build;
+
+/**
+ * These are process-wide mutable globals that hold their defaults until assigned. countryCode
+ * starts at 86, and the screen sizes start at 0.
+ */
+public class AppConfig {
+    public static String appChannel = null;
+    public static int countryCode = 86;
+    public static String deviceId = "";
+    /**
+     * Build.MODEL is read once, when the class is initialised.
+     */
+    public static final String deviceModel = Build.MODEL;
+    public static String imei = null;
+    public static String networkType = "0";
+    public static int screenHeight = 0;
+    public static int screenWidth = 0;
+    public static String userId = "";
+    public static String versionName = null;
+    public static int versionCode = 0;
+}

@@ -1,0 +1,136 @@
+package com.solmetec.novel.user;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.umeng.novel.pro.a20;
+import com.umeng.novel.pro.dq;
+import com.umeng.novel.pro.k60;
+import com.umeng.novel.pro.m10;
+import com.umeng.novel.pro.ok;
+import com.umeng.novel.pro.p10;
+import com.solmetec.library.base.activity.BaseToolBarActivity;
+import com.solmetec.library.base.bean.ModifyPasswordResult;
+import com.solmetec.library.utils.DialogToastUtils;
+
+/**
+ * Changes the logged-in account's password from the old and new values. The submit button only has
+ * a click listener while both fields hold text.
+ */
+public class ModifyPasswordActivity extends BaseToolBarActivity implements TextWatcher, View.OnClickListener {
+
+    private EditText oldPasswordEdit;
+    private EditText newPasswordEdit;
+    private Button submitButton;
+    private Dialog loadingDialog;
+    private m10 pendingRequest;
+
+    /**
+     * The loading dialog is created cancelable with this listener, so backing out of the dialog
+     * reaches the pending request.
+     */
+    private DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            if(pendingRequest != null && !pendingRequest.b()){
+                pendingRequest.c();
+            }
+        }
+    };
+
+    @Override
+    public void afterTextChanged(Editable e) {
+        // Checks both fields because this one watcher is registered on both.
+        if (TextUtils.isEmpty(oldPasswordEdit.getText()) || TextUtils.isEmpty(newPasswordEdit.getText())) {
+            submitButton.setOnClickListener(null);
+        } else {
+            submitButton.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // No break is needed; this is the only case.
+            case R.id.commonSubmitButton:
+                createLayout();
+        }
+    }
+
+    private void createLayout() {
+        String oldPassword = oldPasswordEdit.getText().toString();
+        String newPassword = newPasswordEdit.getText().toString();
+        if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword)) {
+            DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_user_password_nonull), false);
+        } else if (TextUtils.equals(oldPassword, newPassword)) {
+            DialogToastUtils.showToast(this, R.string.password_not_same, false);
+        } else {
+            // A request still pending from an earlier tap is handled before the field is replaced
+            // by the new one.
+            if(pendingRequest != null && !pendingRequest.b()){
+                pendingRequest.c();
+            }
+            final dq manager = dq.m();
+            loadingDialog = DialogToastUtils.createLoadingDialog(this, getString(R.string.dialog_changing_password), true, cancelListener);
+            pendingRequest = ok.b().g(manager.h(), manager.g(), oldPassword, newPassword)
+                    .a(bindLifecycle())
+                    .b(k60.d())
+                    .a(p10.a())
+                    .a(new a20<ModifyPasswordResult>() {
+                        @Override
+                        public void a(ModifyPasswordResult data) {
+                            if (data.isSuccess()) {
+                                DialogToastUtils.dismissDialog(loadingDialog);
+                                DialogToastUtils.showToast(ModifyPasswordActivity.this, data.getMessage(), false);
+                                // The sign returned with a successful change is handed to the
+                                // manager before the screen closes.
+                                manager.a(ModifyPasswordActivity.this, data.getSign());
+                                finish();
+                            } else {
+                                DialogToastUtils.dismissDialog(loadingDialog);
+                                DialogToastUtils.showToast(ModifyPasswordActivity.this, data.getMessage(), false);
+                            }
+                        }
+                    }, new a20<Throwable>() {
+                        @Override
+                        public void a(Throwable data) {
+                            // On error the dialog is dismissed with no message, and the screen
+                            // stays open for another try.
+                            DialogToastUtils.dismissDialog(loadingDialog);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.password_modify);
+        setTitleBold(true);
+        setTitleSize(19);
+        setContentView(R.layout.activity_modify_password);
+        oldPasswordEdit = (EditText) findViewById(R.id.moPasswordOldEdit);
+        newPasswordEdit = (EditText) findViewById(R.id.moPasswordNewEdit);
+        oldPasswordEdit.addTextChangedListener(this);
+        newPasswordEdit.addTextChangedListener(this);
+        // The watchers touch submitButton only on later edits, and by then it is assigned.
+        submitButton = (Button) findViewById(R.id.commonSubmitButton);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+}

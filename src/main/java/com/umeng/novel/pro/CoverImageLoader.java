@@ -1,0 +1,50 @@
+package com.umeng.novel.pro;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.utils.LogUtils;
+
+/**
+ * Ad listener that stores the loaded item on the owner, then loads the item's description as an
+ * image URL into a bitmap.
+ */
+class CoverImageLoader implements AdEventListener {
+
+    final ReadAdView owner;
+    final ApiSubscriber callback;
+
+    CoverImageLoader(ReadAdView owner, ApiSubscriber callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLoaded(AdProviderFactory.AdPlatform platform, FeedAdItem items) {
+        // Set before the image loads, so pendingData is kept even if the bitmap never arrives.
+        owner.pendingData = items;
+        String url = items.getDescription();
+        Glide.with(BaseApplication.getInstance())
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource,
+                                                Transition<? super Bitmap> transition) {
+                        LogUtils.log("devuser , 缓存图片 Bitmap");
+                        // onSuccess comes before onComplete. Neither is called if the image fails,
+                        // and onLoadFailed only logs.
+                        callback.onSuccess(resource);
+                        callback.onComplete();
+                    }
+                });
+    }
+
+    @Override
+    public void onLoadFailed(String msg) {
+        LogUtils.log("devuser , loadFailed msg =  " + msg);
+    }
+}

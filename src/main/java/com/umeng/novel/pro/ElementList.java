@@ -1,0 +1,41 @@
+package com.umeng.novel.pro;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ElementList extends ElementBase implements Iterable<ElementBase> {
+
+  private final List<ElementBase> elements = new ArrayList<>();
+
+  public void add(ElementBase element) {
+    // A null argument is stored as NullElement.INSTANCE, so iterating never yields null and
+    // equality compares placeholders.
+    if (element == null) {
+      element = NullElement.INSTANCE;
+    }
+    elements.add(element);
+  }
+  
+  @Override public String toText(){
+	  // Only a list holding exactly one element converts to text; empty or longer lists throw.
+	  if(elements.size() == 1) {
+		  return elements.get(0).toText();
+	  }
+	  else {
+		  throw new IllegalStateException();
+	  }
+  }
+
+  @Override public boolean equals(Object o) {
+    return o == this || o instanceof ElementList && ((ElementList) o).elements.equals(elements);
+  }
+
+  @Override public int hashCode() {
+    return elements.hashCode();
+  }
+
+  @Override public Iterator<ElementBase> iterator() {
+    return elements.iterator();
+  }
+}

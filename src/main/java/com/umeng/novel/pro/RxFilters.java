@@ -1,0 +1,17 @@
+package com.umeng.novel.pro;
+
+import javax.annotation.Nonnull;
+
+final class RxFilters {
+
+    @Nonnull
+    static <T> Observable<T> filterEqual(@Nonnull Observable<T> observable, @Nonnull final T value) {
+        return observable.filter(new Func<T, Boolean>() {
+            @Override
+            public Boolean call(T t) {
+                // Every upstream item must be non-null, since equals is called on the item.
+                return t.equals(value);
+            }
+        });
+    }
+}
