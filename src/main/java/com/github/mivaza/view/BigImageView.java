@@ -11,19 +11,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.github.R;
+import com.github.mivaza.ImageLoader;
 import com.github.mivaza.ImageLoaderProvider;
-import com.github.mivaza.subscaleview.ImageSource;
-import com.github.mivaza.subscaleview.SubsamplingScaleImageView;
 import com.github.mivaza.utils.ThreadedCallbacks;
-import com.umeng.novel.pro.b9;
-import com.umeng.novel.pro.c8;
-import com.umeng.novel.pro.ch;
-import com.umeng.novel.pro.d8;
-import com.umeng.novel.pro.g9;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ import java.io.File;
  * 大图加载View
  */
 @Keep
-public class BigImageView extends FrameLayout implements ch.b {
+public class BigImageView extends FrameLayout implements ImageLoader.Callback {
 
     // 图片的初始化显示方式
     public static final ImageView.ScaleType[] IMAGE_SCALE_TYPES = {ImageView.ScaleType.CENTER, ImageView.ScaleType.CENTER_CROP, ImageView.ScaleType.CENTER_INSIDE, ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.FIT_END, ImageView.ScaleType.FIT_START, ImageView.ScaleType.FIT_XY};
@@ -46,17 +46,17 @@ public class BigImageView extends FrameLayout implements ch.b {
      */
     public static final int INIT_SCALE_TYPE_CUSTOM = 7;
     // 图片加载框架
-    private final ch mImageLoader;
+    private final ImageLoader mImageLoader;
     // 显示的View类型工厂类
     private ImageViewFactory mViewFactory;
     // 图片链接
     public String url;
     // 内部回调
-    private final ch.b mInternalCallback;
+    private final ImageLoader.Callback mInternalCallback;
     // 主显示的View
     private View mMainView;
     // 用户回调
-    private ch.b mUserCallback;
+    private ImageLoader.Callback mUserCallback;
 
     SubsamplingScaleImageView subsamplingScaleImageView;
 
@@ -81,7 +81,7 @@ public class BigImageView extends FrameLayout implements ch.b {
         }
         // Loader results for showImage reach onProgress, onSuccess and onFail through this
         // wrapper, never by passing this view directly.
-        mInternalCallback = ThreadedCallbacks.create(ch.b.class, this);
+        mInternalCallback = ThreadedCallbacks.create(ImageLoader.Callback.class, this);
         mViewFactory = new ImageViewFactory();
     }
 
@@ -102,7 +102,7 @@ public class BigImageView extends FrameLayout implements ch.b {
      */
     public void cancel() {
         // Uses the same hashCode() key that showImage passes along with its request.
-        mImageLoader.a(hashCode());
+        mImageLoader.cancel(hashCode());
     }
 
     /**
@@ -113,7 +113,7 @@ public class BigImageView extends FrameLayout implements ch.b {
      * @param data     本地文件，为null 就取网络上的图
      * @param callback BigImageView回调
      */
-    public void loadImage(final View view, final String url, final Object data, ch.b callback, final int initScaleType) {
+    public void loadImage(final View view, final String url, final Object data, ImageLoader.Callback callback, final int initScaleType) {
         if (view instanceof SimpleDraweeView) {
             SimpleDraweeView mainView = (SimpleDraweeView) view;
             File localImage = null;
@@ -122,21 +122,21 @@ public class BigImageView extends FrameLayout implements ch.b {
             }
             // A local File takes precedence over the URL. The url is parsed only when data is not
             // a File.
-            c8 controllerBuilder = Fresco.c().a(localImage != null ? Uri.fromFile(localImage) : Uri.parse(url));
-            controllerBuilder.a_5(mainView.getController());
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(localImage != null ? Uri.fromFile(localImage) : Uri.parse(url));
+            controllerBuilder.setOldController(mainView.getController());
 
             PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) controllerBuilder;
-            builder.a(new d8() {
+            builder.setControllerListener(new BaseControllerListener<ImageInfo>() {
 
                 @Override
-                public void a(String s, Object o, Animatable animatable) {
-                    super.a(s, o, animatable);
+                public void onFinalImageSet(String s, ImageInfo o, Animatable animatable) {
+                    super.onFinalImageSet(s, o, animatable);
 
                 }
 
                 @Override
-                public void a(String s, Throwable throwable) {
-                    super.a(s, throwable);
+                public void onFailure(String s, Throwable throwable) {
+                    super.onFailure(s, throwable);
                     if (callback != null) {
                         callback.onFail(new Exception(throwable));
                     }
@@ -150,8 +150,8 @@ public class BigImageView extends FrameLayout implements ch.b {
             if (callback != null) {
                 callback.onSuccess(url, localImage, initScaleType);
             }
-            g9 hierarchy = mainView.getHierarchy();
-            hierarchy.a(b9.b.a);
+            GenericDraweeHierarchy hierarchy = mainView.getHierarchy();
+            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         } else if (view instanceof SubsamplingScaleImageView) {
             // Kept so showSubamplingImg can reach this view later. Only this branch assigns it.
             subsamplingScaleImageView = (SubsamplingScaleImageView) view;
@@ -164,17 +164,17 @@ public class BigImageView extends FrameLayout implements ch.b {
             // Otherwise the image is fetched through the loader, and its result is dropped when
             // callback is null.
             if (localImage == null || callback == null) {
-                mImageLoader.a(initScaleType, url, new ch.a() {
+                mImageLoader.loadBitmap(initScaleType, url, new ImageLoader.BitmapCallback() {
 
                     @Override
-                    public void a(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (callback != null) {
                             callback.onSuccess(url, bitmap, initScaleType);
                         }
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         if (callback != null) {
                             callback.onFail(e);
                         }
@@ -198,9 +198,9 @@ public class BigImageView extends FrameLayout implements ch.b {
         }
         if (subsamplingScaleImageView != null) {
             if (img instanceof Bitmap) {
-                subsamplingScaleImageView.setImage(ImageSource.fromBitmap((Bitmap) img));
+                subsamplingScaleImageView.setImage(ImageSource.bitmap((Bitmap) img));
             } else if (img instanceof File) {
-                subsamplingScaleImageView.setImage(ImageSource.fromPath(((File) img).getAbsolutePath()));
+                subsamplingScaleImageView.setImage(ImageSource.uri(((File) img).getAbsolutePath()));
             }
         }
     }
@@ -209,7 +209,7 @@ public class BigImageView extends FrameLayout implements ch.b {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mImageLoader.a(hashCode());
+        mImageLoader.cancel(hashCode());
     }
 
     /**
@@ -218,7 +218,7 @@ public class BigImageView extends FrameLayout implements ch.b {
     public void showImage(String url, int initScaleType) {
         // Stored before the request, so the field holds the latest URL even if loading fails.
         this.url = url;
-        mImageLoader.a(hashCode(), url, mInternalCallback, initScaleType);
+        mImageLoader.loadImage(hashCode(), url, mInternalCallback, initScaleType);
     }
 
     /**
@@ -268,7 +268,7 @@ public class BigImageView extends FrameLayout implements ch.b {
     /**
      * 设置自定义回调
      */
-    public void setImageLoaderCallback(ch.b callback) {
+    public void setImageLoaderCallback(ImageLoader.Callback callback) {
         mUserCallback = callback;
     }
 

@@ -3,16 +3,17 @@ package com.solmetec.library.base;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.github.mivaza.BigImageViewer;
 import com.github.mivaza.HttpClientProvider;
-import com.umeng.novel.pro.DiskCacheConfig;
 import com.umeng.novel.pro.FrescoImageLoader;
-import com.umeng.novel.pro.ImagePipelineConfig;
-import com.umeng.novel.pro.MemoryTrimmable;
-import com.umeng.novel.pro.MemoryTrimmableRegistry;
-import com.umeng.novel.pro.NoOpMemoryTrimmableRegistry;
-import com.umeng.novel.pro.OkHttpImagePipelineConfigFactory;
-import com.umeng.novel.pro.Supplier;
 import com.solmetec.library.base.bean.RecordLookBean;
 import com.solmetec.library.base.bean.UmengLookBean;
 
@@ -79,7 +80,11 @@ public class BaseApplication extends Application {
         });
         DiskCacheConfig diskCacheConfig = diskCacheBuilder.build();
         MemoryTrimmableRegistry trimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
-        trimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {});
+        trimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
+            @Override
+            public void trim(MemoryTrimType trimType) {
+            }
+        });
         ImagePipelineConfig.Builder pipelineBuilder = OkHttpImagePipelineConfigFactory.newBuilder(this, HttpClientProvider.getClient());
         pipelineBuilder.setMainDiskCacheConfig(diskCacheConfig);
         pipelineBuilder.setMemoryTrimmableRegistry(trimmableRegistry);

@@ -3,7 +3,7 @@ package com.solmetec.library.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.umeng.novel.pro.ph;
+import com.google.gson.JsonObject;
 import com.solmetec.library.R;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.BaseApplication;
@@ -158,18 +158,18 @@ public class CommonUtils {
      * @param object 名单配置
      * @return true 表示命中名单。
      */
-    public static boolean checkSpecialUser(ph object) {
+    public static boolean checkSpecialUser(JsonObject object) {
         // The uid, device and brand lists are tried in that order, and the first hit returns true.
         // Any exception while reading the config makes the result false.
         boolean isUid = false;
 
         try {
-            String uid = object.a("uid").d();
+            String uid = object.get("uid").getAsString();
 
             String token = UserManager.getToken();
-            object.a("citycode").d();
-            String model = object.a("device").d();
-            String brand = object.a("brand").d();
+            object.get("citycode").getAsString();
+            String model = object.get("device").getAsString();
+            String brand = object.get("brand").getAsString();
             if (StringUtils.isNotEmpty(token) && StringUtils.isNotEmpty(uid)) {
                 // The token is compared directly against the configured uid value.
                 if (uid.equals(token)) {

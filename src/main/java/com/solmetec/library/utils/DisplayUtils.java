@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.umeng.novel.pro.ht;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.BaseApplication;
 
@@ -95,7 +94,8 @@ public class DisplayUtils {
         // For example, "1080*1920", with width first.
         screenSize = DisplayUtils.screenWidth + "*" + screenHeight;
 
-        ht.c(context);
+        AppConfig.screenWidth = screenWidth;
+        AppConfig.screenHeight = screenHeight;
         SharedPreferences preference = PreferenceUtils.getDefaultPreferences(context);
         String deviceUdid = preference.getString("deviceUdid", "");
         // An empty stored value leaves AppConfig.deviceId as it was.

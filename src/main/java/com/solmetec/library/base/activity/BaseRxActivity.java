@@ -17,15 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.novel.pro.AndroidSchedulers;
-import com.umeng.novel.pro.BehaviorSubject;
-import com.umeng.novel.pro.Func;
-import com.umeng.novel.pro.Func2;
 import com.umeng.novel.pro.LifecycleEvent;
-import com.umeng.novel.pro.Observable;
 import com.umeng.novel.pro.ReadAdCallback;
-import com.umeng.novel.pro.RxLifecycle;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.RecordLookBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -41,11 +38,17 @@ import com.solmetec.library.views.StatusRootLinearLayout;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.subjects.BehaviorSubject;
+
 /**
  * This base activity publishes lifecycle events, drives Rx bindings and page-tracking events, and
  * manages a dimming overlay.
  */
-public abstract class BaseRxActivity extends AppCompatActivity implements LifecycleProvider {
+public abstract class BaseRxActivity extends AppCompatActivity implements LifecycleProvider<LifecycleEvent> {
     protected String currentActivityName;
     ImageView statusBarMask;
     protected boolean fullscreen = false;
@@ -172,12 +175,12 @@ public abstract class BaseRxActivity extends AppCompatActivity implements Lifecy
                     public Pair<T, LifecycleEvent> call(T t, LifecycleEvent lifecycleEvent) {
                         return new Pair<>(t, lifecycleEvent);
                     }
-                }).delay(new Func<Pair<T, LifecycleEvent>, Observable<LifecycleEvent>>() {
+                }).delay(new Func1<Pair<T, LifecycleEvent>, Observable<LifecycleEvent>>() {
                     // Items arriving outside START..STOP wait for the next START.
                     @Override
                     public Observable<LifecycleEvent> call(Pair<T, LifecycleEvent> pair) {
                         if (pair.second.compareTo(LifecycleEvent.START) < 0 || pair.second.compareTo(LifecycleEvent.STOP) >= 0) {
-                            return lifecycle.filter(new Func<LifecycleEvent, Boolean>() {
+                            return lifecycle.filter(new Func1<LifecycleEvent, Boolean>() {
                                 @Override
                                 public Boolean call(LifecycleEvent lifecycleEvent) {
                                     return Boolean.valueOf(lifecycleEvent == LifecycleEvent.START);
@@ -187,7 +190,7 @@ public abstract class BaseRxActivity extends AppCompatActivity implements Lifecy
                         // A started activity gets an immediate emission, so there is no delay.
                         return Observable.just(LifecycleEvent.START);
                     }
-                }).map(new Func<Pair<T, LifecycleEvent>, T>() {
+                }).map(new Func1<Pair<T, LifecycleEvent>, T>() {
                     @Override
                     public T call(Pair<T, LifecycleEvent> pair) {
                         return pair.first;
@@ -442,6 +445,21 @@ public abstract class BaseRxActivity extends AppCompatActivity implements Lifecy
 
     public final <T> Observable.Transformer<T, T> bindUntil(LifecycleEvent event) {
         return RxLifecycle.bindUntilEvent(this.lifecycleSubject, event);
+    }
+
+    @Override
+    public Observable<LifecycleEvent> lifecycle() {
+        return lifecycleObservable();
+    }
+
+    @Override
+    public <T> LifecycleTransformer<T> bindUntilEvent(LifecycleEvent event) {
+        return RxLifecycle.bindUntilEvent(this.lifecycleSubject, event);
+    }
+
+    @Override
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return bindUntilEvent(LifecycleEvent.DESTROY);
     }
 
     /**

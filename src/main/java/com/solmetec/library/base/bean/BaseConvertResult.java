@@ -2,8 +2,8 @@ package com.solmetec.library.base.bean;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.mh;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 /**
  * Carries only the fields inherited from BaseResult and adds none of its own.
@@ -12,8 +12,8 @@ import com.umeng.novel.pro.mh;
 public class BaseConvertResult extends BaseResult implements ConvertData<BaseConvertResult>{
 
     @Override
-    public BaseConvertResult convert(mh element) throws Exception {
-        return new hh().a(element, BaseConvertResult.class);
+    public BaseConvertResult convert(JsonElement element) throws Exception {
+        return new Gson().fromJson(element, BaseConvertResult.class);
     }
 
 }

@@ -2,9 +2,9 @@ package com.solmetec.library.base.bean;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.mh;
-import com.umeng.novel.pro.ph;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Fund figures for a user; every field is a long and stays 0 until it is set.
@@ -79,15 +79,15 @@ public class BaseUserFundInfo extends BaseResult implements ConvertData<BaseUser
     }
 
     @Override
-    public BaseUserFundInfo convert(mh element) throws Exception {
-        ph jsonObject = element.b();
-        String code = jsonObject.a("code").d();
-        String message = jsonObject.a("message").d();
-        if (jsonObject.c("data")) {
-            ph dataObject = jsonObject.a("data").b();
+    public BaseUserFundInfo convert(JsonElement element) throws Exception {
+        JsonObject jsonObject = element.getAsJsonObject();
+        String code = jsonObject.get("code").getAsString();
+        String message = jsonObject.get("message").getAsString();
+        if (jsonObject.has("data")) {
+            JsonObject dataObject = jsonObject.get("data").getAsJsonObject();
             // On this path the new object is what gets returned, and code and message are copied
             // onto it. This instance is not changed.
-            BaseUserFundInfo fundInfo = new hh().a(dataObject, BaseUserFundInfo.class);
+            BaseUserFundInfo fundInfo = new Gson().fromJson(dataObject, BaseUserFundInfo.class);
             fundInfo.setMessage(message);
             fundInfo.setCode(code);
             return fundInfo;

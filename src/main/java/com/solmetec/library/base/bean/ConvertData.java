@@ -2,7 +2,7 @@ package com.solmetec.library.base.bean;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.mh;
+import com.google.gson.JsonElement;
 
 /**
  * Description:解析json,返回泛型对象
@@ -10,6 +10,6 @@ import com.umeng.novel.pro.mh;
 @Keep
 public interface ConvertData<T> {
 
-    T convert(mh element) throws Exception;
+    T convert(JsonElement element) throws Exception;
 
 }

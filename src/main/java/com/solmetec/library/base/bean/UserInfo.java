@@ -3,10 +3,10 @@ package com.solmetec.library.base.bean;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.umeng.novel.pro.bi;
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.mh;
-import com.umeng.novel.pro.ph;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solmetec.library.utils.StringUtils;
 
 /**
@@ -19,7 +19,7 @@ public class UserInfo extends BaseResult implements ConvertData<UserInfo> {
     private String avatar;
     private String username;
     private String nickname;
-    @bi("username_x")
+    @SerializedName("username_x")
     private String canModifyName;
     private String is_author;
 
@@ -230,18 +230,18 @@ public class UserInfo extends BaseResult implements ConvertData<UserInfo> {
     }
 
     @Override
-    public UserInfo convert(mh jsonElement) throws Exception {
+    public UserInfo convert(JsonElement jsonElement) throws Exception {
         // code and message are read before the branch so both outcomes carry them.
-        ph jsonObject = jsonElement.b();
-        String code = jsonObject.a("code").d();
-        String message = jsonObject.a("message").d();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
+        String code = jsonObject.get("code").getAsString();
+        String message = jsonObject.get("message").getAsString();
         UserInfo userInfo = null;
-        if (jsonObject.c("data")) {
-            ph jsonObjectData = jsonObject.a("data").b();
-            hh jsonWriter = new hh();
+        if (jsonObject.has("data")) {
+            JsonObject jsonObjectData = jsonObject.get("data").getAsJsonObject();
+            Gson jsonWriter = new Gson();
              // Builds a fresh instance from the "data" object; this instance is left untouched in
              // this branch.
-             userInfo = jsonWriter.a(jsonObjectData, UserInfo.class);
+             userInfo = jsonWriter.fromJson(jsonObjectData, UserInfo.class);
             userInfo.setMessage(message);
             userInfo.setCode(code);
         } else {

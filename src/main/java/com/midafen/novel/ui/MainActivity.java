@@ -1,0 +1,92 @@
+package com.midafen.novel.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.midafen.novel.R;
+import com.solmetec.library.base.activity.BaseRxActivity;
+import com.solmetec.library.utils.UrlRouter;
+
+/**
+ * The main screen (xmtj://xsh/home): bookstore, bookshelf and mine tabs over a bottom bar. The
+ * tabs' fragments are shown and hidden, not paged. A link query parameter is opened on top.
+ */
+public class MainActivity extends BaseRxActivity implements View.OnClickListener {
+    private static final int[] TAB_IDS = {R.id.home_ll_1, R.id.home_ll_2, R.id.home_ll_3};
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mkz_novel_layout_main);
+        FragmentManager manager = getSupportFragmentManager();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setOnClickListener(this);
+            fragments[i] = manager.findFragmentByTag(tag(i));
+        }
+        selectTab(0);
+        openLink(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openLink(intent);
+    }
+
+    private void openLink(Intent intent) {
+        String link = UrlRouter.getQueryValue(intent, "link", "");
+        if (link != null && link.length() > 0) {
+            UrlRouter.openUrl(link);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) {
+                selectTab(i);
+            }
+        }
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i == index && fragments[i] == null) {
+                fragments[i] = createTab(i);
+                transaction.add(R.id.content_fragment, fragments[i], tag(i));
+            } else if (i == index) {
+                transaction.show(fragments[i]);
+            } else if (fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+            findViewById(TAB_IDS[i]).setSelected(i == index);
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentTab = index;
+    }
+
+    /**
+     * The fragment of each tab; a tab whose screen is not in the build yet stays empty.
+     */
+    private Fragment createTab(int index) {
+        return new Fragment();
+    }
+
+    private static String tag(int index) {
+        return "main_tab_" + index;
+    }
+}

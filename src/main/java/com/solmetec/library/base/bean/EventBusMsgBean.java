@@ -1,0 +1,26 @@
+package com.solmetec.library.base.bean;
+
+/**
+ * An EventBus message: a code that says what happened, with an optional payload.
+ */
+public class EventBusMsgBean {
+    private int code;
+    private Object msgBean;
+
+    public EventBusMsgBean(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getMsgBean() {
+        return (T) msgBean;
+    }
+
+    public void setMsgBean(Object msgBean) {
+        this.msgBean = msgBean;
+    }
+}

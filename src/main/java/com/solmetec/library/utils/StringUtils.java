@@ -1,0 +1,14 @@
+package com.solmetec.library.utils;
+
+import android.text.TextUtils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+}
