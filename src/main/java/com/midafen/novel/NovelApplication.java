@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DisplayUtils;
+import com.umeng.novel.pro.NovelUserManager;
 
 /**
  * The app's Application: BaseApplication's set-up, then the start-up work that the app's parts
@@ -24,5 +25,6 @@ public class NovelApplication extends BaseApplication {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        NovelUserManager.getInstance().restoreFromPrefs(this);
     }
 }

@@ -1,10 +1,10 @@
 package com.midafen.novel.bean;
 
-import com.umeng.novel.pro.l3;
-import com.umeng.novel.pro.n3;
+import com.umeng.novel.pro.ExpandableItem;
+import com.umeng.novel.pro.ListItem;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 
-public class NovelBatchBeanLevel0 extends l3<NovelChapter> implements n3 {
+public class NovelBatchBeanLevel0 extends ExpandableItem<NovelChapter> implements ListItem {
 
     /**
      * The chapter range is kept as the strings given to the constructor, with no parsing or order

@@ -2,8 +2,8 @@ package com.midafen.novel.pay;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.ElementBase;
-import com.umeng.novel.pro.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solmetec.library.base.bean.ConvertData;
 import com.solmetec.library.utils.ParseUtils;
 
@@ -32,7 +32,7 @@ public class OrderInfo implements ConvertData<OrderInfo> {
     }
 
     @Override
-    public OrderInfo convert(ElementBase src) throws Exception {
+    public OrderInfo convert(JsonElement src) throws Exception {
         // A new instance is filled and returned, so the receiver is never modified.
         OrderInfo order = new OrderInfo();
         JsonObject jsonObject = src.getAsJsonObject();
@@ -46,9 +46,9 @@ public class OrderInfo implements ConvertData<OrderInfo> {
         // Without data the map is empty rather than null. Every data value is stored as its string
         // form.
         if (jsonObject.has("data")) {
-            Set<Map.Entry<String, ElementBase>> entrySet = jsonObject.getAsJsonObject("data").entrySet();
-            for (Map.Entry<String, ElementBase> each : entrySet) {
-                ElementBase value = each.getValue();
+            Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.getAsJsonObject("data").entrySet();
+            for (Map.Entry<String, JsonElement> each : entrySet) {
+                JsonElement value = each.getValue();
                 map.put(each.getKey(), value.getAsString());
             }
         }

@@ -3,8 +3,8 @@ package com.midafen.novel.update;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.umeng.novel.pro.mh;
-import com.umeng.novel.pro.ph;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ConvertData;
 
@@ -18,7 +18,7 @@ public class AppUpdateInfo extends BaseResult implements ConvertData<AppUpdateIn
     private String downloadUrl;
     private String updateLog;
     private long updateTime;
-    private ph meetConditionJson;
+    private JsonObject meetConditionJson;
 
     public String getCurrentVersionName() {
         return currentVersionName;
@@ -32,7 +32,7 @@ public class AppUpdateInfo extends BaseResult implements ConvertData<AppUpdateIn
         return latestVersionName;
     }
 
-    public ph getMeetConditionJson() {
+    public JsonObject getMeetConditionJson() {
         return meetConditionJson;
     }
 
@@ -87,27 +87,27 @@ public class AppUpdateInfo extends BaseResult implements ConvertData<AppUpdateIn
     }
 
     @Override
-    public AppUpdateInfo convert(mh json) throws Exception {
-        ph jsonObject = json.b();
-        setCode(jsonObject.a("code").d());
-        setMessage(jsonObject.a("message").d());
-        if (!jsonObject.c("data")) {
+    public AppUpdateInfo convert(JsonElement json) throws Exception {
+        JsonObject jsonObject = json.getAsJsonObject();
+        setCode(jsonObject.get("code").getAsString());
+        setMessage(jsonObject.get("message").getAsString());
+        if (!jsonObject.has("data")) {
             return this;
         }
-        ph dataJson = jsonObject.a("data").b();
-        is_latest = dataJson.a("is_latest").d();
-        is_update = dataJson.a("is_update").d();
-        if (dataJson.c("latest_data")) {
-            ph latestDataJson = dataJson.a("latest_data").b();
-            latestVersionName = latestDataJson.a("version").d();
-            downloadUrl = latestDataJson.a("download_link").d();
-            updateLog = latestDataJson.a("description").d();
-        } else if (dataJson.c("gated_data")) {
-            ph gatedData = dataJson.a("gated_data").b();
-            latestVersionName = gatedData.a("version").d();
-            downloadUrl = gatedData.a("download_link").d();
-            updateLog = gatedData.a("description").d();
-            meetConditionJson = gatedData.a("meet_condition").b();
+        JsonObject dataJson = jsonObject.get("data").getAsJsonObject();
+        is_latest = dataJson.get("is_latest").getAsString();
+        is_update = dataJson.get("is_update").getAsString();
+        if (dataJson.has("latest_data")) {
+            JsonObject latestDataJson = dataJson.get("latest_data").getAsJsonObject();
+            latestVersionName = latestDataJson.get("version").getAsString();
+            downloadUrl = latestDataJson.get("download_link").getAsString();
+            updateLog = latestDataJson.get("description").getAsString();
+        } else if (dataJson.has("gated_data")) {
+            JsonObject gatedData = dataJson.get("gated_data").getAsJsonObject();
+            latestVersionName = gatedData.get("version").getAsString();
+            downloadUrl = gatedData.get("download_link").getAsString();
+            updateLog = gatedData.get("description").getAsString();
+            meetConditionJson = gatedData.get("meet_condition").getAsJsonObject();
         }
 
         return this;

@@ -21,4 +21,9 @@ public class AppConfig {
     public static String userId = "";
     public static String versionName = null;
     public static int versionCode = 0;
+    /**
+     * The one address of the app's servers: the API, and the advert, record, upload and
+     * verify pages under it. Tests and the start command point it at the local server.
+     */
+    public static String serverUrl = "https://api.novel-feedback.example/";
 }

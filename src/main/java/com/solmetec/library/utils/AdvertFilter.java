@@ -58,13 +58,13 @@ public class AdvertFilter {
 		if (!"".equals(advert.getUid())) {
 			//白名单
 			if (hasUid) {
-				if (uids.contains(UserManager.uid)) {
+				if (uids.contains(UserManager.token)) {
 					flag1 = true;
 				} else {
 					flag1 = false;
 				}
 			} else {//黑名单
-				if (!uids.contains(UserManager.uid)) {
+				if (!uids.contains(UserManager.token)) {
 					flag1 = true;
 				} else {
 					flag1 = false;

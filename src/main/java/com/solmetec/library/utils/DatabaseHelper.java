@@ -3,7 +3,7 @@ package com.solmetec.library.utils;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.umeng.novel.pro.ay;
+import org.greenrobot.greendao.database.Database;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.dao.DaoMaster;
 import com.solmetec.library.dao.DaoSession;
@@ -33,16 +33,17 @@ public final class DatabaseHelper {
         }
 
         @Override
-        public void a(ay database) {
-            super.a(database);
+        public void onCreate(Database database) {
+            super.onCreate(database);
         }
 
         @Override
         public SQLiteDatabase getReadableDatabase() {
             if (!tempDirSet) {
-                // set the SQLite temp store directory once
-                new File("/data/data/com.solmetec.mkz/databases/main").mkdir();
-                super.getReadableDatabase().execSQL("PRAGMA temp_store_directory = '/data/data/com.cmp.pkg/databases/main'");
+                // set the SQLite temp store directory once, to databases/main in the app's own data directory
+                File tempDir = BaseApplication.getInstance().getDatabasePath("main");
+                tempDir.mkdirs();
+                super.getReadableDatabase().execSQL("PRAGMA temp_store_directory = '" + tempDir.getPath() + "'");
                 tempDirSet = true;
             }
             return super.getReadableDatabase();
@@ -57,7 +58,7 @@ public final class DatabaseHelper {
          * This overload is left empty, so it makes no schema changes.
          */
         @Override
-        public void a(ay database, int oldVersion, int newVersion) {
+        public void onUpgrade(Database database, int oldVersion, int newVersion) {
 
         }
     }

@@ -13,6 +13,10 @@ public class LogUtils {
         return debug;
     }
 
+    public static boolean isDebugEnabled() {
+        return isDebug();
+    }
+
     public static void d(String msg) {
         d(TAG, msg);
     }
@@ -29,5 +33,27 @@ public class LogUtils {
 
     public static void log(String tag, String msg) {
         d(tag, msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void debug(String msg) {
+        d(TAG, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void error(String msg) {
+        error(TAG, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        if (debug) {
+            Log.e(tag, String.valueOf(msg));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.solmetec.library.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.solmetec.library.base.bean.BaseUserFundInfo;
@@ -59,6 +60,26 @@ public class UserManager {
         LogUtils.log("UserManager", "getUserVipDiscount  HAVE_GET_VIP_DISCOUNT=" + discountRequested);
         // -1 means not set. A discount of 0 still counts as having one.
         return vipDiscount >= 0;
+    }
+
+    /**
+     * A uid and its sign are held: somebody is logged in.
+     */
+    public static boolean isLoggedIn() {
+        return StringUtils.isNotEmpty(token) && StringUtils.isNotEmpty(tempUserId);
+    }
+
+    /**
+     * Reads the saved login back; the account store (NovelUserManager) does it.
+     */
+    public void restoreFromPrefs(Context context) {
+    }
+
+    /**
+     * Saves a new sign of the logged-in user; the account store (NovelUserManager) does it.
+     */
+    public void saveSign(Context context, String sign) {
+        tempUserId = sign;
     }
 
     /**

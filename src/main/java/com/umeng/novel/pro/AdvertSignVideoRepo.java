@@ -5,6 +5,8 @@ import com.solmetec.library.base.bean.ReadAdvert;
 
 import java.util.List;
 
+import rx.Observable;
+
 public class AdvertSignVideoRepo extends AdController {
 
     public static AdvertSignVideoRepo instance;
@@ -33,7 +35,7 @@ public class AdvertSignVideoRepo extends AdController {
     }
 
     @Override
-    Observable<List<ReadAdvert>> requestAdverts() {
+    Observable<List<ReadAdvert>> fetchAdverts() {
         // Fetches this repo's advert slot, sending network type and device id.
         return ComicApiClient.getInstance().getAdverts(AppConfig.networkType,"104", AppConfig.imei);
     }

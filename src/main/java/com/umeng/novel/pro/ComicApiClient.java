@@ -1,5 +1,7 @@
 package com.umeng.novel.pro;
 
+import com.solmetec.library.base.AppConfig;
+
 public class ComicApiClient extends AppApiCall<ComicApiService> {
     private static ComicApiClient instance;
 
@@ -8,13 +10,13 @@ public class ComicApiClient extends AppApiCall<ComicApiService> {
     }
 
     /**
-     * Returns the service, not the client. The client is built once with a fixed base URL, and
+     * Returns the service, not the client. The client is built once on the server address, and
      * every call takes the lock.
      */
     public static ComicApiService getInstance() {
         synchronized (ComicApiService.class) {
             if (instance == null) {
-                instance = new ComicApiClient("https://base.cdn-host.example/");
+                instance = new ComicApiClient(AppConfig.serverUrl);
             }
         }
         return instance.service;

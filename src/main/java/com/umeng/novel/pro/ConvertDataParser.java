@@ -3,6 +3,12 @@ package com.umeng.novel.pro;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 import com.solmetec.library.base.bean.ConvertData;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.StringUtils;
@@ -16,12 +22,15 @@ import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 /**
  * Turns a response body into T. If the target type involves a ConvertData subclass, that class's
  * convert method builds the result. Otherwise the "data" member is parsed with Gson. Both paths
  * convert the text to traditional characters first.
  */
-public class ConvertDataParser<T> implements ConverterFactory<ContentBean, T> {
+public class ConvertDataParser<T> implements Converter<ResponseBody, T> {
 
     private static final Pattern TYPE_SUBTYPE = Pattern.compile("([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)/([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)");
 
@@ -33,7 +42,7 @@ public class ConvertDataParser<T> implements ConverterFactory<ContentBean, T> {
     private final Gson gson;
     private final Type type;
 
-    public ConvertDataParser(Gson gson, TypeToken<T> typeToken, Type type, Context context) {
+    public ConvertDataParser(Gson gson, TypeAdapter<T> adapter, Type type, Context context) {
         this.gson = gson;
         this.type = type;
     }
@@ -41,7 +50,7 @@ public class ConvertDataParser<T> implements ConverterFactory<ContentBean, T> {
     /**
      * If conversion fails, it is only logged and the unconverted JSON is parsed.
      */
-    protected T parseBody(ElementBase value) {
+    protected T parseBody(JsonElement value) {
         LogUtils.debug("请求结果 data = " + value.toString());
         String data = value.toString();
         try {
@@ -53,21 +62,21 @@ public class ConvertDataParser<T> implements ConverterFactory<ContentBean, T> {
     }
 
     @Override
-    public T parse(ContentBean response) throws ParseException {
+    public T convert(ResponseBody response) throws ParseException {
         Class clazz = resolveConvertDataClass(type);
-        InputStream contentInputStream = response.getStream();
+        InputStream contentInputStream = response.byteStream();
         // The charset comes from the Content-Type header, so getContentType() must not be null.
-        InputStreamReader dataReader = new InputStreamReader(contentInputStream, parseCharset(response.getContentType().getCharset()));
+        InputStreamReader dataReader = new InputStreamReader(contentInputStream, parseCharset(response.contentType().toString()));
         JsonParser jsonParser = new JsonParser();
-        ElementBase dataJsonRoot = jsonParser.parse(dataReader);
+        JsonElement dataJsonRoot = jsonParser.parse(dataReader);
         if (clazz != null) {
             try {
                 String dataJson = StringUtils.convertToTraditional(dataJsonRoot.toString());
-                ElementBase jsonRoot = gson.fromJson(dataJson, ElementBase.class);
-                // The class needs a public no-arg constructor and a public convert(ElementBase).
+                JsonElement jsonRoot = gson.fromJson(dataJson, JsonElement.class);
+                // The class needs a public no-arg constructor and a public convert(JsonElement).
                 // Errors thrown inside convert arrive wrapped, so a ParseException cause is
                 // unwrapped below.
-                return (T) clazz.getMethod("convert", ElementBase.class).invoke(clazz.newInstance(), jsonRoot);
+                return (T) clazz.getMethod("convert", JsonElement.class).invoke(clazz.newInstance(), jsonRoot);
             } catch (Exception e) {
                 e.printStackTrace();
                 ParseException wrapException = new ParseException("ConvertData invoke exception");
@@ -158,7 +167,7 @@ public class ConvertDataParser<T> implements ConverterFactory<ContentBean, T> {
      * The root must be an object. A "data" member that is an object or array is parsed. If the
      * member is missing, primitive or null, the whole object is parsed instead.
      */
-    public T parseJsonRoot(ElementBase dataJsonRoot) throws ParseException {
+    public T parseJsonRoot(JsonElement dataJsonRoot) throws ParseException {
         if (!dataJsonRoot.isJsonObject()) {
             ParseException wrapException = new ParseException("Parse exception converting JSON to object");
             wrapException.initCause(new JsonSyntaxException("Root is not JsonObject"));
@@ -168,7 +177,7 @@ public class ConvertDataParser<T> implements ConverterFactory<ContentBean, T> {
         JsonObject jsonObject = dataJsonRoot.getAsJsonObject();
         String dataKey = getDataKey();
         if (jsonObject.has(dataKey)) {
-            ElementBase elementData = jsonObject.get(dataKey);
+            JsonElement elementData = jsonObject.get(dataKey);
             if (elementData.isJsonObject()) {
                 TypeUtils.getRawType(type);
                 return parseBody(elementData);

@@ -2,8 +2,17 @@ package com.umeng.novel.pro;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * 创建 ConvertFactory
@@ -68,7 +77,7 @@ public final class ConverterFactoryProvider {
         public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                               Annotation[] methodAnnotations, Retrofit retrofit) {
             TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-            return new GsonRequestBodyConverter<>(gson, adapter);
+            return retrofit2.converter.gson.GsonConverterFactory.create(gson).requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
         }
     }
 }

@@ -4,11 +4,15 @@ import android.content.Context;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 /**
- * Forwards to PersistentCookieStore. The two-argument a saves cookies for a url, and the
- * one-argument a reads them back.
+ * Forwards to PersistentCookieStore: saveFromResponse saves cookies for a url, and
+ * loadForRequest reads them back.
  */
-public class CookieStoreWrapper implements xt {
+public class CookieStoreWrapper implements CookieJar {
 
     private final PersistentCookieStore delegate;
 
@@ -17,12 +21,12 @@ public class CookieStoreWrapper implements xt {
     }
 
     @Override
-    public void a(final eu url, final List<wt> cookies) {
+    public void saveFromResponse(final HttpUrl url, final List<Cookie> cookies) {
         delegate.saveCookies(url, cookies);
     }
 
     @Override
-    public List<wt> a(final eu url) {
+    public List<Cookie> loadForRequest(final HttpUrl url) {
         return delegate.getCookiesFor(url);
     }
 }

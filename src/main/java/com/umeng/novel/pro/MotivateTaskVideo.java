@@ -5,6 +5,8 @@ import com.solmetec.library.base.bean.ReadAdvert;
 
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * 激励任务
  */
@@ -35,7 +37,7 @@ public class MotivateTaskVideo extends AdController{
     }
 
     @Override
-    Observable<List<ReadAdvert>> fetchAdvertList() {
+    Observable<List<ReadAdvert>> fetchAdverts() {
 
         // The vivo channel uses its own endpoint. Both endpoints send ad position "104" with the
         // network type, IMEI and version code.

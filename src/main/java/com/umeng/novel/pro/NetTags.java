@@ -2,6 +2,8 @@ package com.umeng.novel.pro;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CacheControl;
+
 /**
  * 网络请求标记工具
  */
@@ -18,37 +20,37 @@ public class NetTags {
     static {
         // Only the 60-second policy and the default are kept. The other built policies and the
         // buildNetTag result are discarded.
-        CachePolicy.Builder builder = new CachePolicy.Builder();
+        CacheControl.Builder builder = new CacheControl.Builder();
         builder.maxAge(0, TimeUnit.SECONDS);
         builder.build().toString();
 
         buildNetTag(0, 300);
 
-        builder = new CachePolicy.Builder();
+        builder = new CacheControl.Builder();
         builder.maxAge(Integer.MAX_VALUE, TimeUnit.SECONDS);
         builder.build().toString();
 
-        builder = new CachePolicy.Builder();
+        builder = new CacheControl.Builder();
         builder.maxAge(30 * 60, TimeUnit.SECONDS);
         builder.build().toString();
 
-        builder = new CachePolicy.Builder();
+        builder = new CacheControl.Builder();
         builder.maxAge(60 * 60, TimeUnit.SECONDS);
         builder.build().toString();
 
-        builder = new CachePolicy.Builder();
+        builder = new CacheControl.Builder();
         builder.maxAge(60, TimeUnit.SECONDS);
         cacheControl = builder.build().toString();
 
-        builder = new CachePolicy.Builder();
+        builder = new CacheControl.Builder();
         builder.maxAge(60 * 60 * 24, TimeUnit.SECONDS);
         builder.build().toString();
 
-        builder = new CachePolicy.Builder();
+        builder = new CacheControl.Builder();
         builder.maxAge(1000000, TimeUnit.SECONDS);
         builder.build().toString();
 
-        defaultCacheControl = CachePolicy.DEFAULT.toString();
+        defaultCacheControl = CacheControl.FORCE_CACHE.toString();
     }
 
     /**

@@ -10,12 +10,14 @@ import com.solmetec.library.base.bean.ReadTicket;
 import com.solmetec.library.base.bean.ad.AdTaskInfo;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
-import com.solmetec.library.utils.UserSession;
+import com.solmetec.library.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.Observable;
 
 /**
  * Process-wide in-memory cache of per-novel data, keyed by novel id. Changes to chapter lists and
@@ -67,7 +69,7 @@ public class NovelDataManager implements CacheCallback {
      * cached ads nor pending tasks, so repeated calls don't start extra loads.
      */
     public void refreshFromServer() {
-        if (TextUtils.isEmpty(UserSession.uid)) {
+        if (TextUtils.isEmpty(UserManager.token)) {
             return;
         }
         AdController controller = AdPoolManager.getController(4);
@@ -238,13 +240,13 @@ public class NovelDataManager implements CacheCallback {
     public Observable<List<NovelChapter>> loadChapters(final String novelId) {
         // 86400 is the number of seconds in a day.
         String timeTag = NetTags.buildNetTag(0, 86400);
-        Observable<List<NovelChapter>> ad = ChapterBuyApi.getInstance().getChapters(novelId, timeTag);
+        Observable<List<NovelChapter>> ad = NovelApiClient.getInstance().getNovelChapters(novelId, timeTag);
         // without a logged-in user only the chapter list is loaded
-        if (TextUtils.isEmpty(UserSession.uid)) {
+        if (TextUtils.isEmpty(UserManager.token)) {
             return ad;
         }
-        Observable<List<NovelBuyChapterBean>> local = ChapterBuyApi.getInstance().getBuyChapters(
-                novelId, UserSession.uid, UserSession.token);
+        Observable<List<NovelBuyChapterBean>> local = NovelApiClient.getInstance().getUserBoughtChapters(
+                novelId, UserManager.token, UserManager.tempUserId);
 
         // zip emits only after both requests succeed. putChapters must run before
         // markBoughtChapters, which reads the cached list. Notification is suppressed here, and

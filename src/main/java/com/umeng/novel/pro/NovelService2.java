@@ -48,6 +48,20 @@ import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import rx.Observable;
+
 /**
  * Retrofit declaration of the novel API; each method maps to one HTTP request. Relative paths
  * resolve against the base URL of the Retrofit instance that builds this interface. The returned
@@ -110,7 +124,7 @@ public interface NovelService2 {
     Observable<List<NovelListBean>> getMalePopularNovels(@Header("Cache-Control") String headCacheControl, @Query("page_num") int pageNum, @Query("page_size") int pageSize);
 
     @POST()
-    Observable<UploadImageResult> uploadImage(@Url String url, @Body ImageRequestBody requestBody, @QueryMap Map<String, String> map);
+    Observable<UploadImageResult> uploadImage(@Url String url, @Body MultipartBody requestBody, @QueryMap Map<String, String> map);
 
     @GET("member/user/oauth/info/")
     @Headers("Cache-Control: no-cache")

@@ -16,6 +16,13 @@ import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.base.bean.ad.AdTaskInfo;
+import com.solmetec.library.utils.CommonUtils;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.FuncN;
+import rx.schedulers.Schedulers;
 
 /**
  * Keeps the signed-in account in memory and mirrors it into the "xsh_account" preferences file.
@@ -57,6 +64,7 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
         // null when the file has never been written.
         token = sp.getString("uid", null);
         tempUserId = sp.getString("sign", null);
+        loggedIn = !TextUtils.isEmpty(token);
 
         String mobile = sp.getString("mobile", null);
         userInfo.setMobile(mobile);
@@ -142,6 +150,7 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
         // current values.
         token = accountInfo.getUid();
         tempUserId = accountInfo.getSign();
+        loggedIn = true;
         sessionKey = accountInfo.getAvatar();
         userInfo.setUsername(accountInfo.getUsername());
         userInfo.setAvatar(accountInfo.getAvatar());
@@ -302,7 +311,7 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
             cm.flush();
         }
         // The event is posted after all state is reset, so listeners read the signed-out values.
-        EventNotifier.post(57);
+        CommonUtils.postEvent(57, null);
         ReadRecordManager.getInstance().clearRecords();
         NovelDataManager.getInstance().setTaskInfo((AdTaskInfo) null);
     }
@@ -315,13 +324,13 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
     public void refreshUserInfo(final Context context) {
         // There is no sign-in check here. Failures and errors are dropped silently, and event 61
         // is posted only after a successful save.
-        UserApiClient.getInstance().getUserActionInfo(token, tempUserId).b(k60.d())
-                .a(p10.a()).a(new l10<UserActionInfo>() {
+        NovelApiClient.getInstance().getUserActionInfo(token, tempUserId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserActionInfo>() {
                     @Override
-                    public void b(UserActionInfo o) {
+                    public void onNext(UserActionInfo o) {
                         if (o.isSuccess()) {
                             saveActionInfo(context, o);//save
-                            EventNotifier.post(61);
+                            CommonUtils.postEvent(61, null);
                         }
                     }
 
@@ -331,14 +340,14 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                 });
     }
 
     /**
-     * 请求全部用户数据（全部数据用f10.a(f10[] , o20)合并为一个observable）：用户信息、
+     * 请求全部用户数据（全部数据用Observable.zip(Observable[] , FuncN)合并为一个observable）：用户信息、
      * 用户资金信息、用户行为、用户三方绑定信息。
      * 其中一个返回失败，就登出清除用户属性
      *
@@ -350,13 +359,13 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(tempUserId)) {
             return;
         }
-        f10.a(new f10[]{UserApiClient.getInstance().getUserInfo(token, tempUserId).b(k60.d()).a(p10.a()),
-                UserApiClient.getInstance().getUserFund(token, tempUserId).b(k60.d()).a(p10.a()),
-                UserApiClient.getInstance().getThirdPartBindInfo(token, tempUserId).b(k60.d()).a(p10.a()),
-                UserApiClient.getInstance().getUserActionInfo(token, tempUserId).b(k60.d()).a(p10.a())},
-                new o20<Object>() {
+        Observable.zip(new Observable[]{NovelApiClient.getInstance().getUserInfo(token, tempUserId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                NovelApiClient.getInstance().getUserFundInfo(token, tempUserId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                NovelApiClient.getInstance().getThirdPartBindInfo(token, tempUserId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                NovelApiClient.getInstance().getUserActionInfo(token, tempUserId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())},
+                new FuncN<Object>() {
                     @Override
-                    public Object a(Object... objects) {
+                    public Object call(Object... objects) {
                         // Indices follow the array order above: 0 user info, 1 fund, 2 bind info,
                         // 3 action info.
                         if (objects[0] instanceof UserInfo) {
@@ -402,21 +411,21 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
                         }
                         return null;
                     }
-                }).a(new l10<Object>() {
+                }).subscribe(new Subscriber<Object>() {
             @Override
-            public void b(Object o) {
+            public void onNext(Object o) {
                 // Event 58 is posted once the combined result arrives.
-                EventNotifier.post(58);
+                CommonUtils.postEvent(58, null);
             }
 
             @Override
             public void onError(Throwable e) {
                 // Event 59 is posted on error, and the state saved so far is left as is.
-                EventNotifier.post(59);
+                CommonUtils.postEvent(59, null);
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
         });
@@ -478,14 +487,14 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
     public void fetchUserFund() {
         // Event 68 is posted whether or not the response succeeded, but nothing is posted on
         // error.
-        UserApiClient.getInstance().getUserFund(token, tempUserId).b(k60.d())
-                .a(p10.a()).a(new l10<BaseUserFundInfo>() {
+        NovelApiClient.getInstance().getUserFundInfo(token, tempUserId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseUserFundInfo>() {
             @Override
-            public void b(BaseUserFundInfo o) {
+            public void onNext(BaseUserFundInfo o) {
                 if (o.isSuccess()) {
                     saveUserFund(o);//save
                 }
-                EventNotifier.post(68);
+                CommonUtils.postEvent(68, null);
             }
 
             @Override
@@ -494,7 +503,7 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
         });

@@ -17,6 +17,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
 /**
  * Keeps cookies in memory by domain, then by name. Preferences hold each domain mapped to its
  * comma-joined names, and "cookie_" plus a name mapped to the hex-serialized cookie.
@@ -71,7 +74,7 @@ public class PersistentCookieStore {
     /**
      * 保存Cookie到内存和本地
      */
-    public void saveCookies(RequestUrl url, List<Cookie> cookies) {
+    public void saveCookies(HttpUrl url, List<Cookie> cookies) {
         // A null or empty list saves nothing.
         if (cookies != null && cookies.size() > 0) {
             for (Cookie item : cookies) {
@@ -112,7 +115,7 @@ public class PersistentCookieStore {
     /**
      * 获取指定request的Cookie
      */
-    public List<Cookie> getCookiesFor(RequestUrl url) {
+    public List<Cookie> getCookiesFor(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<>();
         Set<String> keySet = cookieStore.keySet();
         for (String key : keySet) {

@@ -5,6 +5,8 @@ import com.solmetec.library.base.bean.ReadAdvert;
 
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * A single instance is created on the first getInstance call and reused after that.
  */
@@ -22,10 +24,10 @@ public class ReadAdvertLoader extends AdController {
     }
 
     @Override
-    f10<List<ReadAdvert>> fetchAdverts() {
+    Observable<List<ReadAdvert>> fetchAdverts() {
         // Only the endpoint differs on vivo. Both branches send the same "104", network type, imei
         // and version code.
-        if (isVivo("vivo")) {
+        if (isChannel("vivo")) {
             return ComicApiClient.getInstance().getAdvertsForVivo(AppConfig.networkType, "104", AppConfig.imei, String.valueOf(AppConfig.versionCode));
         } else {
             return ComicApiClient.getInstance().getAdverts(AppConfig.networkType, "104", AppConfig.imei, String.valueOf(AppConfig.versionCode));

@@ -5,6 +5,8 @@ import com.solmetec.library.base.bean.ReadAdvert;
 
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * 阅读信息流广告管理类
  */
@@ -39,7 +41,7 @@ public class ReadFeedAdManager extends AdController {
     }
 
     @Override
-    Observable<List<ReadAdvert>> requestAds() {
+    Observable<List<ReadAdvert>> fetchAdverts() {
         // The vivo channel uses getAds and every other channel uses getAdsByChannel; both pass the
         // same "104" argument.
         if (isChannel("vivo")){

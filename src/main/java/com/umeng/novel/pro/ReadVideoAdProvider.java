@@ -5,6 +5,8 @@ import com.solmetec.library.base.bean.ReadAdvert;
 
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Supplies reading-page video adverts and the preference keys for their portrait and landscape
  * data.
@@ -25,8 +27,8 @@ public class ReadVideoAdProvider extends AdController {
     }
 
     @Override
-    f10<List<ReadAdvert>> getAdvertList() {
-        f10<List<ReadAdvert>> adObservable;
+    Observable<List<ReadAdvert>> fetchAdverts() {
+        Observable<List<ReadAdvert>> adObservable;
 		// The "vivo" channel is served by its own advert endpoint. Both calls pass the same
 		// arguments.
 		if (isChannel("vivo")){

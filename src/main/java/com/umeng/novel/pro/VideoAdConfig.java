@@ -5,6 +5,8 @@ import com.solmetec.library.base.bean.ReadAdvert;
 
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Advert config for video tasks. The storage keys for portrait and landscape are fixed strings.
  */

@@ -2,9 +2,9 @@ package com.midafen.novel.bean.user;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.mh;
-import com.umeng.novel.pro.ph;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ConvertData;
 import com.solmetec.library.utils.ParseUtils;
@@ -22,16 +22,16 @@ public class RegisterGetNumBean extends BaseResult implements ConvertData<Regist
     }
 
     @Override
-    public RegisterGetNumBean convert(mh bd) throws Exception {
-        ph root = bd.b();
-        String code = root.a("code").d();
-        String message = root.a("message").d();
+    public RegisterGetNumBean convert(JsonElement bd) throws Exception {
+        JsonObject root = bd.getAsJsonObject();
+        String code = root.get("code").getAsString();
+        String message = root.get("message").getAsString();
         RegisterGetNumBean intent;
         // A fresh instance is returned either way, so the receiver is never modified. Code and
         // message are always copied from the root.
-        if (root.c("data")) {
-            ph jo = root.b("data");
-            intent = new hh().a(jo, RegisterGetNumBean.class);
+        if (root.has("data")) {
+            JsonObject jo = root.getAsJsonObject("data");
+            intent = new Gson().fromJson(jo, RegisterGetNumBean.class);
         } else {
             intent = new RegisterGetNumBean();
         }

@@ -2,9 +2,9 @@ package com.midafen.novel.bean.user;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.mh;
-import com.umeng.novel.pro.ph;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ConvertData;
 
@@ -66,16 +66,16 @@ public class UserActionInfo extends BaseResult implements ConvertData<UserAction
     }
 
     @Override
-    public UserActionInfo convert(mh bd) throws Exception {
-        ph root = bd.b();
-        String code = root.a("code").d();
-        String message = root.a("message").d();
+    public UserActionInfo convert(JsonElement bd) throws Exception {
+        JsonObject root = bd.getAsJsonObject();
+        String code = root.get("code").getAsString();
+        String message = root.get("message").getAsString();
         UserActionInfo user;
         // Without "data", this same instance is returned, so the caller's object gets the new code
         // and message while its reading times stay unchanged.
-        if (root.c("data")) {
-            ph jsonObject = root.a("data").b();
-            user = new hh().a(jsonObject, UserActionInfo.class);
+        if (root.has("data")) {
+            JsonObject jsonObject = root.get("data").getAsJsonObject();
+            user = new Gson().fromJson(jsonObject, UserActionInfo.class);
             user.setMessage(message);
             user.setCode(code);
         } else {

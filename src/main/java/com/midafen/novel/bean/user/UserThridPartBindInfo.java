@@ -2,9 +2,9 @@ package com.midafen.novel.bean.user;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.mh;
-import com.umeng.novel.pro.ph;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ConvertData;
 
@@ -107,17 +107,17 @@ public class UserThridPartBindInfo extends BaseResult implements ConvertData<Use
     }
 
     @Override
-    public UserThridPartBindInfo convert(mh bd) throws Exception {
-        ph root = bd.b();
-        String code = root.a("code").d();
-        String message = root.a("message").d();
+    public UserThridPartBindInfo convert(JsonElement bd) throws Exception {
+        JsonObject root = bd.getAsJsonObject();
+        String code = root.get("code").getAsString();
+        String message = root.get("message").getAsString();
         UserThridPartBindInfo user;
         // With "data", a new object is built from that node. Without it, this instance is reused
         // and returned, keeping whatever binding fields it already held, with only code and
         // message overwritten.
-        if (root.c("data")) {
-            ph jsonObject = root.a("data").b();
-            user = new hh().a(jsonObject, UserThridPartBindInfo.class);
+        if (root.has("data")) {
+            JsonObject jsonObject = root.get("data").getAsJsonObject();
+            user = new Gson().fromJson(jsonObject, UserThridPartBindInfo.class);
             user.setMessage(message);
             user.setCode(code);
         } else {

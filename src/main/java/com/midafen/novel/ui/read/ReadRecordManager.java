@@ -1,7 +1,6 @@
 package com.midafen.novel.ui.read;
 
-import com.umeng.novel.pro.uy;
-import com.umeng.novel.pro.wy;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.dao.NovelRecordBeanDao;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
@@ -41,12 +40,12 @@ public class ReadRecordManager {
     public void addRecord(NovelRecordBean record) {
         List<NovelRecordBean> records = getRecentRecords();
         if (records.size() < maxRecords) {
-            daoManager.getNovelRecordBeanDao().e(record);
+            daoManager.getNovelRecordBeanDao().insertOrReplace(record);
         } else {
             // Frees one slot by deleting the last element of the recent list before inserting the
             // new record.
             removeRecord(records.get(records.size() - 1).getObject_id());
-            daoManager.getNovelRecordBeanDao().e(record);
+            daoManager.getNovelRecordBeanDao().insertOrReplace(record);
         }
         //发送通知,记录阅读的本子
         EventBusMsgBean msg = new EventBusMsgBean();
@@ -54,7 +53,7 @@ public class ReadRecordManager {
         // posted only after the record is stored.
         msg.setCode(67);
         msg.setMsgBean(record);
-        org.greenrobot.eventbus.c.c().a(msg);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
     }
 
     /**
@@ -62,9 +61,9 @@ public class ReadRecordManager {
      */
     public NovelRecordBean getRecord(String id) {
         try {
-            uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
-            qb.a(NovelRecordBeanDao.Properties.Object_id.a(id), new wy[0]);
-            return qb.d();
+            QueryBuilder<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().queryBuilder();
+            qb.where(NovelRecordBeanDao.Properties.Object_id.eq(id));
+            return qb.unique();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -76,35 +75,35 @@ public class ReadRecordManager {
      * the logged-out case.
      */
     public List<NovelRecordBean> getRecentRecords() {
-        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
-        qb.b(NovelRecordBeanDao.Properties.ReadTime);
-        qb.a(NovelRecordBeanDao.Properties.Uid.a(), new wy[0]);
-        qb.a(50);
-        return qb.c();
+        QueryBuilder<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().queryBuilder();
+        qb.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
+        qb.where(NovelRecordBeanDao.Properties.Uid.isNotNull());
+        qb.limit(50);
+        return qb.list();
     }
 
     public List<NovelRecordBean> getRecentRecordsOther() {
-        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
-        qb.b(NovelRecordBeanDao.Properties.ReadTime);
-        qb.a(NovelRecordBeanDao.Properties.Uid.b(), new wy[0]);
-        qb.a(50);
-        return qb.c();
+        QueryBuilder<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().queryBuilder();
+        qb.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
+        qb.where(NovelRecordBeanDao.Properties.Uid.isNull());
+        qb.limit(50);
+        return qb.list();
     }
 
     /**
      * 按章节标题条件筛选阅读记录，按阅读时间排序
      */
     public List<NovelRecordBean> getRecordsOrderedByChapter() {
-        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
-        qb.a(NovelRecordBeanDao.Properties.ChapterTitle.a(), new wy[0]);
-        qb.b(NovelRecordBeanDao.Properties.ReadTime);
-        return qb.c();
+        QueryBuilder<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().queryBuilder();
+        qb.where(NovelRecordBeanDao.Properties.ChapterTitle.isNotNull());
+        qb.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
+        return qb.list();
     }
 
     public void removeRecord(String id) {
-        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
-        qb.a(NovelRecordBeanDao.Properties.Object_id.a(id), new wy[0]);
-        qb.b().b();
+        QueryBuilder<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().queryBuilder();
+        qb.where(NovelRecordBeanDao.Properties.Object_id.eq(id));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void addRecords(List<NovelRecordBean> newRecords) {
@@ -112,7 +111,7 @@ public class ReadRecordManager {
         // The comparison is strict, so a total exactly at maxRecords takes the eviction branch
         // with nc = 0 and removes nothing.
         if (records.size() + newRecords.size() < maxRecords) {
-            daoManager.getNovelRecordBeanDao().c(newRecords);
+            daoManager.getNovelRecordBeanDao().insertOrReplaceInTx(newRecords);
         } else {
             // The excess is trimmed from the tail of records, at indexes size-1 down to size-nc.
             // For example, 990 existing plus 20 new gives nc = 10.
@@ -120,14 +119,14 @@ public class ReadRecordManager {
             for (int i = 0; i < nc; i++) {
                 removeRecord(records.get(records.size() - 1 - i).getObject_id());
             }
-            daoManager.getNovelRecordBeanDao().c(newRecords);
+            daoManager.getNovelRecordBeanDao().insertOrReplaceInTx(newRecords);
         }
     }
 
     public void clearRecords() {
-        uy<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().g();
-        qb.a(NovelRecordBeanDao.Properties.Uid.a(), new wy[0]);
-        qb.b().b();
+        QueryBuilder<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().queryBuilder();
+        qb.where(NovelRecordBeanDao.Properties.Uid.isNotNull());
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -166,7 +165,7 @@ public class ReadRecordManager {
     }
 
     public void saveRecords(List<NovelRecordBean> data) {
-        daoManager.getNovelRecordBeanDao().a(data);
+        daoManager.getNovelRecordBeanDao().deleteInTx(data);
     }
 
 }

@@ -2,7 +2,7 @@ package com.solmetec.library.base.bean;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.bi;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,10 +14,10 @@ import java.util.List;
 @Keep
 public class City implements Serializable {
     private int id;
-    @bi("title")
+    @SerializedName("title")
     private String name;
     private String pinyin;
-    @bi("son")
+    @SerializedName("son")
     private List<City> childList;
 
     public City(int id, String name, String pinyin, List<City> childList) {

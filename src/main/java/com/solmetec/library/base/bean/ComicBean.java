@@ -3,7 +3,7 @@ package com.solmetec.library.base.bean;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.umeng.novel.pro.bi;
+import com.google.gson.annotations.SerializedName;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.ParseUtils;
@@ -30,48 +30,48 @@ public class ComicBean implements Serializable, Comparable<ComicBean> {
     public static final int TYPE_FINISH_END = 2; //完结
 
     protected String average; //平均分
-    @bi(value = "read_count", alternate = "chapter_read_count")
+    @SerializedName(value = "read_count", alternate = "chapter_read_count")
     protected String readCount;
-    @bi("collection_count")
+    @SerializedName("collection_count")
     protected String collectionNum; //书架数
-    @bi("amount")
+    @SerializedName("amount")
     private String ticketNum; //月票数
 
-    @bi("change_time")
+    @SerializedName("change_time")
     protected String changeTime;
-    @bi(alternate = "read_chapter_title", value = "chapter_title")
+    @SerializedName(alternate = "read_chapter_title", value = "chapter_title")
     private String chapter_title;
-    @bi(value = "chapter_num", alternate = "chapter_number")
+    @SerializedName(value = "chapter_num", alternate = "chapter_number")
     private String chapter_num;
     private String frequency;
-    @bi(value = "status", alternate = "comic_status")
+    @SerializedName(value = "status", alternate = "comic_status")
     private String status;
     private String is_update;
     private String theme_id;
     private String finish;
     private String description;
-    @bi("latest_chapter_title")
+    @SerializedName("latest_chapter_title")
     private String latestChapterTitle;
-    @bi(value = "page_id", alternate = "read_page_id")
+    @SerializedName(value = "page_id", alternate = "read_page_id")
     private String lastPageId;
     private String is_gallery;
     private String is_limit_free; //是否免费
 
-    @bi(value = "chapter_id", alternate = "read_chapter_id")
+    @SerializedName(value = "chapter_id", alternate = "read_chapter_id")
     private String lastReadChapterId;
-    @bi(value = "read_chapter_num", alternate = "read_chapter_number")
+    @SerializedName(value = "read_chapter_num", alternate = "read_chapter_number")
     private String lastReadChapterNum; //最后一次阅读的章节
     private String feature;
     private String price;
     private String author_title;
 
-    @bi(value = "title", alternate = "comic_title")
+    @SerializedName(value = "title", alternate = "comic_title")
     private String comicName;
-    @bi(value = "cover", alternate = "comic_cover")
+    @SerializedName(value = "cover", alternate = "comic_cover")
     private String cover;
 
     private int copyright;
-    @bi("read_time")
+    @SerializedName("read_time")
     private long read_time;
     private boolean isAdvert;
     private String is_vip;
@@ -83,7 +83,7 @@ public class ComicBean implements Serializable, Comparable<ComicBean> {
     private String is_coupon = "1";
     private String comic_id;
     private long comic_look_time;
-    @bi("cover_lateral")
+    @SerializedName("cover_lateral")
     private String coverLateral;
     private String type;
     private String recom_cover;

@@ -2,8 +2,8 @@ package com.solmetec.library.base.bean;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.mh;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 @Keep
 public class CommentAddResult extends BaseResult implements ConvertData<CommentAddResult> {
@@ -18,7 +18,7 @@ public class CommentAddResult extends BaseResult implements ConvertData<CommentA
     }
 
     @Override
-    public CommentAddResult convert(mh element) throws Exception {
-        return new hh().a(element, CommentAddResult.class);
+    public CommentAddResult convert(JsonElement element) throws Exception {
+        return new Gson().fromJson(element, CommentAddResult.class);
     }
 }

@@ -2,7 +2,7 @@ package com.solmetec.library.base.bean;
 
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.bi;
+import com.google.gson.annotations.SerializedName;
 import com.solmetec.library.utils.ParseUtils;
 
 import java.io.Serializable;
@@ -24,7 +24,7 @@ public class CommentBean implements Serializable {
     private String is_author;
     private String label;//作者头衔
     private String is_vip;
-    @bi(value = "id", alternate = "reply_id")
+    @SerializedName(value = "id", alternate = "reply_id")
     private String reply_id;
     private String comment_id;
     /**

@@ -5,7 +5,11 @@ package com.solmetec.library.base.bean;
  */
 public class EventBusMsgBean {
     private int code;
+    private String msg;
     private Object msgBean;
+
+    public EventBusMsgBean() {
+    }
 
     public EventBusMsgBean(int code) {
         this.code = code;
@@ -13,6 +17,14 @@ public class EventBusMsgBean {
 
     public int getCode() {
         return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     @SuppressWarnings("unchecked")

@@ -3,10 +3,10 @@ package com.solmetec.library.base.bean;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.mh;
-import com.umeng.novel.pro.ph;
-import com.umeng.novel.pro.vh;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
@@ -39,22 +39,22 @@ public class FeedBackResult extends BaseResult implements ConvertData<FeedBackRe
     }
 
     @Override
-    public FeedBackResult convert(mh element) throws Exception {
-        ph jsonObject = element.b();
-        String code = jsonObject.a("code").d();
-        String message = jsonObject.a("message").d();
-        if (jsonObject.c("data")) {
-            mh dataElement = jsonObject.a("data").b();
-            FeedBackResult result = new hh().a(dataElement, FeedBackResult.class);
+    public FeedBackResult convert(JsonElement element) throws Exception {
+        JsonObject jsonObject = element.getAsJsonObject();
+        String code = jsonObject.get("code").getAsString();
+        String message = jsonObject.get("message").getAsString();
+        if (jsonObject.has("data")) {
+            JsonElement dataElement = jsonObject.get("data").getAsJsonObject();
+            FeedBackResult result = new Gson().fromJson(dataElement, FeedBackResult.class);
             result.setMessage(message);
             result.setCode(code);
             // The map is read as a second step. If that step throws vh, the error is printed and
             // the result is still returned without data.
-            if (dataElement != null && !dataElement.f()) {
+            if (dataElement != null && !dataElement.isJsonNull()) {
                 try {
-                    HashMap hashMap = new hh().a(dataElement, HashMap.class);
+                    HashMap hashMap = new Gson().fromJson(dataElement, HashMap.class);
                     result.setData(hashMap);
-                } catch (vh e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

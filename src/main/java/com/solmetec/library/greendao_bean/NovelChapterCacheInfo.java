@@ -1,0 +1,78 @@
+package com.solmetec.library.greendao_bean;
+
+import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
+
+/**
+ * One chapter of the offline-download cache: where its text is fetched from, the text itself and
+ * the "about" text shown when the chapter is locked.
+ */
+public class NovelChapterCacheInfo {
+
+    private String story_id;
+    private String chapter_id;
+    private String title;
+    private String url;
+    private String content;
+    private String abort;
+    /**
+     * 10 waiting, 50 stored.
+     */
+    private int cacheStatus;
+    /**
+     * Size of the stored text, in bytes.
+     */
+    private long memorySize;
+
+    /**
+     * Starts the cache entry of a chapter of the given novel.
+     */
+    public void fill(NovelChapter chapter, String storyId) {
+        this.story_id = storyId;
+        this.chapter_id = chapter.getChapter_id();
+        this.title = chapter.getTitle();
+    }
+
+    public String getAbort() {
+        return abort;
+    }
+
+    public String getChapter_id() {
+        return chapter_id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getStory_id() {
+        return story_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setAbort(String abort) {
+        this.abort = abort;
+    }
+
+    public void setCacheStatus(int cacheStatus) {
+        this.cacheStatus = cacheStatus;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setMemorySize(long memorySize) {
+        this.memorySize = memorySize;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

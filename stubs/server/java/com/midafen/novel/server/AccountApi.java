@@ -1,0 +1,230 @@
+/*
+ * AccountApi: part of LocalServer, the stand-in for the app's backend, for the tests and the start
+ * command. Accounts: login, registration, password reset, and the four profile reads.
+ */
+package com.midafen.novel.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static com.midafen.novel.server.LocalServer.fail;
+import static com.midafen.novel.server.LocalServer.ok;
+
+/**
+ * Accounts are the seed's "accounts" objects (string members, funds as numbers; "avatar" relative to
+ * the server's url). A login or registration issues a new random sign for the uid; calls taking uid
+ * and sign are refused with "401" unless the sign was issued to that uid. Several signs per uid
+ * stay valid side by side (one per device); a password reset revokes them all.
+ */
+final class AccountApi {
+    private static final String[] ACCOUNT_FIELDS = {"uid", "sign", "username", "mobile", "avatar", "birthday", "sex",
+            "is_first_vip", "is_first_sign_pay"};
+    private static final String[] USER_FIELDS = {"mobile", "avatar", "username", "nickname", "username_x", "is_author",
+            "identify", "sex", "birthday", "citycode", "cityname", "password_x", "is_first_vip", "is_first_sign_pay",
+            "signd_type", "register_time", "role", "email"};
+    private static final String[] FUND_FIELDS = {"gold", "recom_ticket", "recom_ticket_total", "voucher", "voucher_expire"};
+    private static final String[] BIND_FIELDS = {"qq_bind_status", "wechat_bind_status", "weibo_bind_status", "email",
+            "qq_nickname", "wechat_nickname", "wechat_openid", "weibo_nickname"};
+    private static final String[] ACTION_FIELDS = {"read_time_long", "read_time_long_story"};
+
+    private final LocalServer server;
+    private final List<JsonObject> accounts = new ArrayList<JsonObject>();
+    private final Map<String, Set<String>> signs = new HashMap<String, Set<String>>();
+
+    AccountApi(LocalServer server, JsonObject seed) {
+        this.server = server;
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            accounts.add(e.getAsJsonObject());
+        }
+        server.route("member/login/account/", this::login);
+        server.route("member/register/code/", p -> sendCode(p, "register"));
+        server.route("member/register/code/afs/", p -> server.takeTicket(p) ? sendCode(p, "register") : badTicket());
+        server.route("member/register/account/", this::register);
+        server.route("member/forgot/code/afs/", p -> server.takeTicket(p) ? sendCode(p, "forgot") : badTicket());
+        server.route("member/forgot/reset/", this::resetPassword);
+        server.route("member/user/info/", p -> read(p, USER_FIELDS));
+        server.route("member/user/funds/info/", p -> read(p, FUND_FIELDS));
+        server.route("member/user/oauth/info/", p -> read(p, BIND_FIELDS));
+        server.route("member/user/action/info/", p -> read(p, ACTION_FIELDS));
+    }
+
+    /** The account this uid + sign pair was issued to, or null. For the endpoints of later groups too. */
+    JsonObject signedIn(Map<String, String> p) {
+        String uid = p.get("uid");
+        Set<String> issued = uid == null ? null : signs.get(uid);
+        return issued != null && issued.contains(p.get("sign")) ? byField("uid", uid) : null;
+    }
+
+    static JsonObject notSignedIn() {
+        return fail("401", "登录已失效，请重新登录");
+    }
+
+    private JsonObject login(Map<String, String> p) {
+        String name = p.get("account");
+        JsonObject account = byField("mobile", name);
+        if (account == null) {
+            account = byField("uid", name);
+        }
+        if (account == null) {
+            account = byField("username", name);
+        }
+        if (account == null || !str(account, "password").equals(p.get("password"))) {
+            return fail("400", "账号或密码错误");
+        }
+        return ok("登录成功", accountData(account));
+    }
+
+    private JsonObject sendCode(Map<String, String> p, String purpose) {
+        String mobile = p.get("mobile");
+        String country = p.get("country_code");
+        if (country != null && !country.isEmpty() && !country.equals("86")) {
+            return fail("400", "暂不支持该国家或地区的手机号");
+        }
+        if (!validMobile(mobile)) {
+            return fail("400", "手机号格式不正确");
+        }
+        boolean registered = byField("mobile", mobile) != null;
+        if (purpose.equals("register") && registered) {
+            return fail("102", "该手机号已注册");
+        }
+        if (purpose.equals("forgot") && !registered) {
+            return fail("400", "该手机号未注册");
+        }
+        server.sendSms(mobile, purpose);
+        JsonObject data = new JsonObject();
+        data.addProperty("expires_in", String.valueOf(LocalServer.SMS_SECONDS));
+        return ok("验证码已发送", data);
+    }
+
+    private static JsonObject badTicket() {
+        return fail("400", "验证失败，请重试");
+    }
+
+    private JsonObject register(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        String password = p.get("password");
+        if (!validMobile(mobile)) {
+            return fail("400", "手机号格式不正确");
+        }
+        if (byField("mobile", mobile) != null) {
+            return fail("102", "该手机号已注册");
+        }
+        if (password == null || password.length() < 6) {
+            return fail("400", "密码至少6位");
+        }
+        if (!server.takeSms(mobile, "register", p.get("code"))) {
+            return fail("400", "验证码错误或已过期");
+        }
+        long maxUid = 0;
+        for (JsonObject a : accounts) {
+            maxUid = Math.max(maxUid, Long.parseLong(str(a, "uid")));
+        }
+        String uid = String.valueOf(maxUid + 1);
+        String username = "用户" + mobile.substring(7);
+        if (byField("username", username) != null) {
+            username = username + "_" + uid;
+        }
+        JsonObject a = new JsonObject();
+        String[][] fields = {{"uid", uid}, {"mobile", mobile}, {"password", password}, {"username", username},
+                {"nickname", username}, {"avatar", "avatar/default.png"}, {"sex", "0"}, {"birthday", "0"},
+                {"is_first_vip", "1"}, {"is_first_sign_pay", "1"}, {"email", ""}, {"citycode", ""}, {"cityname", ""},
+                {"register_time", String.valueOf(System.currentTimeMillis() / 1000)}, {"password_x", "0"},
+                {"username_x", "1"}, {"identify", "0"}, {"signd_type", "0"}, {"is_author", "0"}, {"role", "0"},
+                {"qq_bind_status", "0"}, {"wechat_bind_status", "0"}, {"weibo_bind_status", "0"}, {"qq_nickname", ""},
+                {"wechat_nickname", ""}, {"wechat_openid", ""}, {"weibo_nickname", ""}};
+        for (String[] f : fields) {
+            a.addProperty(f[0], f[1]);
+        }
+        for (String f : FUND_FIELDS) {
+            a.addProperty(f, 0);
+        }
+        for (String f : ACTION_FIELDS) {
+            a.addProperty(f, 0);
+        }
+        accounts.add(a);
+        return ok("注册成功", accountData(a));
+    }
+
+    private JsonObject resetPassword(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        String password = p.get("password");
+        JsonObject account = byField("mobile", mobile);
+        if (account == null) {
+            return fail("400", "该手机号未注册");
+        }
+        if (password == null || password.length() < 6) {
+            return fail("400", "密码至少6位");
+        }
+        if (!server.takeSms(mobile, "forgot", p.get("code"))) {
+            return fail("400", "验证码错误或已过期");
+        }
+        account.addProperty("password", password);
+        account.addProperty("password_x", "0");
+        // Signs issued before the reset stop working: whoever knew the old password is logged out.
+        signs.remove(str(account, "uid"));
+        return ok("密码重置成功", null);
+    }
+
+    /** One of the four profile reads: the given members of the signed-in account. */
+    private JsonObject read(Map<String, String> p, String[] fields) {
+        JsonObject account = signedIn(p);
+        if (account == null) {
+            return notSignedIn();
+        }
+        JsonObject data = new JsonObject();
+        for (String f : fields) {
+            data.add(f, f.equals("avatar") ? new JsonPrimitive(avatar(account)) : account.get(f));
+        }
+        return ok("获取成功", data);
+    }
+
+    /** What the app's AccountInfo reads, with a newly issued sign. */
+    private JsonObject accountData(JsonObject account) {
+        String uid = str(account, "uid");
+        String sign = server.randomHex(16);
+        Set<String> issued = signs.get(uid);
+        if (issued == null) {
+            signs.put(uid, issued = new HashSet<String>());
+        }
+        issued.add(sign);
+        JsonObject data = new JsonObject();
+        for (String f : ACCOUNT_FIELDS) {
+            data.addProperty(f, f.equals("sign") ? sign : f.equals("avatar") ? avatar(account) : str(account, f));
+        }
+        return data;
+    }
+
+    private String avatar(JsonObject account) {
+        String avatar = str(account, "avatar");
+        return avatar.isEmpty() || avatar.startsWith("http") ? avatar : server.url() + avatar;
+    }
+
+    private JsonObject byField(String field, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (JsonObject a : accounts) {
+            if (value.equals(str(a, field))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static boolean validMobile(String mobile) {
+        return mobile != null && mobile.matches("1[0-9]{10}");
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
