@@ -10,6 +10,7 @@ import android.view.View;
 import com.midafen.novel.R;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.UrlRouter;
+import com.solmetec.novel.mine.MineFragment;
 
 /**
  * The main screen (xmtj://xsh/home): bookstore, bookshelf and mine tabs over a bottom bar. The
@@ -83,6 +84,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * The fragment of each tab; a tab whose screen is not in the build yet stays empty.
      */
     private Fragment createTab(int index) {
+        if (index == 2) {
+            return new MineFragment();
+        }
         return new Fragment();
     }
 

@@ -14,18 +14,18 @@ import android.widget.Toast;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelBatchBeanLevel0;
-import com.umeng.novel.pro.AndroidSchedulers;
-import com.umeng.novel.pro.ChapterBuyApi;
+import rx.android.schedulers.AndroidSchedulers;
+import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.ChapterDownloader;
 import com.umeng.novel.pro.ExpandableItem;
 import com.umeng.novel.pro.ListItem;
 import com.umeng.novel.pro.NovelBatchAdapter;
 import com.umeng.novel.pro.NovelDataManager;
-import com.umeng.novel.pro.Observable;
-import com.umeng.novel.pro.Observer;
+import rx.Observable;
+import rx.Observer;
 import com.umeng.novel.pro.ValueSubscriber;
-import com.umeng.novel.pro.IoScheduler;
-import com.umeng.novel.pro.Func;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.greendao_bean.NovelCacheBean;
@@ -128,7 +128,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
         if (UserManager.fundInfo != null) {
             balanceText.setText((String.valueOf(UserManager.fundInfo.getGold() + "元宝")));
         }
-        if (!UserManager.isVip) {
+        if (!UserManager.isVip()) {
             vipTipText.setVisibility(View.VISIBLE);
             SpannableString spannableString = new SpannableString("开通VIP免费看小说");
             UnderlineSpan underlineSpan = new UnderlineSpan();
@@ -142,9 +142,9 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
 
         showLoading("");
         NovelDataManager.getInstance().loadChapters(novelId)
-                .map(new Func<List<NovelChapter>, List<ListItem>>() {
+                .map(new Func1<List<NovelChapter>, List<ListItem>>() {
                     @Override
-                    public List<ListItem> apply(List<NovelChapter> chapterList) {
+                    public List<ListItem> call(List<NovelChapter> chapterList) {
                         // The list is reversed before grouping. Group ranges, indices and
                         // allChapters all follow the reversed order.
                         Collections.reverse(chapterList);
@@ -201,7 +201,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                         }
                         return listItems;
                     }
-                }).compose(bindLifecycle()).subscribeOn(IoScheduler.get()).observeOn(AndroidSchedulers.mainThread())
+                }).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueSubscriber<List<ListItem>>() {
                     @Override
                     public void onComplete() {
@@ -275,7 +275,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                         }
                         return allTipText;
                     }
-                }).subscribeOn(IoScheduler.get()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ValueSubscriber<String>() {
                             @Override
                             public void onComplete() {
@@ -345,9 +345,9 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                 if (NetworkUtils.getNetworkType(NovelBatchCacheActivity.this) == 0) {
                     DialogToastUtils.showToast(NovelBatchCacheActivity.this, R.string.mkz_toast_no_network, false);
                 } else {
-                    ChapterBuyApi.getInstance().requestBuyInfo(novelId)
+                    NovelApiClient.getInstance().getNovelIntro(novelId)
                             .compose(bindLifecycle())
-                            .subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get())
+                            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                             .subscribe(new Observer<NovelIntroBean>() {
                                 @Override
                                 public void onCompleted() {
@@ -397,7 +397,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
     private void refreshPrice() {
         moneyText.setText(String.valueOf(totalPrice + "元宝"));
         if (totalPrice > 0) {
-            if (UserManager.isVip) {
+            if (UserManager.isVip()) {
                 originalMoneyText.setVisibility(View.VISIBLE);
                 originalMoneyText.setText(String.valueOf(totalPrice + "元宝"));
                 int reallyPrice = totalPrice;

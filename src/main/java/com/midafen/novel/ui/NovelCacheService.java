@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import com.midafen.novel.bean.NovelChapterContent;
 import com.midafen.novel.bean.NovelChapterInfo;
 import com.midafen.novel.bean.NovelReadCheckBean;
-import com.umeng.novel.pro.Observable;
+import rx.Observable;
 import com.umeng.novel.pro.ValueSubscriber;
-import com.umeng.novel.pro.IoScheduler;
-import com.umeng.novel.pro.SubscriptionHandle;
-import com.umeng.novel.pro.Func;
-import com.umeng.novel.pro.ChapterBuyApi;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.functions.Func1;
+import com.umeng.novel.pro.NovelApiClient;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.greendao_bean.NovelCacheBean;
@@ -84,7 +84,7 @@ public class NovelCacheService extends Service {
                     }
                     return fromNovel;
                 }
-            }).subscribeOn(IoScheduler.io())
+            }).subscribeOn(Schedulers.io())
                     .subscribe(new ValueSubscriber<NovelCacheBean>() {
                         @Override
                         protected void handleValue(NovelCacheBean novel) {
@@ -123,7 +123,7 @@ public class NovelCacheService extends Service {
                     }
                     return fromNovel;
                 }
-            }).subscribeOn(IoScheduler.io())
+            }).subscribeOn(Schedulers.io())
                     .subscribe(new ValueSubscriber<NovelCacheBean>() {
                         @Override
                         protected void handleValue(NovelCacheBean novel) {
@@ -167,7 +167,7 @@ public class NovelCacheService extends Service {
                     }
                     return null;
                 }
-            }).subscribeOn(IoScheduler.io())
+            }).subscribeOn(Schedulers.io())
                     .subscribe(new ValueSubscriber<Void>() {
                         @Override
                         protected void handleValue(Void o) {
@@ -183,7 +183,7 @@ public class NovelCacheService extends Service {
     }
 
     private class DownloadThread extends Thread {
-        private SubscriptionHandle downloadTask;
+        private Subscription downloadTask;
 
         private boolean running = false;
 
@@ -201,9 +201,9 @@ public class NovelCacheService extends Service {
             running = true;
             downloadTask = Observable.range(0, cacheList.size())
                     //小说循环下载  小说顺序下载
-                    .map(new Func<Integer, List<NovelChapterCacheInfo>>() {
+                    .map(new Func1<Integer, List<NovelChapterCacheInfo>>() {
                         @Override
-                        public List<NovelChapterCacheInfo> apply(Integer position) {
+                        public List<NovelChapterCacheInfo> call(Integer position) {
                             //获得当前要下载小说
                             currentNovel = cacheList.get(position);
                             LogUtils.log("DataOpt", "开始下载小说：" + currentNovel.getTitle() + ":" + currentNovel.getStory_id());
@@ -223,14 +223,14 @@ public class NovelCacheService extends Service {
                         }
                     })
                     //转换列表为单个章节事件
-                    .flatMap(new Func<List<NovelChapterCacheInfo>, Observable<NovelChapterCacheInfo>>() {
+                    .flatMap(new Func1<List<NovelChapterCacheInfo>, Observable<NovelChapterCacheInfo>>() {
                         @Override
-                        public Observable<NovelChapterCacheInfo> apply(final List<NovelChapterCacheInfo> list) {
-                            return Observable.range(0, list.size(), IoScheduler.worker())
+                        public Observable<NovelChapterCacheInfo> call(final List<NovelChapterCacheInfo> list) {
+                            return Observable.range(0, list.size(), Schedulers.io())
                                     //检测当前章节购买和下载权限
-                                    .flatMap(new Func<Integer, Observable<NovelChapterCacheInfo>>() {
+                                    .flatMap(new Func1<Integer, Observable<NovelChapterCacheInfo>>() {
                                         @Override
-                                        public Observable<NovelChapterCacheInfo> apply(Integer position) {
+                                        public Observable<NovelChapterCacheInfo> call(Integer position) {
                                             final NovelChapterCacheInfo info = list.get(position);
                                             // The pause is checked once per chapter, before its
                                             // permission request. Cancelling the task and calling
@@ -241,15 +241,15 @@ public class NovelCacheService extends Service {
                                                 currentNovel.setCacheStatus(50);
                                                 ChapterUtils.updateNovel(currentNovel);
                                                 if (downloadTask != null) {
-                                                    downloadTask.cancel();
+                                                    downloadTask.unsubscribe();
                                                     restartDownload();
                                                 }
                                             }
                                             LogUtils.log("DataOpt", "开始检查权限：" + info.getStory_id() + "的章节:" + info.getTitle());
-                                            return ChapterBuyApi.getInstance().checkNovelRead(info.getChapter_id(), info.getStory_id(), UserManager.token, UserManager.tempUserId)
-                                                    .map(new Func<NovelReadCheckBean, NovelChapterCacheInfo>() {
+                                            return NovelApiClient.getInstance().checkChapterReadable(info.getChapter_id(), info.getStory_id(), UserManager.token, UserManager.tempUserId)
+                                                    .map(new Func1<NovelReadCheckBean, NovelChapterCacheInfo>() {
                                                         @Override
-                                                        public NovelChapterCacheInfo apply(NovelReadCheckBean novelReadCheckBean) {
+                                                        public NovelChapterCacheInfo call(NovelReadCheckBean novelReadCheckBean) {
                                                             // An empty content value from the check means the
                                                             // chapter cannot be read. The next stage treats it
                                                             // as a failure.
@@ -260,9 +260,9 @@ public class NovelCacheService extends Service {
                                         }
                                     })
                                     //检测当前章节缓存地址
-                                    .flatMap(new Func<NovelChapterCacheInfo, Observable<NovelChapterCacheInfo>>() {
+                                    .flatMap(new Func1<NovelChapterCacheInfo, Observable<NovelChapterCacheInfo>>() {
                                         @Override
-                                        public Observable<NovelChapterCacheInfo> apply(final NovelChapterCacheInfo info) {
+                                        public Observable<NovelChapterCacheInfo> call(final NovelChapterCacheInfo info) {
                                             // A failed chapter goes on downstream with no content,
                                             // so the subscriber logs it. Status 20 keeps the novel
                                             // from being marked finished (40) at completion.
@@ -273,10 +273,10 @@ public class NovelCacheService extends Service {
                                             }
                                             //根据当前章节缓存地址下载
                                             LogUtils.log("DataOpt", "开始章节下载：" + info.getStory_id() + "的章节:" + info.getTitle());
-                                            return ChapterBuyApi.getInstance().getChapterContent(info.getUrl())
-                                                    .map(new Func<NovelChapterContent, NovelChapterCacheInfo>() {
+                                            return NovelApiClient.getInstance().getChapterContentByUrl(info.getUrl())
+                                                    .map(new Func1<NovelChapterContent, NovelChapterCacheInfo>() {
                                                         @Override
-                                                        public NovelChapterCacheInfo apply(NovelChapterContent data) {
+                                                        public NovelChapterCacheInfo call(NovelChapterContent data) {
                                                             info.setContent(data.getContent());
                                                             return info;
                                                         }
@@ -284,9 +284,9 @@ public class NovelCacheService extends Service {
                                         }
                                     })
                                     //下载当前章节详情
-                                    .flatMap(new Func<NovelChapterCacheInfo, Observable<NovelChapterCacheInfo>>() {
+                                    .flatMap(new Func1<NovelChapterCacheInfo, Observable<NovelChapterCacheInfo>>() {
                                         @Override
-                                        public Observable<NovelChapterCacheInfo> apply(final NovelChapterCacheInfo info) {
+                                        public Observable<NovelChapterCacheInfo> call(final NovelChapterCacheInfo info) {
                                             // The chapter text is already stored on info at this
                                             // point. This stage only adds the detail from
                                             // getChapterInfo.
@@ -296,10 +296,10 @@ public class NovelCacheService extends Service {
                                                 return Observable.just(info);
                                             }
                                             LogUtils.log("DataOpt", "开始章节详情下载：" + info.getStory_id() + "的章节:" + info.getTitle());
-                                            return ChapterBuyApi.getInstance().getChapterInfo(info.getChapter_id(), info.getStory_id())
-                                                    .map(new Func<NovelChapterInfo, NovelChapterCacheInfo>() {
+                                            return NovelApiClient.getInstance().getChapterInfo(info.getChapter_id(), info.getStory_id())
+                                                    .map(new Func1<NovelChapterInfo, NovelChapterCacheInfo>() {
                                                         @Override
-                                                        public NovelChapterCacheInfo apply(NovelChapterInfo chapterInfo) {
+                                                        public NovelChapterCacheInfo call(NovelChapterInfo chapterInfo) {
                                                             LogUtils.log("DataOpt", "章节详情下载完成：" + info.getStory_id() + "的章节:" + info.getTitle());
                                                             info.setAbort(chapterInfo.getAbout());
                                                             return info;
@@ -309,8 +309,8 @@ public class NovelCacheService extends Service {
                                     });
                         }
                     })
-                    .subscribeOn(IoScheduler.worker())
-                    .observeOn(IoScheduler.worker())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     //消费者
                     .subscribe(new ValueSubscriber<NovelChapterCacheInfo>() {
                         @Override
@@ -332,8 +332,8 @@ public class NovelCacheService extends Service {
                                 LogUtils.log("DataOpt", "章节下载完成:" + info.getStory_id() + "=====" + info.getTitle());
                                 // The chapter log request runs on its own. Its result does not
                                 // affect whether the chapter is saved.
-                                ChapterBuyApi.getInstance().addChapterLog(UserManager.token, UserManager.tempUserId, info.getStory_id(), info.getStory_id())
-                                        .subscribeOn(IoScheduler.io())
+                                NovelApiClient.getInstance().addChapterDownload(UserManager.token, UserManager.tempUserId, info.getStory_id(), info.getStory_id())
+                                        .subscribeOn(Schedulers.io())
                                         .subscribe(new ValueSubscriber<BaseResult>() {
                                             @Override
                                             protected void handleValue(BaseResult baseResult) {

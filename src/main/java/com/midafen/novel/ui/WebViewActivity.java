@@ -29,7 +29,6 @@ import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.LogUtils;
-import com.solmetec.library.utils.PageRouter;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
@@ -250,7 +249,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     public static Intent createIntent(String link, String title) {
-        PageRouter.Builder action = new PageRouter.Builder("web");
+        UrlRouter.Builder action = new UrlRouter.Builder("web");
         action.put("url", link);
         action.put("title", title);
         return action.build();
@@ -325,7 +324,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("xmtj://xsh") || url.startsWith("app://")) {
-                PageRouter.open(WebViewActivity.this, url);
+                UrlRouter.openUrl(url);
                 return true;
             } else if (isXshUrl(url)) {
 
@@ -489,7 +488,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
 
     public void syncCookies(String url) {
         try {
-            if (TextUtils.isEmpty(UserManager.getUid())) {
+            if (TextUtils.isEmpty(UserManager.getToken())) {
                 return;
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -505,7 +504,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                 cookieManager.flush();
             }
 
-            String strCookie = "LOGINSIGN=" + URLEncoder.encode(UserManager.getUid() + ":" + UserManager.getToken());
+            String strCookie = "LOGINSIGN=" + URLEncoder.encode(UserManager.getToken() + ":" + UserManager.getUserId());
 
             cookieManager.setCookie(url, strCookie);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

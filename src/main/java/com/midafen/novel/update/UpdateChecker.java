@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
-import com.umeng.novel.pro.ph;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import com.google.gson.JsonObject;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -40,12 +40,12 @@ public class UpdateChecker {
         }
         final Dialog fLoadingDialog = loadingDialog;
         final boolean fShowDefaultDialog = showDefaultDialog;
-        ok.b().c(typeId, currentAppVersion)
-                .b(k60.d())
-                .a(p10.a())
-                .a(new l10<AppUpdateInfo>() {
+        NovelApiClient.getInstance().getAppVersionInfo(typeId, currentAppVersion)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AppUpdateInfo>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
@@ -58,7 +58,7 @@ public class UpdateChecker {
                     }
 
                     @Override
-                    public void b(AppUpdateInfo appUpdateInfo) {
+                    public void onNext(AppUpdateInfo appUpdateInfo) {
                         DialogToastUtils.dismissDialog(fLoadingDialog);
                         if (appUpdateInfo.isSuccess()) {
                             handleUpdateResult(activity, currentAppVersion, appUpdateInfo, currentMeetUpdateCondition, callback, fShowDefaultDialog);
@@ -81,7 +81,7 @@ public class UpdateChecker {
         if (!hasUpdate) {
             return false;
         }
-        ph meetConditionJson = updateInfo.getMeetConditionJson();
+        JsonObject meetConditionJson = updateInfo.getMeetConditionJson();
         if (currentMeetUpdateCondition) {
             checkMeetCondition(activity, callback, hasUpdate, meetConditionJson);
             return true;
@@ -133,7 +133,7 @@ public class UpdateChecker {
     }
 
     private static void checkMeetCondition(BaseRxActivity activity, UpdateCallback callback, boolean hasUpdate,
-                                           ph meetConditionJson) {
+                                           JsonObject meetConditionJson) {
         boolean meetTrialUpdateCondition = meetConditionJson != null && hasUpdate
                 ? CommonUtils.checkSpecialUser(meetConditionJson)
                 : hasUpdate;
@@ -145,7 +145,7 @@ public class UpdateChecker {
     }
 
     private static void showUpdateOrLatest(BaseRxActivity activity, AppUpdateInfo appUpdateInfo, UpdateCallback
-            callback, boolean hasUpdate, ph meetConditionJson) {
+            callback, boolean hasUpdate, JsonObject meetConditionJson) {
         if (!hasUpdate) {
             DialogToastUtils.showToast(activity, R.string.mkz_is_latest_version, false);
             notifyCheckResult(callback, false);

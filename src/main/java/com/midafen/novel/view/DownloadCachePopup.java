@@ -18,14 +18,14 @@ import android.widget.Toast;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelDiscountsBean;
 import com.umeng.novel.pro.eq;
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.gs;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.m20;
-import com.umeng.novel.pro.mk;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import rx.Observer;
+import com.umeng.novel.pro.ValueSubscriber;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import com.umeng.novel.pro.NovelDataManager;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -218,17 +218,17 @@ public class DownloadCachePopup extends PopupWindow {
     private void prepareCache(){
         // startDownload runs when this chain is subscribed. The returned bean is ignored, and the
         // empty handler only starts the chain.
-        f10.a(new Callable<NovelCacheBean>() {
+        Observable.fromCallable(new Callable<NovelCacheBean>() {
             @Override
             public NovelCacheBean call() throws Exception {
                 startDownload();
                 return cacheBean;
             }
-        }).b(k60.d())
-                .a(p10.a())
-                .a(new gs<NovelCacheBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ValueSubscriber<NovelCacheBean>() {
                     @Override
-                    protected void a(NovelCacheBean value) {
+                    protected void handleValue(NovelCacheBean value) {
 
                     }
                 });
@@ -240,11 +240,11 @@ public class DownloadCachePopup extends PopupWindow {
      * setupWindow, which restores the window alpha and unregisters from EventBus.
      */
     private void dismissWithLoading() {
-        f10.c("")
-                .a(p10.a())
-                .a(new gs<String>() {
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ValueSubscriber<String>() {
                     @Override
-                    protected void a(String value) {
+                    protected void handleValue(String value) {
                         if(loadingDialog!=null){
                             loadingDialog.dismiss();
                         }
@@ -254,11 +254,11 @@ public class DownloadCachePopup extends PopupWindow {
     }
 
     private void dismissLoading() {
-        f10.c("")
-                .a(p10.a())
-                .a(new gs<String>() {
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ValueSubscriber<String>() {
                     @Override
-                    protected void a(String value) {
+                    protected void handleValue(String value) {
                         if(loadingDialog!=null){
                             loadingDialog.dismiss();
                         }
@@ -271,12 +271,12 @@ public class DownloadCachePopup extends PopupWindow {
      * from getFreeType also decides whether downloads are allowed.
      */
     private void requestDiscount() {
-        ok.b().c(storyId).a(activity.bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new g10<NovelDiscountsBean>() {
+        NovelApiClient.getInstance().getNovelDiscounts(storyId).compose(activity.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NovelDiscountsBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
@@ -287,7 +287,7 @@ public class DownloadCachePopup extends PopupWindow {
                     }
 
                     @Override
-                    public void b(NovelDiscountsBean response) {
+                    public void onNext(NovelDiscountsBean response) {
                         discountType=getFreeType(response);
                         loadChapters(discountType);
                     }
@@ -423,22 +423,22 @@ public class DownloadCachePopup extends PopupWindow {
     }
 
     private void showToast(String msg){
-        f10.c(msg)
-                .a(p10.a())
-                .a(new gs<String>() {
+        Observable.just(msg)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ValueSubscriber<String>() {
                     @Override
-                    protected void a(String value) {
+                    protected void handleValue(String value) {
                         Toast.makeText(activity, value, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     private void showLoading(String msg){
-        f10.c(msg)
-                .a(p10.a())
-                .a(new gs<String>() {
+        Observable.just(msg)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ValueSubscriber<String>() {
                     @Override
-                    protected void a(String value) {
+                    protected void handleValue(String value) {
                         // msg is not used, and the dialog is always created with an empty message.
                         loadingDialog= DialogToastUtils.createLoadingDialog(activity,"",true,null);
                     }
@@ -455,10 +455,10 @@ public class DownloadCachePopup extends PopupWindow {
 
     private void loadChapters(final int discountType){
         showLoading("");
-        mk.e().b(storyId)
-                .d(new m20<List<NovelChapter>, f10<Pair<List<NovelChapter>,List<NovelChapter>>>>() {
+        NovelDataManager.getInstance().loadChapters(storyId)
+                .flatMap(new Func1<List<NovelChapter>, Observable<Pair<List<NovelChapter>,List<NovelChapter>>>>() {
                     @Override
-                    public f10<Pair<List<NovelChapter>,List<NovelChapter>>> a(List<NovelChapter> chapters) {
+                    public Observable<Pair<List<NovelChapter>,List<NovelChapter>>> call(List<NovelChapter> chapters) {
                         // The fetched order is reversed before anything is split or summed.
                         // Everything below, including the "first N" paid chapters, depends on this
                         // order.
@@ -489,14 +489,14 @@ public class DownloadCachePopup extends PopupWindow {
                                 }
                             }
                         }
-                        return f10.c(new Pair<List<NovelChapter>, List<NovelChapter>>(paidChapters,freeChapters));
+                        return Observable.just(new Pair<List<NovelChapter>, List<NovelChapter>>(paidChapters,freeChapters));
                     }
-                }).a(activity.<Pair<List<NovelChapter>,List<NovelChapter>>>bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new gs<Pair<List<NovelChapter>,List<NovelChapter>>>() {
+                }).compose(activity.<Pair<List<NovelChapter>,List<NovelChapter>>>bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ValueSubscriber<Pair<List<NovelChapter>,List<NovelChapter>>>() {
                     @Override
-                    protected void a(Pair<List<NovelChapter>,List<NovelChapter>> value) {
+                    protected void handleValue(Pair<List<NovelChapter>,List<NovelChapter>> value) {
                         // The lists built off the main chain replace the fields here. allChapters
                         // was already refilled inside the mapper.
                         paidChapters=value.first;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.umeng.novel.pro.vr;
+import com.umeng.novel.pro.BaseListAdapter;
 import com.solmetec.library.R;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * List of plain strings, each row with a title and a divider below it.
  */
-public class StringListAdapter extends vr<String> {
+public class StringListAdapter extends BaseListAdapter<String> {
 
     private boolean hideFirstDivider;
 
@@ -31,7 +31,7 @@ public class StringListAdapter extends vr<String> {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            convertView = c.inflate(R.layout.mkz_layout_dialog_list_item2, null);
+            convertView = inflater.inflate(R.layout.mkz_layout_dialog_list_item2, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             holder.dividerView = convertView.findViewById(R.id.divider);
             convertView.setTag(holder);

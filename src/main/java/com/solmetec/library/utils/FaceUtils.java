@@ -3,11 +3,11 @@ package com.solmetec.library.utils;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.k60;
+import rx.functions.Action1;
+import com.google.gson.Gson;
+import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.ns;
-import com.umeng.novel.pro.p10;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
 
 import java.io.BufferedReader;
@@ -97,8 +97,8 @@ public final class FaceUtils {
         try {
             reader = new BufferedReader(
                     new InputStreamReader(BaseApplication.getInstance().getAssets().open("face1.json"), "utf-8"));
-            hh mGson = new hh();
-            FaceResult result = mGson.a(reader, FaceResult.class);
+            Gson mGson = new Gson();
+            FaceResult result = mGson.fromJson(reader, FaceResult.class);
             if (result != null) {
                 localFaces = result.getList();
                 groups.clear();
@@ -152,9 +152,9 @@ public final class FaceUtils {
      * which leaves the local faces in use.
      */
     private void loadRemoteFaces(Context context) {
-        ns.b().a().b(k60.d()).a(p10.a()).a(new a20<FaceResult>() {
+        ns.b().a().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FaceResult>() {
             @Override
-            public void a(FaceResult response) {
+            public void call(FaceResult response) {
                 remoteFaces = response.getList();
                 groups.clear();
                 for (int i = 0; i < response.getGroup().size(); i++) {
@@ -165,9 +165,9 @@ public final class FaceUtils {
                 }
                 groupFaces();
             }
-        }, new a20<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void call(Throwable throwable) {
             }
         });
     }

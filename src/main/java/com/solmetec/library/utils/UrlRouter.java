@@ -139,4 +139,26 @@ public class UrlRouter {
         }
         return defaultValue;
     }
+
+    /**
+     * Builds the intent of a route, xmtj://xsh/&lt;path&gt; with its query parameters.
+     */
+    public static class Builder {
+        private final Uri.Builder uri;
+
+        public Builder(String path) {
+            uri = new Uri.Builder().scheme("xmtj").authority("xsh").path(path);
+        }
+
+        public Builder put(String key, String value) {
+            uri.appendQueryParameter(key, value);
+            return this;
+        }
+
+        public Intent build() {
+            Intent intent = new Intent("android.intent.action.VIEW", uri.build());
+            intent.addCategory("android.intent.category.DEFAULT");
+            return intent;
+        }
+    }
 }

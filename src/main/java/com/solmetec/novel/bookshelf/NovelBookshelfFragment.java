@@ -17,14 +17,14 @@ import android.widget.TextView;
 
 import com.midafen.novel.bean.sign.SignBean;
 import com.umeng.novel.pro.bs;
-import com.umeng.novel.pro.cs;
-import com.umeng.novel.pro.dq;
+import com.solmetec.library.utils.CommonUtils;
+import com.umeng.novel.pro.NovelUserManager;
 import com.umeng.novel.pro.fq;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
-import com.umeng.novel.pro.uk;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import com.solmetec.library.utils.PreferenceUtils;
 import com.umeng.novel.pro.yr;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -109,9 +109,9 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
         // Sign status is requested again only when the fragment becomes visible, the user is
         // logged in, and the time read from uk.a falls on a different day than now.
         if(!hidden){
-            dq.m();
+            NovelUserManager.getInstance();
             if(UserManager.isLoggedIn()){
-                long time = uk.a(getActivity());
+                long time = PreferenceUtils.getLong("sign_check_time", 0L);
                 if(!TimeUtils.isSameDay(time, Calendar.getInstance().getTimeInMillis())){
                     requestSign(false);
                 }
@@ -165,7 +165,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
         if (needRefresh) {
             needRefresh = false;
             if (UserManager.isLoggedIn()) {
-                dq.m().c(getActivity());
+                NovelUserManager.getInstance().refreshUserInfo(getActivity());
             }
         }
     }
@@ -460,8 +460,8 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
 
     private void refreshReadTime(){
         // "0" is shown when the user is logged out or dq.m().i() returns null.
-        if (UserManager.isLoggedIn() && dq.m().i() != null) {
-            readTimeText.setText(String.valueOf(dq.m().i().getReadTimeLongStory()));
+        if (UserManager.isLoggedIn() && NovelUserManager.getInstance().getActionInfo() != null) {
+            readTimeText.setText(String.valueOf(NovelUserManager.getInstance().getActionInfo().getReadTimeLongStory()));
         } else {
             readTimeText.setText("0");
         }
@@ -479,7 +479,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
      * response.
      */
     private void requestSign(final boolean isClick) {
-        dq.m();
+        NovelUserManager.getInstance();
         if (StringUtils.isEmpty(UserManager.token)) {
             return;
         }
@@ -493,23 +493,23 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
         }
 
 
-        ok.b().l(UserManager.token, UserManager.tempUserId)
-                .b(k60.d())
-                .a(p10.a())
-                .a(new g10<SignBean>() {
+        NovelApiClient.getInstance().getSignInfo(UserManager.token, UserManager.tempUserId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SignBean>() {
                     @Override
-                    public void b(SignBean signBean) {
+                    public void onNext(SignBean signBean) {
                         // The current time is recorded through uk.a on every successful response,
                         // whatever the status, and before the status is checked.
-                        uk.a(getActivity(), Calendar.getInstance().getTimeInMillis());
+                        PreferenceUtils.putLong("sign_check_time", Calendar.getInstance().getTimeInMillis());
                         if (signBean != null) {
                             // Status 1 means signed today. Any other status clears the flag. A
                             // null bean leaves signedToday unchanged.
                             if (signBean.getStatus() == 1) {
                                 signedToday = true;
-                                cs.a(62);
+                                CommonUtils.postEvent(62, null);
                             } else {
-                                cs.a(63);
+                                CommonUtils.postEvent(63, null);
                                 signedToday = false;
                             }
                         }
@@ -523,7 +523,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
 
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 

@@ -16,15 +16,16 @@ import android.widget.TextView;
 
 import com.midafen.novel.bean.NovelCollectBean;
 import com.midafen.novel.ui.read.ReadRecordManager;
-import com.umeng.novel.pro.a20;
+import rx.functions.Action1;
 import com.umeng.novel.pro.bs;
-import com.umeng.novel.pro.f10;
+import rx.Observable;
 import com.umeng.novel.pro.it;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
-import com.umeng.novel.pro.pq;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import com.umeng.novel.pro.NovelApiClient;
+import com.umeng.novel.pro.NovelService2;
+import rx.android.schedulers.AndroidSchedulers;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.novel.pro.wr;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -315,12 +316,12 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
         final Set<String> ids = new HashSet<>(novelIds);
         // The request is bound to the DESTROY event, so its callbacks no longer arrive once the
         // fragment is destroyed.
-        ok.b().b(globalNovelIds, UserManager.getToken(), UserManager.getUserId()).
-                a(bindUntilEvent(pq.DESTROY)).
-                b(k60.d()).a(p10.a()).
-                a(new a20<BaseResult>() {
+        NovelApiClient.getInstance().cancelCollection(globalNovelIds, UserManager.getToken(), UserManager.getUserId()).
+                compose(bindUntilEvent(FragmentEvent.DESTROY)).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Action1<BaseResult>() {
                     @Override
-                    public void a(BaseResult t) {
+                    public void call(BaseResult t) {
 
                         // Each copied id is removed in turn. The block inside therefore runs
                         // exactly once, when the last id goes, so the adapter update and leaving
@@ -344,9 +345,9 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
                                 getActivity(),
                                 getString(R.string.novelbookshelf_delete_success), false);
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable t) {
+                    public void call(Throwable t) {
                         LogUtils.error("novelbookshelf", "novelbookshelf delete novel throwable: " + t.getMessage());
 
                         // On failure the list and edit mode are left as they were; only the dialog
@@ -473,11 +474,11 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
             setState(3);
             return;
         }
-        ok chapterBuyApi = ok.b();
-        chapterBuyApi.b(UserManager.getToken(),UserManager.getUserId()).b(k60.d()).a(p10.a()).
-                a(new l10<List<NovelCollectBean>>() {
+        NovelService2 chapterBuyApi = NovelApiClient.getInstance();
+        chapterBuyApi.getUserCollections(UserManager.getToken(),UserManager.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<List<NovelCollectBean>>() {
                     @Override
-                    public void b(List<NovelCollectBean> novelCollectBeans) {
+                    public void onNext(List<NovelCollectBean> novelCollectBeans) {
                         refreshView.onRefreshComplete();
                         // Here pull stays enabled if pullEnabled is true even when adapter.g() is
                         // true. This rule differs from setPullEnabled.
@@ -501,7 +502,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -514,7 +515,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
             return;
         }
         final Dialog dialog = DialogToastUtils.createLoadingDialog(getActivity(), "", false, null);
-        f10.a(new Callable<NovelRecordBean>() {
+        Observable.fromCallable(new Callable<NovelRecordBean>() {
             @Override
             public NovelRecordBean call() throws Exception {
                 List<NovelRecordBean> recordBeanList = ReadRecordManager.getInstance().getRecordsOrderedByChapter();
@@ -530,10 +531,10 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
                 }
                 return bean;
             }
-        }).b(k60.d())
-                .a(p10.a()).a(new l10<NovelRecordBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NovelRecordBean>() {
             @Override
-            public void b(NovelRecordBean novelRecordBean) {
+            public void onNext(NovelRecordBean novelRecordBean) {
                 DialogToastUtils.dismissDialog(dialog);
                 if (novelRecordBean != null) {
                     UrlRouter.openUrl(String.format("xmtj://xsh/read?novelId=%s&chapterId=%s", novelRecordBean.getObject_id(), novelRecordBean.getChapter_id()));
@@ -550,7 +551,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
         });
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midafen.novel.ui.WebViewActivity;
-import com.umeng.novel.pro.dq;
+import com.umeng.novel.pro.NovelUserManager;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.utils.StringUtils;
@@ -55,11 +55,11 @@ public class CancelActivity extends BaseToolBarActivity implements View.OnClickL
             // With fund info present and the user either logged in or holding funds, go to step 2.
             // Otherwise, including when fund info is null, go straight to step 3. This step
             // finishes in both cases, so Back does not return here.
-            dq userManager = dq.m();
-            BaseUserFundInfo userFundInfo = userManager.f();
+            NovelUserManager userManager = NovelUserManager.getInstance();
+            BaseUserFundInfo userFundInfo = userManager.getUserFundInfo();
             boolean allow = false;
             if (userFundInfo != null) {
-                allow = UserManager.isLoggedIn || userFundInfo.hasFundInfo();
+                allow = UserManager.isLoggedIn() || userFundInfo.hasFundInfo();
             }
             if (allow) {
                 this.startActivity(new Intent(CancelActivity.this, CancelStep2Activity.class));

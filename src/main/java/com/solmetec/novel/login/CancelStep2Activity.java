@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.novel.pro.dq;
+import com.umeng.novel.pro.NovelUserManager;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.novel.R;
@@ -43,8 +43,8 @@ public class CancelStep2Activity extends BaseToolBarActivity implements View.OnC
         detailLayout = (LinearLayout) findViewById(R.id.detailLayout);
         nextButton = (TextView) findViewById(R.id.nextButton);
 
-        dq userManager = dq.m();
-        BaseUserFundInfo userFundInfo = userManager.f();
+        NovelUserManager userManager = NovelUserManager.getInstance();
+        BaseUserFundInfo userFundInfo = userManager.getUserFundInfo();
         long shubi = userFundInfo.getGold();
         long voucher = userFundInfo.getVoucher();
         long ticket = userFundInfo.getRecom_ticket();

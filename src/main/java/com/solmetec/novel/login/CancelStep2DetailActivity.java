@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.wr;
+import com.umeng.novel.pro.NovelUserManager;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.utils.StringUtils;
@@ -33,8 +33,8 @@ public class CancelStep2DetailActivity extends BaseToolBarActivity {
 
         ArrayList<FundItem> arrayList = new ArrayList<>();
 
-        dq userManager = dq.m();
-        BaseUserFundInfo userFundInfo = userManager.f();
+        NovelUserManager userManager = NovelUserManager.getInstance();
+        BaseUserFundInfo userFundInfo = userManager.getUserFundInfo();
         long shubi = 0;
         long voucher = 0;
         long ticket = 0;
@@ -81,25 +81,25 @@ public class CancelStep2DetailActivity extends BaseToolBarActivity {
 
         ArrayList<FundItem> arrayList = createLayout();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new wr<FundItem>(arrayList, this) {
+        recyclerView.setAdapter(new BaseRecyclerAdapter<FundItem>(arrayList, this) {
             @Override
-            protected int c() {
+            protected int getLayoutId() {
                 return R.layout.adapter_layout_funds;
             }
 
             @Override
-            protected void a(wr.c holder, FundItem data, int position) {
-                holder.a(R.id.text, data.getText());
-                ImageView icon = (ImageView) holder.c(R.id.icon);
+            protected void bindItem(BaseRecyclerAdapter.ViewHolder holder, FundItem data, int position) {
+                holder.setText(R.id.text, data.getText());
+                ImageView icon = (ImageView) holder.getView(R.id.icon);
                 icon.setImageResource(data.getIconRes());
                 String badge = data.getBadge();
                 // FundItem has no setter for badge, so it stays null here and the badge view is
                 // hidden.
                 if (StringUtils.isNotEmpty(badge)) {
-                    holder.c(R.id.badge).setVisibility(View.VISIBLE);
-                    holder.a(R.id.badge, badge);
+                    holder.getView(R.id.badge).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.badge, badge);
                 } else {
-                    holder.c(R.id.badge).setVisibility(View.GONE);
+                    holder.getView(R.id.badge).setVisibility(View.GONE);
                 }
             }
         });

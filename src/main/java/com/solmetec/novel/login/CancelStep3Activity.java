@@ -8,11 +8,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.gs;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import com.umeng.novel.pro.NovelUserManager;
+import com.umeng.novel.pro.ValueSubscriber;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -67,13 +67,13 @@ public class CancelStep3Activity extends BaseToolBarActivity {
             public void onClick(View v) {
                 // Sends the cancellation request with the current uid and token, bound to this
                 // screen through bindLifecycle. The server's message is shown whatever the
-                // outcome. Only on success is the user manager's b called with this activity and
+                // outcome. Only on success is the user manager's logout called with this activity and
                 // the screen finished.
-                ok.b().d(UserManager.getUid(), UserManager.getToken())
-                        .a(bindLifecycle())
-                        .b(k60.d())
-                        .a(p10.a())
-                        .a(new gs<BaseResult>() {
+                NovelApiClient.getInstance().cancelAccount(UserManager.token, UserManager.tempUserId)
+                        .compose(bindLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ValueSubscriber<BaseResult>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -81,11 +81,11 @@ public class CancelStep3Activity extends BaseToolBarActivity {
                             }
 
                             @Override
-                            protected void a(BaseResult baseResult) {
+                            protected void handleValue(BaseResult baseResult) {
                                 DialogToastUtils.showToast(CancelStep3Activity.this, baseResult.getMessage(), false);
                                 if (baseResult.isSuccess()) {
-                                    dq userManager = dq.m();
-                                    userManager.b(CancelStep3Activity.this);
+                                    NovelUserManager userManager = NovelUserManager.getInstance();
+                                    userManager.logout(CancelStep3Activity.this);
                                     finish();
                                 }
                             }

@@ -15,17 +15,17 @@ import android.widget.TextView;
 
 import com.midafen.novel.bean.user.RegisterGetNumBean;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.LogUtils;
-import com.solmetec.library.utils.ValidateUtils;
+import com.solmetec.library.utils.ValidationUtils;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.novel.R;
 
@@ -143,7 +143,7 @@ public class ForgetActivity extends BaseRxActivity implements View.OnClickListen
         String phoneNumber = phoneInput.getText().toString();
         if (StringUtils.isEmpty(phoneNumber)) {
             DialogToastUtils.showToast(this, "请输入手机号", false);
-        } else if (ValidateUtils.isInvalidPhone(phoneNumber)) {
+        } else if (!ValidationUtils.isValidPhone(phoneNumber)) {
             DialogToastUtils.showToast(this, R.string.prompt_phone_error, false);
         } else {
             Intent intent = SlideVerifyActivity.newIntent(SLIDE_VERIFY_JS_URL,
@@ -177,19 +177,19 @@ public class ForgetActivity extends BaseRxActivity implements View.OnClickListen
      */
     private void sendSmsCode(String token, String sessionid, String sig) {
         final String phone = phoneInput.getText().toString();
-        if (ValidateUtils.isInvalidPhone(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             DialogToastUtils.showToast(this, R.string.prompt_phone_error, false);
             return;
         }
-        ok.b().b(AppConfig.countryCode,
+        NovelApiClient.getInstance().getForgotCodeAfs(AppConfig.countryCode,
                 phone, sessionid, token, sig)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<RegisterGetNumBean>() {
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RegisterGetNumBean>() {
 
                     @Override
-                    public void a(RegisterGetNumBean resultBean) {
+                    public void call(RegisterGetNumBean resultBean) {
                         if (resultBean.isSuccess()) {
                             DialogToastUtils.showToast(ForgetActivity.this, R.string.prompt_send_code_success, false);
                             // expiresIn from the response becomes the countdown length, one step
@@ -210,9 +210,9 @@ public class ForgetActivity extends BaseRxActivity implements View.OnClickListen
                             TextUtils.equals(resultBean.getCode(), "102");
                         }
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         DialogToastUtils.showToast(ForgetActivity.this, R.string.prompt_send_code_failed, false);
                     }
                 });
@@ -227,25 +227,25 @@ public class ForgetActivity extends BaseRxActivity implements View.OnClickListen
         String code = codeInput.getText().toString();
         String password = passwordInput.getText().toString();
 
-        if (ValidateUtils.isInvalidPhone(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             DialogToastUtils.showToast(this, R.string.prompt_phone_error, false);
             return;
         } else if (StringUtils.isEmpty(code)) {
             DialogToastUtils.showToast(this, R.string.prompt_code_empty, false);
             return;
-        } else if (ValidateUtils.isInvalidPassword(password)) {
+        } else if (!ValidationUtils.isValidPassword(password)) {
             DialogToastUtils.showToast(this, R.string.prompt_password_error, false);
             return;
         }
 
         loadingDialog = DialogToastUtils.createLoadingDialog(this, "", true, null);
-        ok.b().h(phone, code, password)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<BaseResult>() {
+        NovelApiClient.getInstance().resetPassword(phone, code, password)
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
-                    public void a(BaseResult resultBean) {
+                    public void call(BaseResult resultBean) {
                         // The loading dialog is dismissed on both success and error.
                         loadingDialog.dismiss();
                         DialogToastUtils.showToast(ForgetActivity.this, resultBean.getMessage(), false);
@@ -260,9 +260,9 @@ public class ForgetActivity extends BaseRxActivity implements View.OnClickListen
                             }, 2000);
                         }
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         loadingDialog.dismiss();
                         DialogToastUtils.showToast(ForgetActivity.this, R.string.prompt_request_failed, false);
                     }

@@ -26,15 +26,15 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.cs;
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.ft;
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
-import com.umeng.novel.pro.uk;
+import rx.functions.Action1;
+import com.solmetec.library.utils.CommonUtils;
+import com.umeng.novel.pro.NovelUserManager;
+import com.umeng.novel.pro.HttpsClient;
+import com.google.gson.Gson;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.novel.R;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -183,29 +183,29 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
             return;
         }
         showLoading();
-        ok.b().j(account, password)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<AccountInfo>() {
+        NovelApiClient.getInstance().loginByAccount(account, password)
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AccountInfo>() {
                     @Override
-                    public void a(AccountInfo accountInfo) {
+                    public void call(AccountInfo accountInfo) {
                         // A reply only counts as a login if both uid and sign are non-empty. The
                         // screen is not closed here; it closes only in onMainEvent on code 58 or
                         // on the back button.
                         if (!TextUtils.isEmpty(accountInfo.getUid()) && !TextUtils.isEmpty(accountInfo.getSign())) {
-                            dq.m().a(LoginActivity.this, accountInfo);
-                            cs.a(55);
-                            dq.m().d(BaseApplication.getInstance());
+                            NovelUserManager.getInstance().saveAccountInfo(LoginActivity.this, accountInfo);
+                            CommonUtils.postEvent(55, null);
+                            NovelUserManager.getInstance().refreshAllUserData(BaseApplication.getInstance());
                         } else {
                             Log.d("login", "一键登录成功 oneKeyLogin 失败 返回的uid或者sign为空");
                             reportRecordLook();
                             DialogToastUtils.showToast(LoginActivity.this, R.string.login_error, false);
                         }
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         reportRecordLook();
                         // Every failure of the request is shown as a network error, whatever its
                         // cause.
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
                     String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + data.get("access_token") + "&openid=" + data.get("openid") + "&lang=zh_CN";
                     // WeChat and Sina return a String here, while QQ returns a JSONObject.
                     // onPostExecute checks for exactly these types.
-                    return ft.a(url, "GET", null);
+                    return HttpsClient.requestHttps(url, "GET", null);
                 }
                 if (platform.ordinal() == SHARE_MEDIA.QQ.ordinal()) {
                     String url = "https://graph.qq.com/user/get_user_info?access_token=" + data.get("access_token") + "&oauth_consumer_key=YOUR_QQ_APP_ID" + "&openid=" + data.get("openid");
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
                 }
                 if (platform.ordinal() == SHARE_MEDIA.SINA.ordinal()) {
                     String url = "https://api.weibo.com/2/users/show.json?access_token=" + data.get("access_token") + "&uid=" + data.get("uid");
-                    return ft.a(url);
+                    return HttpsClient.executeRequest(url);
                 }
                 // Any other platform returns null and is reported as a failed lookup.
                 return null;
@@ -311,13 +311,13 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
                 int platformType = 0;
                 if (platform.ordinal() == SHARE_MEDIA.WEIXIN.ordinal()) {
                     if (response instanceof String) {
-                        WeChatBean weChatBean = new hh().a((String) response, WeChatBean.class);
+                        WeChatBean weChatBean = new Gson().fromJson((String) response, WeChatBean.class);
                         weChatBean.setAccessToken(data.get("access_token"));
                         weChatBean.setScope(data.get("scope"));
                         // A missing or unparseable expires_in becomes 0.
                         weChatBean.setExpiresIn(ParseUtils.parseSecondsToInt(data.get("expires_in"), 0));
                         weChatBean.setRefreshToken(data.get("refresh_token"));
-                        userJson = new hh().a(weChatBean);
+                        userJson = new Gson().toJson(weChatBean);
                         // This code is also passed as oauthId to the bind-phone screen.
                         platformType = 202;
                     }
@@ -360,29 +360,29 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
                 // Effectively final copies, so the anonymous callback below can read them.
                 int finalPlatformType = platformType;
                 String finalUserJson = userJson;
-                ok.b().a(platformType, userJson)
-                        .a(LoginActivity.this.bindLifecycle())
-                        .b(k60.d())
-                        .a(p10.a())
-                        .a(new a20<AccountInfo>() {
+                NovelApiClient.getInstance().loginByOauth(platformType, userJson)
+                        .compose(LoginActivity.this.bindLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<AccountInfo>() {
                             @Override
-                            public void a(AccountInfo accountInfo) {
+                            public void call(AccountInfo accountInfo) {
                                 if (accountInfo.isSuccess()) {
-                                    dq.m().a(LoginActivity.this, accountInfo);
-                                    cs.a(55);
+                                    NovelUserManager.getInstance().saveAccountInfo(LoginActivity.this, accountInfo);
+                                    CommonUtils.postEvent(55, null);
 
-                                    dq.m().d(BaseApplication.getInstance());
+                                    NovelUserManager.getInstance().refreshAllUserData(BaseApplication.getInstance());
                                 } else if (TextUtils.equals(accountInfo.getCode(), "103")) {
-                                    uk.a(LoginActivity.this, finalUserJson);
+                                    PreferenceUtils.putString("oauth_user_json", finalUserJson);
                                     UrlRouter.openActivityForResult(LoginActivity.this, "xmtj://xsh/bindphone?oauthId=" + finalPlatformType, 1001);
                                 } else {
                                     reportRecordLook();
                                     DialogToastUtils.showToast(LoginActivity.this, accountInfo.getMessage(), false);
                                 }
                             }
-                        }, new a20<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void call(Throwable throwable) {
                                 reportRecordLook();
                                 DialogToastUtils.showToast(LoginActivity.this, R.string.get_user_info_failed, false);
                             }
@@ -466,11 +466,11 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventBusMsgBean msgBean) {
         if (msgBean != null) {
-            // Code 59 shows a network error and passes this screen to dq.m().b. Code 58 confirms
+            // Code 59 shows a network error and passes this screen to NovelUserManager.logout. Code 58 confirms
             // the login, syncs reading history and closes the screen.
             if (msgBean.getCode() == 59) {
                 DialogToastUtils.showToast(this, R.string.str_no_network, false);
-                dq.m().b(this);
+                NovelUserManager.getInstance().logout(this);
             } else if (msgBean.getCode() == 58) {
                 DialogToastUtils.showToast(this, R.string.login_succeed, false);
                 //同步历史记录

@@ -21,18 +21,18 @@ import android.widget.TextView;
 import com.midafen.novel.bean.user.AccountInfo;
 import com.midafen.novel.bean.user.RegisterGetNumBean;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.functions.Action1;
+import com.umeng.novel.pro.NovelUserManager;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.novel.R;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.DialogToastUtils;
-import com.solmetec.library.utils.PhoneUtils;
+import com.solmetec.library.utils.ValidationUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.UrlRouter;
@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseRxActivity implements View.OnClickList
             return;
         }
 
-        if (PhoneUtils.isPhoneInvalid(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             DialogToastUtils.showToast(RegisterActivity.this, R.string.phone_error, false);
             return;
         }
@@ -172,28 +172,28 @@ public class RegisterActivity extends BaseRxActivity implements View.OnClickList
         String password = passwordInput.getText().toString();
         // Checks run in this order and only the first failure is shown. The code is only checked
         // for being non-empty; its format is left to the server.
-        if (PhoneUtils.isPhoneInvalid(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             DialogToastUtils.showToast(RegisterActivity.this, R.string.phone_error, false);
             return;
         } else if (StringUtils.isEmpty(code)) {
             DialogToastUtils.showToast(RegisterActivity.this, R.string.code_error, false);
             return;
-        } else if (PhoneUtils.isPasswordInvalid(password)) {
+        } else if (!ValidationUtils.isValidPassword(password)) {
             DialogToastUtils.showToast(RegisterActivity.this, R.string.password_not_format_string, false);
             return;
         }
         // The dialog is dismissed on every outcome below: success, server rejection and error.
         loadingDialog = DialogToastUtils.createLoadingDialog(this, "", true, null);
-        ok.b().i(phone, code, password)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<AccountInfo>() {
+        NovelApiClient.getInstance().registerAccount(phone, code, password)
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AccountInfo>() {
                     @Override
-                    public void a(AccountInfo accountInfo) {
+                    public void call(AccountInfo accountInfo) {
                         if (accountInfo.isSuccess()) {
-                            dq.m().a(RegisterActivity.this, accountInfo);
-                            dq.m().d(BaseApplication.getInstance());
+                            NovelUserManager.getInstance().saveAccountInfo(RegisterActivity.this, accountInfo);
+                            NovelUserManager.getInstance().refreshAllUserData(BaseApplication.getInstance());
                             DialogToastUtils.dismissDialog(loadingDialog);
                             DialogToastUtils.showToast(RegisterActivity.this, R.string.register_succeed, false);
                             finish();
@@ -202,9 +202,9 @@ public class RegisterActivity extends BaseRxActivity implements View.OnClickList
                             DialogToastUtils.showToast(RegisterActivity.this, accountInfo.getMessage(), false);
                         }
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         DialogToastUtils.dismissDialog(loadingDialog);
                         DialogToastUtils.showToast(RegisterActivity.this, R.string.register_failed, false);
                     }
@@ -311,17 +311,17 @@ public class RegisterActivity extends BaseRxActivity implements View.OnClickList
         String phone = phoneInput.getText().toString();
         // The phone is checked again because the field may have been edited while the verification
         // page was open.
-        if (PhoneUtils.isPhoneInvalid(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             DialogToastUtils.showToast(RegisterActivity.this, R.string.phone_error, false);
             return;
         }
-        ok.b().a(AppConfig.countryCode, phone, sessionid, token, sig)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<RegisterGetNumBean>() {
+        NovelApiClient.getInstance().getRegisterCodeAfs(AppConfig.countryCode, phone, sessionid, token, sig)
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RegisterGetNumBean>() {
                     @Override
-                    public void a(RegisterGetNumBean registerGetNumBean) {
+                    public void call(RegisterGetNumBean registerGetNumBean) {
                         if (registerGetNumBean.isSuccess()) {
                             DialogToastUtils.showToast(RegisterActivity.this, R.string.sms_code_sent, false);
                             int expiresIn = registerGetNumBean.getExpiresIn();
@@ -341,9 +341,9 @@ public class RegisterActivity extends BaseRxActivity implements View.OnClickList
                             }
                         }
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         DialogToastUtils.showToast(RegisterActivity.this, R.string.str_data_error, false);
                     }
                 });

@@ -20,19 +20,18 @@ import com.midafen.novel.bean.sign.SignBean;
 import com.midafen.novel.bean.user.UserFundInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.novel.pro.cs;
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.fq;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.m60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
-import com.umeng.novel.pro.uk;
+import com.solmetec.library.utils.CommonUtils;
+import com.umeng.novel.pro.NovelUserManager;
+import com.umeng.novel.pro.MobclickUtils;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.base.fragment.BaseRxFragment;
-import com.solmetec.library.utils.AccountUtils;
+import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.utils.DateUtils;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.DisplayUtils;
@@ -54,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MineFragment extends BaseRxFragment implements View.OnClickListener,
-        PullToRefreshBase.j<ObservableScrollView> {
+        PullToRefreshBase.OnScrollRefreshListener<ObservableScrollView> {
     private MkzPullToRefreshScrollView refreshLayout;
     private ObservableScrollView scrollView;
     private LinearLayout headerLayout;
@@ -84,8 +83,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private boolean pendingLoginRefresh;
 
     static {
-        // 类加载时执行初始化
-        m60.j();
+        // 类加载时不做初始化
     }
 
     /**
@@ -93,23 +91,23 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      * recommendation counts reset to 0.
      */
     private void refreshUserView() {
-        dq userManager = dq.m();
-        if (AccountUtils.isLoggedIn()) {
+        NovelUserManager userManager = NovelUserManager.getInstance();
+        if (UserManager.isLoggedIn()) {
             logoutView.setVisibility(View.VISIBLE);
-            refreshLayout.setMode(PullToRefreshBase.e.PULL_FROM_START);
-            UserInfo userInfo = userManager.j();
+            refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            UserInfo userInfo = userManager.getUserInfo();
             usernameText.setText(userInfo.getUsername());
             loginButton.setVisibility(View.GONE);
             readTimeText.setVisibility(View.VISIBLE);
-            readTimeText.setText(getString(R.string.app_mine_read_time_prompt, userManager.i().getReadTimeLongStory()));
+            readTimeText.setText(getString(R.string.app_mine_read_time_prompt, userManager.getActionInfo().getReadTimeLongStory()));
             String avatar = userInfo.getAvatar();
             // The "!banner-600" suffix goes through ImageLoader.buildUrl. app_avatar_default is
             // used when the image can't be shown.
             ImageLoader.display(getContext(), ImageLoader.buildUrl(avatar, "!banner-600"), avatarImage, 0, R.drawable.app_avatar_default);
-            updateFundInfo(userManager.f());
+            updateFundInfo(userManager.getUserFundInfo());
         } else {
             logoutView.setVisibility(View.GONE);
-            refreshLayout.setMode(PullToRefreshBase.e.DISABLED);
+            refreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);
             usernameText.setText(R.string.app_mine_not_login_prompt);
             loginButton.setVisibility(View.VISIBLE);
             readTimeText.setVisibility(View.GONE);
@@ -149,8 +147,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openAccount() {
-        dq.m();
-        if (AccountUtils.isLoggedIn()) {
+        NovelUserManager.getInstance();
+        if (UserManager.isLoggedIn()) {
             UrlRouter.openFragmentForResult(this, "xmtj://xsh/accout", 17);
         } else {
             openLogin();
@@ -158,8 +156,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openCharge() {
-        dq.m();
-        if (AccountUtils.isLoggedIn()) {
+        NovelUserManager.getInstance();
+        if (UserManager.isLoggedIn()) {
             UrlRouter.openFragmentForResult(this, "xmtj://xsh/charge", 19);
         } else {
             openLogin();
@@ -167,8 +165,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openHelp() {
-        dq.m();
-        if (AccountUtils.isLoggedIn()) {
+        NovelUserManager.getInstance();
+        if (UserManager.isLoggedIn()) {
             UrlRouter.openFragmentForResult(this, "xmtj://xsh/help", 18);
         } else {
             openLogin();
@@ -180,8 +178,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openUserSettings() {
-        dq.m();
-        if (AccountUtils.isLoggedIn()) {
+        NovelUserManager.getInstance();
+        if (UserManager.isLoggedIn()) {
             UrlRouter.openFragmentForResult(this, "xmtj://xsh/userset", 25);
         } else {
             openLogin();
@@ -189,9 +187,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void onSignInClick() {
-        fq.a("Clicksignin");
+        MobclickUtils.logEvent("Clicksignin");
 
-        if (!AccountUtils.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             // Login from the sign-in button uses request code 23 instead of 16.
             UrlRouter.openFragmentForResult(this, "xmtj://xsh/login", 23);
         } else {
@@ -207,7 +205,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      * onViewCreated.
      */
     @Override
-    public void a(PullToRefreshBase<ObservableScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ObservableScrollView> refreshView) {
         // 数据刷新
         loadUserData();
         // 用户信息刷新
@@ -333,7 +331,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         refreshLayout.getRefreshableView().addView(contentView);
         // The view always starts in PULL_FROM_START. refreshUserView switches it to DISABLED when
         // the user is logged out.
-        refreshLayout.setMode(PullToRefreshBase.e.PULL_FROM_START);
+        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         viewCreated = true;
         rootLayout.addView(refreshLayout);
         return wrapLayout(rootLayout);
@@ -355,10 +353,10 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // 页面重新显示时，检测是否需要签到
-            dq userManager = dq.m();
-            if (AccountUtils.isLoggedIn()) {
+            NovelUserManager userManager = NovelUserManager.getInstance();
+            if (UserManager.isLoggedIn()) {
                 long nowTime = Calendar.getInstance().getTimeInMillis();
-                long signTime = uk.a(getActivity());
+                long signTime = PreferenceUtils.getLong("sign_check_time", 0L);
                 // Automatic sign-in, with no dialog, runs only when the stored sign time falls on
                 // a different calendar day from now.
                 if (!DateUtils.isSameDay(signTime, nowTime)) {
@@ -374,11 +372,11 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         // shows "not signed". Codes 58 and 68 also start a silent sign-in. Code 64 only sets a
         // flag for onResume.
         if (msgBean != null && msgBean.getCode() == 57) {
-            refreshLayout.h();
+            refreshLayout.onRefreshComplete();
             refreshUserView();
             updateSignState(false);
         } else if (msgBean != null && (msgBean.getCode() == 58 || msgBean.getCode() == 68)) {
-            refreshLayout.h();
+            refreshLayout.onRefreshComplete();
             refreshUserView();
             doSign(false);
         } else if (msgBean != null && msgBean.getCode() == 61) {
@@ -407,16 +405,16 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         // pending refresh.
         if (pendingLoginRefresh) {
             pendingLoginRefresh = false;
-            if (AccountUtils.isLoggedIn()) {
-                dq.m().c(getActivity());
+            if (UserManager.isLoggedIn()) {
+                NovelUserManager.getInstance().refreshUserInfo(getActivity());
             }
         }
     }
 
     private void updateReadTime() {
         // When the user is logged out or the data is null, the read time shows "0".
-        if (AccountUtils.isLoggedIn() && dq.m().i() != null) {
-            readTimeText.setText(getString(R.string.app_mine_read_time_prompt, dq.m().i().getReadTimeLongStory()));
+        if (UserManager.isLoggedIn() && NovelUserManager.getInstance().getActionInfo() != null) {
+            readTimeText.setText(getString(R.string.app_mine_read_time_prompt, NovelUserManager.getInstance().getActionInfo().getReadTimeLongStory()));
         } else {
             readTimeText.setText(getString(R.string.app_mine_read_time_prompt, "0"));
         }
@@ -425,9 +423,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setOnHeadScrollViewListener(new PullToRefreshBase.f() {
+        refreshLayout.setOnHeadScrollViewListener(new PullToRefreshBase.OnHeadScrollViewListener() {
             @Override
-            public void a(int scrollY) {
+            public void onHeadScroll(int scrollY) {
             }
         });
         scrollView = (ObservableScrollView) view.findViewById(R.id.view_scroll);
@@ -517,11 +515,11 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void loadUserData() {
-        dq userManager = dq.m();
+        NovelUserManager userManager = NovelUserManager.getInstance();
         // The cached user data is reloaded only when the user is logged in.
-        if (AccountUtils.isLoggedIn()) {
+        if (UserManager.isLoggedIn()) {
             // 用户登录后刷新用户缓存信息
-            userManager.d(getContext());
+            userManager.refreshAllUserData(getContext());
         }
 
     }
@@ -533,19 +531,19 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      */
     private void doSign(boolean showDialog) {
         // 判断是否登录
-        dq.m();
+        NovelUserManager.getInstance();
 
         // With an empty token nothing is requested and no dialog is created, so a logged-out user
         // never reaches the request.
-        if (StringUtils.isEmpty(AccountUtils.token)) {
+        if (StringUtils.isEmpty(UserManager.token)) {
             return;
         }
         // 加载弹窗
         final Dialog dialog = showDialog ? DialogToastUtils.createLoadingDialog(getContext(), "", false, null) : null;
-        ok.b().l(AccountUtils.token, AccountUtils.temporaryUser)
-                .b(k60.d())
-                .a(p10.a())
-                .a(new g10<SignBean>() {
+        NovelApiClient.getInstance().getSignInfo(UserManager.token, UserManager.tempUserId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SignBean>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -554,9 +552,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void b(SignBean signBean) {
+                    public void onNext(SignBean signBean) {
                         // 记录本次签到时间
-                        uk.a(getActivity(), Calendar.getInstance().getTimeInMillis());
+                        PreferenceUtils.putLong("sign_check_time", Calendar.getInstance().getTimeInMillis());
                         // This stays false when signBean is null, as well as when the status is
                         // not 1.
                         boolean signedSuccess = false;
@@ -564,10 +562,10 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                             // Only status 1 counts as signed. Codes 62 and 63 match the
                             // onMainEvent branches that set the sign button to signed or unsigned.
                             if (signBean.getStatus() == 1) {
-                                cs.a(62);
+                                CommonUtils.postEvent(62, null);
                                 signedSuccess = true;
                             } else {
-                                cs.a(63);
+                                CommonUtils.postEvent(63, null);
                             }
                         }
                         // The result page opens only for a user-started sign-in (showDialog true).
@@ -581,7 +579,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
                 });
     }
@@ -592,7 +590,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      */
     private void updateSignState(boolean isSigned) {
         signingIn = signingIn;
-        if (!AccountUtils.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             signIcon.setVisibility(View.VISIBLE);
             signText.setText(R.string.app_mine_sign_in);
             signText.setTextColor(ContextCompat.getColor(getActivity(), R.color.base_title_new));

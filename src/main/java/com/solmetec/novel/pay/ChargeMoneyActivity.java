@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.midafen.novel.pay.PaymentMoney;
 import com.midafen.novel.view.MyGridView;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.novel.pro.dq;
+import com.umeng.novel.pro.NovelUserManager;
 import com.umeng.novel.pro.fq;
-import com.umeng.novel.pro.g10;
+import rx.Observer;
 import com.umeng.novel.pro.jt;
-import com.umeng.novel.pro.k60;
+import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.kt;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.uq;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
@@ -66,12 +66,12 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
      * recreating the screen.
      */
     private void createLayout() {
-        dq manager = dq.m();
-        UserInfo userInfo = manager.j();
+        NovelUserManager manager = NovelUserManager.getInstance();
+        UserInfo userInfo = manager.getUserInfo();
         userInfoLayout.setVisibility(View.VISIBLE);
         usernameView.setText(userInfo.getUsername());
 
-        BaseUserFundInfo fundInfo = manager.f();
+        BaseUserFundInfo fundInfo = manager.getUserFundInfo();
         goldView.setText(String.valueOf(fundInfo.getGold()) + "书币");
     }
 
@@ -99,13 +99,13 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
 
         // On failure the amount grid is swapped for the empty view, whose refresh button calls
         // this method again.
-        ok.b().b()
-                .a(this.<List<PaymentMoney>>bindLifecycle())
-                .a(p10.a())
-                .b(k60.d())
-                .a(new g10<List<PaymentMoney>>() {
+        NovelApiClient.getInstance().getPaymentMoneyList()
+                .compose(this.<List<PaymentMoney>>bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<List<PaymentMoney>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
@@ -116,7 +116,7 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
                     }
 
                     @Override
-                    public void b(List<PaymentMoney> paymentMoneys) {
+                    public void onNext(List<PaymentMoney> paymentMoneys) {
                         // The adapter is bound before the grid is made visible.
                         showPaymentMoneys(paymentMoneys);
                         moneyGrid.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
             @Override
             public void a(Object o) {
                 payButton.setClickable(true);
-                dq.m().d(BaseApplication.getInstance());
+                NovelUserManager.getInstance().refreshAllUserData(BaseApplication.getInstance());
             }
 
             @Override

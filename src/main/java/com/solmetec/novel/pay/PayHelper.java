@@ -19,10 +19,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.uq;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -180,12 +180,12 @@ public class PayHelper {
     private void requestOrder(final PayChannel payChannel, int price) {
         String uid = UserManager.getUserId();
         String token = UserManager.getToken();
-        ok.b().a(uid, token, payChannel.getChannelCode(), price + "", "", "{}")
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<OrderInfo>() {
+        NovelApiClient.getInstance().payGold(uid, token, payChannel.getChannelCode(), price + "", "", "{}")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderInfo>() {
                     @Override
-                    public void a(OrderInfo order) {
+                    public void call(OrderInfo order) {
                         // Any response code other than 200 is a failure, even when the request
                         // itself succeeded.
                         if (order.getCode() != 200) {
@@ -195,9 +195,9 @@ public class PayHelper {
                         }
                         dispatchOrder(order, payChannel);
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         callback.a("");
                         DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_failed, false);
                     }

@@ -1,12 +1,12 @@
 package com.solmetec.novel.user;
 
-import com.umeng.novel.pro.a20;
+import rx.functions.Action1;
 import com.solmetec.library.utils.DialogToastUtils;
 
 /**
  * Every failure shows the same generic error toast.
  */
-class BindErrorCallback implements a20<Throwable> {
+class BindErrorCallback implements Action1<Throwable> {
     final ThirdPartInfoTask  task;
 
     BindErrorCallback(ThirdPartInfoTask task) {
@@ -14,7 +14,7 @@ class BindErrorCallback implements a20<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void call(Throwable throwable) {
         DialogToastUtils.showToast(task.activity,R.string.unknown_error,false);
 
     }

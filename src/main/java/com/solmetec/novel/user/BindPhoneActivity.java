@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.midafen.novel.bean.user.AccountInfo;
 import com.midafen.novel.bean.user.RegisterGetNumBean;
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
-import com.umeng.novel.pro.uk;
+import rx.functions.Action1;
+import com.umeng.novel.pro.NovelUserManager;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseConvertResult;
@@ -36,7 +36,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
 
     private EditText phoneEditText;
     private EditText codeEditText;
-    private dq userManager;
+    private NovelUserManager userManager;
     private TextView sendCodeButton;
     private CountDownTimer timer;//倒计时的
     /**
@@ -85,28 +85,28 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
             DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_set_phone_code), false);
             return;
         }
-        ok.b().a(userManager.h(), userManager.g(), phone, code, "86")
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<BaseConvertResult>() {
+        NovelApiClient.getInstance().bindMobile(userManager.getUid(), userManager.getSign(), phone, code, "86")
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseConvertResult>() {
                     @Override
-                    public void a(BaseConvertResult data) {
+                    public void call(BaseConvertResult data) {
                         DialogToastUtils.dismissDialog(dialog);
                         if (data.isSuccess()) {
                             DialogToastUtils.showToast(BindPhoneActivity.this, data.getMessage(), false);
                             // The cached user record gets the new number before RESULT_OK is
                             // returned, so the caller finds it there.
-                            userManager.j().setMobile(phone);
-                            userManager.a(BindPhoneActivity.this, userManager.j());
+                            userManager.getUserInfo().setMobile(phone);
+                            userManager.saveUserInfo(BindPhoneActivity.this, userManager.getUserInfo());
                             setResult(RESULT_OK);
                             finish();
                         } else
                             DialogToastUtils.showToast(BindPhoneActivity.this, R.string.bind_phone_failed, false);
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable data) {
+                    public void call(Throwable data) {
                         DialogToastUtils.showToast(BindPhoneActivity.this, R.string.bind_phone_failed, false);
                         DialogToastUtils.dismissDialog(dialog);
                     }
@@ -125,13 +125,13 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
             return;
         }
         Dialog dialog = DialogToastUtils.createLoadingDialog(this, getString(R.string.dialog_sending_code), false, null);
-        ok.b().h(userManager.h(), userManager.g(), phone, "86")
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<BaseConvertResult>() {
+        NovelApiClient.getInstance().getMobileBindCode(userManager.getUid(), userManager.getSign(), phone, "86")
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseConvertResult>() {
                     @Override
-                    public void a(BaseConvertResult data) {
+                    public void call(BaseConvertResult data) {
                         DialogToastUtils.dismissDialog(dialog);
                         // The server message is shown whether or not the send worked. Only a
                         // success starts the countdown, so after a failure the button stays
@@ -141,9 +141,9 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
                             updateSendButton(false,true);
                         }
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable data) {
+                    public void call(Throwable data) {
                         // No message on a network error. The button is left as it was, so the user
                         // can retry.
                         DialogToastUtils.dismissDialog(dialog);
@@ -173,27 +173,27 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
         // Kept in a field because it stays up across two chained requests. It is dismissed here on
         // failure, or in bindOauthAccount.
         loadingDialog = DialogToastUtils.createLoadingDialog(this, "", true, null);
-        ok.b().i(phone, code, password)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<AccountInfo>() {
+        NovelApiClient.getInstance().registerAccount(phone, code, password)
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AccountInfo>() {
                     @Override
-                    public void a(AccountInfo data) {
+                    public void call(AccountInfo data) {
                         if (data.isSuccess()) {
                             // The returned account is handed to the manager before
                             // bindOauthAccount runs, because that request reads h()/g() from the
                             // manager.
-                            dq.m().a(BindPhoneActivity.this, data);
+                            NovelUserManager.getInstance().saveAccountInfo(BindPhoneActivity.this, data);
                             bindOauthAccount();
                         } else {
                             DialogToastUtils.dismissDialog(loadingDialog);
                             DialogToastUtils.showToast(BindPhoneActivity.this, data.getMessage(), false);
                         }
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable data) {
+                    public void call(Throwable data) {
                         DialogToastUtils.dismissDialog(loadingDialog);
                         DialogToastUtils.showToast(BindPhoneActivity.this, R.string.request_network_error, false);
                     }
@@ -207,13 +207,13 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
             DialogToastUtils.showToast(this, R.string.accout_phone_bind_error_hint, false);
             return;
         }
-        ok.b().b(com.solmetec.library.base.AppConfig.registerCodeType, phone)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<RegisterGetNumBean>() {
+        NovelApiClient.getInstance().getRegisterCode(com.solmetec.library.base.AppConfig.registerCodeType, phone)
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RegisterGetNumBean>() {
                     @Override
-                    public void a(RegisterGetNumBean data) {
+                    public void call(RegisterGetNumBean data) {
                         if (data.isSuccess()) {
                             data.getExpiresIn();
                             updateSendButton(false,true);
@@ -228,9 +228,9 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
                         }
 
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable data) {
+                    public void call(Throwable data) {
                         DialogToastUtils.showToast(BindPhoneActivity.this, R.string.send_code_failed, false);
                     }
                 });
@@ -238,27 +238,27 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
 
     //第三方登录绑定手机-第二步绑定接口
     private void bindOauthAccount() {
-        ok.b().a(userManager.h(), userManager.g(), oauthId, deviceId)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<BaseResult>() {
+        NovelApiClient.getInstance().bindOauthAccount(userManager.getUid(), userManager.getSign(), oauthId, deviceId)
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
-                    public void a(BaseResult data) {
+                    public void call(BaseResult data) {
                         // Dismissed on every outcome, ending the dialog opened in
                         // bindPhoneWithOauthCode.
                         DialogToastUtils.dismissDialog(loadingDialog);
                         if (data.isSuccess()) {
-                            dq.m().d(BaseApplication.getInstance());
+                            NovelUserManager.getInstance().refreshAllUserData(BaseApplication.getInstance());
                             setResult(RESULT_OK);
                             finish();
                         } else {
                             DialogToastUtils.showToast(BindPhoneActivity.this, R.string.request_network_error, false);
                         }
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable data) {
+                    public void call(Throwable data) {
                         DialogToastUtils.dismissDialog(loadingDialog);
                         DialogToastUtils.showToast(BindPhoneActivity.this, R.string.request_network_error, false);
                     }
@@ -271,7 +271,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
         setTitle(R.string.manage_account);
         setTitleBold(true);
         setTitleSize(19);
-        userManager = dq.m();
+        userManager = NovelUserManager.getInstance();
         setTitle(R.string.password_set);
         setContentView(R.layout.activity_bind_phone);
         try {
@@ -281,8 +281,8 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
                 oauthId = Integer.parseInt(getIntent().getData().getQueryParameter("oauthId"));
                 // Read only on the third-party path, before the uk.a call below. It is later sent
                 // with the bind request.
-                deviceId = uk.b(this);
-                uk.a(this, "");
+                deviceId = PreferenceUtils.getString("oauth_user_json", "");
+                PreferenceUtils.putString("oauth_user_json", "");
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();

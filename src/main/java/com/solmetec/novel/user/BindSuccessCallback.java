@@ -2,14 +2,14 @@ package com.solmetec.novel.user;
 
 import com.midafen.novel.bean.user.UserThridPartBindInfo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.novel.pro.a20;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.DialogToastUtils;
 
 /**
  * The server message is shown whether or not binding succeeded.
  */
-class BindSuccessCallback implements a20<BaseResult> {
+class BindSuccessCallback implements Action1<BaseResult> {
     final ThirdPartInfoTask task;
     final String nickname;
 
@@ -19,11 +19,11 @@ class BindSuccessCallback implements a20<BaseResult> {
     }
 
     @Override
-    public void a(BaseResult baseResee) {
+    public void call(BaseResult baseResee) {
         DialogToastUtils.showToast(task.activity,baseResee.getMessage(),false);
         // Only on success is the cached bind info marked "1", saved and the row redrawn.
         if (baseResee.isSuccess()) {
-            UserThridPartBindInfo thirdPartBindInfo = task.activity.dataManager.k();
+            UserThridPartBindInfo thirdPartBindInfo = task.activity.dataManager.getThirdPartBindInfo();
             if (task.media.ordinal()==SHARE_MEDIA.WEIXIN.ordinal()) {
                 thirdPartBindInfo.setWechatNickname(nickname);
                 thirdPartBindInfo.setWechatBindStatus("1");
@@ -35,7 +35,7 @@ class BindSuccessCallback implements a20<BaseResult> {
                 thirdPartBindInfo.setWeiboBindStatus("1");
             }
 
-            task.activity.dataManager.a(task.activity,thirdPartBindInfo);
+            task.activity.dataManager.saveThirdPartBindInfo(task.activity,thirdPartBindInfo);
             task.activity.showBindState(task.media, nickname, true);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.umeng.novel.pro.dq;
+import com.umeng.novel.pro.NovelUserManager;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.DialogToastUtils;
 
@@ -68,8 +68,8 @@ public class ModifyUsernameActivity extends BaseToolBarActivity implements TextW
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dq manager = dq.m();
-        String prevName = manager.j().getUsername();
+        NovelUserManager manager = NovelUserManager.getInstance();
+        String prevName = manager.getUserInfo().getUsername();
         // Turning null into "" lets both null and empty take the nickname path.
         if(prevName == null) prevName = "";
 

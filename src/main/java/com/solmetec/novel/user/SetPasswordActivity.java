@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.m10;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.functions.Action1;
+import com.umeng.novel.pro.NovelUserManager;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.ModifyPasswordResult;
 import com.solmetec.library.base.bean.UserInfo;
@@ -31,7 +31,7 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
     private EditText newPasswordEdit;
     private Button saveButton;
     private Dialog loadingDialog;
-    private m10 pendingRequest;
+    private Subscription pendingRequest;
 
     /**
      * The loading dialog is created cancelable with this listener, so backing out of it reaches
@@ -40,8 +40,8 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
     private DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
         @Override
         public void onCancel(DialogInterface dialog) {
-            if (pendingRequest != null && !pendingRequest.b()) {
-                pendingRequest.c();
+            if (pendingRequest != null && !pendingRequest.isUnsubscribed()) {
+                pendingRequest.unsubscribe();
             }
         }
     };
@@ -92,36 +92,36 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
                 } else {
                     // A request still pending from an earlier tap is handled before the field is
                     // replaced by the new one.
-                    if (pendingRequest != null && !pendingRequest.b()) {
-                        pendingRequest.c();
+                    if (pendingRequest != null && !pendingRequest.isUnsubscribed()) {
+                        pendingRequest.unsubscribe();
                     }
-                    final dq manager = dq.m();
+                    final NovelUserManager manager = NovelUserManager.getInstance();
                     loadingDialog = DialogToastUtils.createLoadingDialog(this, "", true, cancelListener);
-                    pendingRequest = ok.b().g(manager.h(), manager.g(), "old", newPasswordEdit.getText().toString())
-                            .a(bindLifecycle())
-                            .b(k60.d())
-                            .a(p10.a())
-                            .a(new a20<ModifyPasswordResult>() {
+                    pendingRequest = NovelApiClient.getInstance().updatePassword(manager.getUid(), manager.getSign(), "old", newPasswordEdit.getText().toString())
+                            .compose(bindLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<ModifyPasswordResult>() {
                                 @Override
-                                public void a(ModifyPasswordResult data) {
+                                public void call(ModifyPasswordResult data) {
                                     if (data.isSuccess()) {
                                         DialogToastUtils.dismissDialog(loadingDialog);
                                         DialogToastUtils.showToast(SetPasswordActivity.this, R.string.password_set_success, false);
-                                        UserInfo info = manager.j();
+                                        UserInfo info = manager.getUserInfo();
                                         // The updated user record and the returned sign are both
                                         // handed to the manager before the screen closes.
                                         info.setPasswordX("0");
-                                        manager.a(SetPasswordActivity.this, info);
-                                        manager.a(SetPasswordActivity.this, data.getSign());
+                                        manager.saveUserInfo(SetPasswordActivity.this, info);
+                                        manager.saveSign(SetPasswordActivity.this, data.getSign());
                                         finish();
                                     } else {
                                         DialogToastUtils.dismissDialog(loadingDialog);
                                         DialogToastUtils.showToast(SetPasswordActivity.this, data.getMessage(), false);
                                     }
                                 }
-                            }, new a20<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
-                                public void a(Throwable data) {
+                                public void call(Throwable data) {
                                     // On error the dialog is dismissed with no message, and the
                                     // screen stays open for another try.
                                     DialogToastUtils.dismissDialog(loadingDialog);

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import com.midafen.novel.ui.minerelate.AboutUsActivity;
 import com.midafen.novel.update.AppUpdateDialog;
 import com.midafen.novel.update.UpdateChecker;
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.gs;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
-import com.umeng.novel.pro.uk;
+import com.umeng.novel.pro.NovelUserManager;
+import com.umeng.novel.pro.ValueSubscriber;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dq.m().b(SettingActivity.this);
+                        NovelUserManager.getInstance().logout(SettingActivity.this);
                         // INVISIBLE keeps the row's space in the layout, unlike the GONE used in
                         // onCreate for logged-out users.
                         cacheTextView.setVisibility(View.INVISIBLE);
@@ -135,18 +135,18 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        ok.b().d(UserManager.getUserId(), UserManager.getToken()).a(bindLifecycle()).b(k60.d()).a(p10.a()).a(new gs<BaseResult>() {
+        NovelApiClient.getInstance().cancelAccount(UserManager.getUserId(), UserManager.getToken()).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueSubscriber<BaseResult>() {
             @Override public void onError(Throwable e) {
                 super.onError(e);
                 DialogToastUtils.showToast(SettingActivity.this, e.getMessage(), false);
             }
 
-            @Override protected void a(BaseResult baseResult) {
+            @Override protected void handleValue(BaseResult baseResult) {
                 DialogToastUtils.showToast(SettingActivity.this, baseResult.getMessage(), false);
                 // The server message is shown whether or not the call succeeded. Only on success
                 // is dq.m().b run and the screen closed.
                 if (baseResult.isSuccess()) {
-                    dq.m().b(SettingActivity.this);
+                    NovelUserManager.getInstance().logout(SettingActivity.this);
                     finish();
                 }
             }
@@ -237,21 +237,21 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         setTitleSize(19);
         String cityCode = PreferenceUtils.getString("city_code", "0");
         pushCheckBox = (CheckBox) findViewById(R.id.setting_act_push_cb);
-        pushEnabled = uk.e(this);
+        pushEnabled = PreferenceUtils.getBoolean("push_enabled", true);
         pushCheckBox = (CheckBox) findViewById(R.id.setting_act_push_cb);
         pushCheckBox.setChecked(pushEnabled);
         pushCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                uk.c(SettingActivity.this, isChecked);
+                PreferenceUtils.putBoolean("push_enabled", isChecked);
             }
         });
         voiceCheckBox = (CheckBox) findViewById(R.id.setting_act_voice_cb);
-        boolean voice = uk.d(this);
+        boolean voice = PreferenceUtils.getBoolean("voice_enabled", true);
         voiceCheckBox.setChecked(voice);
         voiceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                uk.b(SettingActivity.this, isChecked);
+                PreferenceUtils.putBoolean("voice_enabled", isChecked);
             }
         });
         recommendSwitch = (Switch) findViewById(R.id.my_act_recommend_switch);
@@ -269,7 +269,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         });
 
         wifiCheckBox = (CheckBox) findViewById(R.id.setting_act_wifi_cb);
-        wifiCheckBox.setChecked(uk.c(this));
+        wifiCheckBox.setChecked(PreferenceUtils.getBoolean("wifi_only", false));
         wifiCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isWiFi) {
@@ -331,8 +331,8 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
      */
     @Override protected void onPause() {
         super.onPause();
-        uk.c(this, pushCheckBox.isChecked());
-        uk.b(this, voiceCheckBox.isChecked());
-        uk.a(this, wifiCheckBox.isChecked());
+        PreferenceUtils.putBoolean("push_enabled", pushCheckBox.isChecked());
+        PreferenceUtils.putBoolean("voice_enabled", voiceCheckBox.isChecked());
+        PreferenceUtils.putBoolean("wifi_only", wifiCheckBox.isChecked());
     }
 }

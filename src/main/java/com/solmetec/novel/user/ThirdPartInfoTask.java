@@ -6,11 +6,11 @@ import com.midafen.novel.bean.user.WeChatBean;
 import com.tencent.open.utils.HttpUtils;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.novel.pro.ft;
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import com.umeng.novel.pro.HttpsClient;
+import com.google.gson.Gson;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.utils.ParseUtils;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ class ThirdPartInfoTask extends AsyncTask<Void,Void,Object> {
     protected Object doInBackground(Void... params1) {
         if (media.ordinal() == SHARE_MEDIA.WEIXIN.ordinal()) {
             String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + params.get("access_token") + "&openid=" + params.get("openid") + "&lang=zh_CN";
-            String res = ft.a(url, "GET", null);
+            String res = HttpsClient.requestHttps(url, "GET", null);
             return res;
         } else if (media.ordinal() == SHARE_MEDIA.QQ.ordinal()) {
             Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
@@ -65,7 +65,7 @@ class ThirdPartInfoTask extends AsyncTask<Void,Void,Object> {
             return null;
         } else {
             String url = "https://api.weibo.com/2/users/show.json?access_token=" + params.get("access_token") + "&uid=" + params.get("uid");
-            String res = ft.a(url);
+            String res = HttpsClient.executeRequest(url);
             return res;
         }
     }
@@ -79,13 +79,13 @@ class ThirdPartInfoTask extends AsyncTask<Void,Void,Object> {
         // A result of the wrong type, including null, leaves bindResult and nickname null.
         if (media.ordinal() == SHARE_MEDIA.WEIXIN.ordinal() && data instanceof String) {
             bindType = 202;
-            WeChatBean wechatInfo = new hh().a((String) data, WeChatBean.class);
+            WeChatBean wechatInfo = new Gson().fromJson((String) data, WeChatBean.class);
             wechatInfo.setAccessToken((String) params.get("access_token"));
             wechatInfo.setScope((String) params.get("scope"));
             // expires_in is parsed with a fallback value of 0.
             wechatInfo.setExpiresIn(ParseUtils.parseSecondsToInt((String) params.get("expires_in"), 0));
             wechatInfo.setRefreshToken((String) params.get("refresh_token"));
-            bindResult = new hh().a(wechatInfo);
+            bindResult = new Gson().toJson(wechatInfo);
             nickname = wechatInfo.getNickname();
         } else if (media.ordinal() == SHARE_MEDIA.QQ.ordinal()) {
             bindType = 102;
@@ -129,11 +129,11 @@ class ThirdPartInfoTask extends AsyncTask<Void,Void,Object> {
         }
         //请求绑定接口
         if (bind) {
-            ok.b().a(activity.dataManager.h(), activity.dataManager.g(), bindType, bindResult)
-                    .a(activity.bindLifecycle())
-                    .b(k60.d())
-                    .a(p10.a())
-                    .a(new BindSuccessCallback(this,nickname), new BindErrorCallback(this));
+            NovelApiClient.getInstance().bindOauthAccount(activity.dataManager.getUid(), activity.dataManager.getSign(), bindType, bindResult)
+                    .compose(activity.bindLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BindSuccessCallback(this,nickname), new BindErrorCallback(this));
         }
     }
 }

@@ -21,8 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.f10;
+import com.umeng.novel.pro.NovelUserManager;
+import rx.Observable;
 import com.umeng.novel.pro.rp;
 import com.umeng.novel.pro.sp;
 import com.umeng.novel.pro.tp;
@@ -49,7 +49,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
     private boolean profileChanged = false;
     private UMShareAPI shareApi;
     UserThridPartBindInfo bindInfo;
-    dq dataManager;
+    NovelUserManager dataManager;
     View usernameItem;
     View accountItem;
     View qqItem;
@@ -66,7 +66,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
      * Reads dataManager and bindInfo, so onCreate must assign both before calling this.
      */
     private void initViews(){
-        UserInfo userInfo = dataManager.j();
+        UserInfo userInfo = dataManager.getUserInfo();
         avatarItem = findViewById(R.id.avatar_item);
         usernameItem = findViewById(R.id.username_item);
         View nicknameItem = findViewById(R.id.nickname_item);
@@ -141,7 +141,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
      * Tolerates a null user and falls back to the change-password label.
      */
     private void refreshPasswordItem(){
-        UserInfo userInfo = dataManager.j();
+        UserInfo userInfo = dataManager.getUserInfo();
         if (userInfo != null && userInfo.needSetNewPassword()){
             ((TextView) passwordItem.findViewById(R.id.item_text)).setText(R.string.set_new_password);
         }else {
@@ -185,14 +185,14 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
      * The route depends on whether the account still has to set a first password.
      */
     private void modifyPassword(){
-        if (dataManager.j().needSetNewPassword()){
+        if (dataManager.getUserInfo().needSetNewPassword()){
             UrlRouter.openUrl("xmtj://xsh/setpassword");
         }else {
             UrlRouter.openUrl("xmtj://xsh/modifypassword");
         }
     }
 
-    @Override public <T> f10.c<T,T> d() {
+    @Override public <T> Observable.Transformer<T,T> d() {
         return bindLifecycle();
     }
 
@@ -247,7 +247,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
                         ImageLoader.displayBitmap(UserSettingActivity.this,avatarView,avatar2);
                         // The cached user keeps the value handed back by the callback, not the
                         // local bitmap.
-                        dataManager.j().setAvatar(value);
+                        dataManager.getUserInfo().setAvatar(value);
                     }
                 });
             }else if (requestCode == 102){
@@ -286,7 +286,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
                 MobclickAgent.onEvent(this,"personalSettingNickName");
             }else if(requestCode == 106){
                 // The phone row is re-read from the cached user. This result's intent is not used.
-                showPhone(dataManager.j().getMobile());
+                showPhone(dataManager.getUserInfo().getMobile());
             }
         }
     }
@@ -384,8 +384,8 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
         setTitle(R.string.user_setting);
         setTitleBold(true);
         setTitleSize(19);
-        dataManager = dq.m();
-        bindInfo = dataManager.k();
+        dataManager = NovelUserManager.getInstance();
+        bindInfo = dataManager.getThirdPartBindInfo();
         shareApi = UMShareAPI.get(this);
         initViews();
         profileUpdater = new up(this, new tp(this));
@@ -472,11 +472,11 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
         //判断是否已经绑定了,没绑定才需要授权并绑定
         boolean isBind = false;
         if (type.ordinal() == SHARE_MEDIA.QQ.ordinal()) {
-            isBind = dataManager.k().isQqBind();
+            isBind = dataManager.getThirdPartBindInfo().isQqBind();
         } else if (type.ordinal() == SHARE_MEDIA.WEIXIN.ordinal()) {
-            isBind = dataManager.k().isWechatBind();
+            isBind = dataManager.getThirdPartBindInfo().isWechatBind();
         } else {
-            isBind = dataManager.k().isWeiboBind();
+            isBind = dataManager.getThirdPartBindInfo().isWeiboBind();
         }
 
         // WeChat and QQ need their apps installed before authorizing. Weibo has no such check.

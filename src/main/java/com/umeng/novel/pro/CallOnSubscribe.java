@@ -1,5 +1,10 @@
 package com.umeng.novel.pro;
 
+import retrofit2.Response;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+
 /**
  * Each subscription runs a clone of the source call, because a Retrofit call can be executed only
  * once.

@@ -17,6 +17,10 @@ import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +104,7 @@ public class ChapterDownloader {
             }else {
                 //购买章节
                 Observable.from(needBuy)
-                        .flatMap(new Func<NovelChapter, Observable<BaseResult>>() {
+                        .flatMap(new Func1<NovelChapter, Observable<BaseResult>>() {
                             @Override
                             public Observable<BaseResult> call(NovelChapter novelChapter) {
                                 //获取是否自动购买
@@ -115,11 +119,11 @@ public class ChapterDownloader {
                                     int disPrice = (int) Math.ceil(chapterPrice * UserManager.vipDiscount);
                                     chapterPrice = disPrice;
                                 }
-                                return ChapterBuyApi.getInstance().buyChapter(storyId, novelChapter.getChapter_id(),
+                                return NovelApiClient.getInstance().buyChapter(storyId, novelChapter.getChapter_id(),
                                         chapterPrice + "", isAll ? "2" : "1", UserManager.token, UserManager.tempUserId);
                             }
                         }).toList()
-                        .map(new Func<List<BaseResult>, Boolean>() {
+                        .map(new Func1<List<BaseResult>, Boolean>() {
                             @Override
                             public Boolean call(List<BaseResult> baseResults) {
 
@@ -149,7 +153,7 @@ public class ChapterDownloader {
                                 }
                                 return isSuccess;
                             }
-                        }).subscribeOn(IoScheduler.io())
+                        }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ValueSubscriber<Boolean>() {
                             @Override

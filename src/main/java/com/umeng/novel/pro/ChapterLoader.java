@@ -22,13 +22,17 @@ import com.solmetec.library.utils.ChapterUtils;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
-import com.solmetec.library.utils.SpUtils;
+import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.TimeUtils;
 import com.solmetec.library.utils.UrlRouter;
-import com.solmetec.library.utils.UserConfig;
+import com.solmetec.library.utils.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -166,7 +170,7 @@ public class ChapterLoader implements ReadPresenter {
         if (forReplacement) {
             NovelDataManager.getInstance().clearCaches();
         }
-        this.novelApi.getChapterList().map(new Func<List<NovelChapter>, List<NovelChapter>>() {
+        this.novelApi.getChapterList().map(new Func1<List<NovelChapter>, List<NovelChapter>>() {
             @Override
             public List<NovelChapter> call(List<NovelChapter> list) {
                 // Runs on the io thread, because subscribeOn applies to the whole upstream,
@@ -200,7 +204,7 @@ public class ChapterLoader implements ReadPresenter {
 
     public void reportReadProgress(String chapterId) {
         // Only reported for users with a token. The timestamp is in seconds.
-        if (!TextUtils.isEmpty(UserConfig.token)) {
+        if (!TextUtils.isEmpty(UserManager.token)) {
             this.novelApi.reportReadTime(System.currentTimeMillis() / 1000L, chapterId, 401, this.readTimer.getReadTime())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -372,9 +376,9 @@ public class ChapterLoader implements ReadPresenter {
                                         "该小说限时免费进行中", desc, false, "立即登录", "我再看看", (dialog, which) -> {
                                             UrlRouter.openActivityForResult((Activity)ChapterLoader.this.pager.context, "xmtj://xsh/login", NovelReadFragment.loginRequestCode);
                                         }, null);
-                            } else if ("107".equals(result.getCode()) && !SpUtils.getBoolean("isToastLimitPt", false).booleanValue()) {
+                            } else if ("107".equals(result.getCode()) && !PreferenceUtils.getBoolean("isToastLimitPt", false).booleanValue()) {
                                 ChapterLoader.this.readView.showToast(result.getMessage());
-                                SpUtils.putBoolean("isToastLimitPt", true);
+                                PreferenceUtils.putBoolean("isToastLimitPt", true);
                             }
                         }
                     }, error -> {
@@ -544,13 +548,13 @@ public class ChapterLoader implements ReadPresenter {
                             fetched = new NovelReadCheckBean();
                             chapter.fill(cacheInfo);
                             if (chapter.isVip()) {
-                                if (UserConfig.loggedIn || chapter.hasBought()) {
+                                if (UserManager.loggedIn || chapter.hasBought()) {
                                     fetched.setCode("200");
                                 }
 
                                 // The complement of the condition above, so a VIP chapter always
                                 // gets a code.
-                                if (!UserConfig.loggedIn && !chapter.hasBought()) {
+                                if (!UserManager.loggedIn && !chapter.hasBought()) {
                                     fetched.setCode("102");
                                 }
                             } else {
@@ -625,9 +629,9 @@ public class ChapterLoader implements ReadPresenter {
 
     public void buyChapter(NovelChapter chapter, boolean autoBuy) {
         int price = chapter.getPrice();
-        if (UserConfig.loggedIn && UserConfig.hasVipDiscount()) {
+        if (UserManager.loggedIn && UserManager.hasVipDiscount()) {
             // The discounted price is rounded up, e.g. 99 × 0.8 = 79.2 → 80.
-            price = (int)Math.ceil((double)((float)price * UserConfig.vipDiscount));
+            price = (int)Math.ceil((double)((float)price * UserManager.vipDiscount));
         }
 
         // The server's buy flag uses "2"/"1", while setAutoBuy below uses "1"/"0".
@@ -637,7 +641,7 @@ public class ChapterLoader implements ReadPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
-                        UserManager.getInstance().fetchUserFund();
+                        NovelUserManager.getInstance().fetchUserFund();
                         // hint=false keeps setAutoBuy from showing a second toast.
                         this.setAutoBuy(autoBuy ? "1" : "0", false);
                         MyNovelInfo myNovelInfo = NovelDataManager.getInstance().getNovelInfo(this.novelId);
@@ -671,7 +675,7 @@ public class ChapterLoader implements ReadPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
-                        UserManager.getInstance().fetchUserFund();
+                        NovelUserManager.getInstance().fetchUserFund();
                         this.setAutoBuy(autoBuy ? "1" : "0", false);
                         MyNovelInfo myNovelInfo = NovelDataManager.getInstance().getNovelInfo(this.novelId);
                         if (myNovelInfo != null) {

@@ -1,14 +1,15 @@
 package com.umeng.novel.pro;
 
+import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ElementList extends ElementBase implements Iterable<ElementBase> {
+public final class ElementList extends JsonElement implements Iterable<JsonElement> {
 
-  private final List<ElementBase> elements = new ArrayList<>();
+  private final List<JsonElement> elements = new ArrayList<>();
 
-  public void add(ElementBase element) {
+  public void add(JsonElement element) {
     // A null argument is stored as NullElement.INSTANCE, so iterating never yields null and
     // equality compares placeholders.
     if (element == null) {
@@ -35,7 +36,7 @@ public final class ElementList extends ElementBase implements Iterable<ElementBa
     return elements.hashCode();
   }
 
-  @Override public Iterator<ElementBase> iterator() {
+  @Override public Iterator<JsonElement> iterator() {
     return elements.iterator();
   }
 }

@@ -1,6 +1,8 @@
 package com.umeng.novel.pro;
 
 import java.io.IOException;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * http请求的call

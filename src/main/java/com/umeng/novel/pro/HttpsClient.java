@@ -14,6 +14,10 @@ import java.security.SecureRandom;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Https请求工具类
@@ -100,7 +104,7 @@ public final class HttpsClient {
      */
     public static String executeRequest(String requestUrl){
 
-        HttpClient client = new HttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         Request.Builder requestBuilder  = new Request.Builder();
 

@@ -6,29 +6,39 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 /**
  * Builds a client bound to baseUrl that sends and keeps cookies through the given store. download
  * saves a response body to a file.
  */
 public class ImageDownloader {
 
-    public uz client;
+    public Retrofit client;
 
     public ImageDownloader(String baseUrl, CookieStore cookieStore) {
         CookieJarAdapter cookieJar = new CookieJarAdapter(cookieStore);
-        iu.b okBuilder = new iu.b();
-        okBuilder.a(cookieJar);
-        okBuilder.b(true);
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+        okBuilder.cookieJar(cookieJar);
+        okBuilder.retryOnConnectionFailure(true);
         // The value is read as seconds, not milliseconds.
-        okBuilder.a(10000L, TimeUnit.SECONDS);
-        iu ok = okBuilder.a();
+        okBuilder.connectTimeout(10000L, TimeUnit.SECONDS);
+        OkHttpClient ok = okBuilder.build();
 
-        uz.b builder = new uz.b();
-        builder.a(baseUrl);
-        builder.a(ok);
-        builder.a(f00.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(ok);
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
-        client = builder.a();
+        client = builder.build();
     }
 
     /**
@@ -55,21 +65,21 @@ public class ImageDownloader {
      * @param file   要保存的文件
      * @param subscriber 观察者对象
      */
-    public void download(String url, final File file, l10 subscriber) {
-        client.a(NovelApi.class)
+    public void download(String url, final File file, Subscriber subscriber) {
+        client.create(NovelApi.class)
                 .fetchContent(url)
-                .b(k60.d())
-                .c(k60.d())
-                .e(new m20<ou, InputStream>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<ResponseBody, InputStream>() {
                     @Override
-                    public InputStream a(ou body) {
-                        return body.a();
+                    public InputStream call(ResponseBody body) {
+                        return body.byteStream();
                     }
                 })
-                .a(k60.b())
-                .a(new a20<InputStream>() {
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Action1<InputStream>() {
                     @Override
-                    public void a(InputStream inputStream) {
+                    public void call(InputStream inputStream) {
                         try {
                             // A write failure is only printed and is not rethrown.
                             writeStreamToFile(inputStream, file);
@@ -78,7 +88,7 @@ public class ImageDownloader {
                         }
                     }
                 })
-                .a(p10.a())
-                .a(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -3,6 +3,8 @@ package com.umeng.novel.pro;
 import java.io.IOException;
 
 import javax.annotation.Nullable;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Intercepts requests and responses passing through a call chain.

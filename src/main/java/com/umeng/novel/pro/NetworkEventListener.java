@@ -7,6 +7,8 @@ import java.net.Proxy;
 import java.util.List;
 
 import javax.annotation.Nullable;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Listens to the lifecycle events of a network call. All callbacks do nothing by default.

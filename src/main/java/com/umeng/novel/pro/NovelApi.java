@@ -1,7 +1,13 @@
 package com.umeng.novel.pro;
 
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Url;
+import rx.Observable;
+
 interface NovelApi {
-    @GetRequest()
+    @GET()
     @Headers
-    Observable<ContentBean> fetchContent(@Path2 String baseurl);
+    Observable<ResponseBody> fetchContent(@Url String baseurl);
 }

@@ -15,6 +15,9 @@ import com.solmetec.library.utils.UserManager;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the novel detail screen. Every request runs on the IO scheduler, delivers on the
@@ -45,7 +48,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
         NovelApiClient.getInstance()
                 .subscribe(UserManager.token, UserManager.tempUserId, chapterId, chapter, "401")
                 .compose(view.getContext().<BaseResult>lifecycle())
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
@@ -71,9 +74,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     @Override
     public void loadLimitFreeBook(final String storyId) {
         // Only the first entry whose story id matches is used.
-        ChapterBuyApi.getInstance().getLimitFreeBooks("104")
+        NovelApiClient.getInstance().getLimitFreeNovelsByApp("104")
                 .compose(view.getContext().<List<NovelFreeBean>>lifecycle())
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<NovelFreeBean>>() {
                     @Override
@@ -117,9 +120,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
      */
     @Override
     public void loadStatistics(final String novelId) {
-        ChapterBuyApi.getInstance().getStatistics(novelId)
+        NovelApiClient.getInstance().getNovelStatistics(novelId)
                 .compose(view.getContext().<NovelStatisticsBean>lifecycle())
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NovelStatisticsBean>() {
                     @Override
@@ -148,9 +151,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
 
     @Override
     public void loadNovelIntro(final String novelId) {
-        ChapterBuyApi.getInstance().getNovelIntro(novelId)
+        NovelApiClient.getInstance().getNovelIntro(novelId)
                 .compose(view.getContext().<NovelIntroBean>lifecycle())
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NovelIntroBean>() {
                     @Override
@@ -185,7 +188,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
         NovelApiClient.getInstance()
                 .getComments(novelId, 1, 3, "401", "1")
                 .compose(view.getContext().<CommentListResult>lifecycle())
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommentListResult>() {
                     @Override
@@ -211,9 +214,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     @Override
     public void loadNovelList(String novelId) {
         // Page 1 with a page size of 10.
-        ChapterBuyApi.getInstance().getNovelList(1, 10, novelId)
+        NovelApiClient.getInstance().getRelatedNovels(1, 10, novelId)
                 .compose(view.getContext().<List<NovelListBean>>lifecycle())
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<NovelListBean>>() {
                     @Override
@@ -244,9 +247,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
      * content.
      */
     public void loadAuthorInfo(String authorId) {
-        ChapterBuyApi.getInstance().getAuthorInfo(authorId)
+        NovelApiClient.getInstance().getAuthorInfo(authorId)
                 .compose(view.getContext().<AuthorInfoBean>lifecycle())
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AuthorInfoBean>() {
                     @Override
@@ -269,9 +272,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     @Override
     public void loadCollectionState(final String novelId) {
         // Any error is shown as not collected.
-        ChapterBuyApi.getInstance().getMyNovelInfo(UserManager.token, novelId, UserManager.tempUserId)
+        NovelApiClient.getInstance().getUserNovelInfo(UserManager.token, novelId, UserManager.tempUserId)
                 .compose(view.getContext().<MyNovelInfo>lifecycle())
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyNovelInfo>() {
                     @Override
@@ -302,9 +305,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     @Override
     public void setCollection(boolean colection, final String novelId) {
         if (!colection) {
-            ChapterBuyApi.getInstance().collectNovel(novelId, UserManager.token, UserManager.tempUserId)
+            NovelApiClient.getInstance().addNovelToCollection(novelId, UserManager.token, UserManager.tempUserId)
                     .compose(view.getContext().<BaseResult>lifecycle())
-                    .subscribeOn(IoScheduler.getScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResult>() {
                         @Override
@@ -330,9 +333,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
                         }
                     });
         } else {
-            ChapterBuyApi.getInstance().cancelCollectNovel(novelId, UserManager.token, UserManager.tempUserId)
+            NovelApiClient.getInstance().cancelCollection(novelId, UserManager.token, UserManager.tempUserId)
                     .compose(view.getContext().<BaseResult>lifecycle())
-                    .subscribeOn(IoScheduler.getScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResult>() {
                         @Override
@@ -366,7 +369,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
         NovelApiClient.getInstance()
                 .unsubscribe(UserManager.token, UserManager.tempUserId, novelId, chapterId, "401")
                 .compose(view.getContext().<BaseResult>lifecycle())
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
                     @Override

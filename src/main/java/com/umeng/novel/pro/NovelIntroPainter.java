@@ -21,6 +21,9 @@ import com.solmetec.library.utils.BitmapUtils;
 import com.solmetec.library.utils.CommonUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.LogUtils;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Draws the book intro page: a rounded panel, cover, title, author, word-count line, intro text
@@ -126,16 +129,16 @@ public class NovelIntroPainter extends PageLayoutConfig {
         if(cachedCoverBitmap != null){
             drawCoverImage(canvas,cachedCoverBitmap);
         }else {
-            f10.a((f10.a<Object>) subscriber -> {
+            Observable.create((Observable.OnSubscribe<Bitmap>) subscriber -> {
                 Glide.with(BaseApplication.getInstance())
                         .asBitmap()
                         .load(coverUrl)
                         .into(new BitmapTarget(NovelIntroPainter.this,subscriber));
-            }).b(k60.d())
-              .a(new l10<Bitmap>() {
+            }).subscribeOn(Schedulers.io())
+              .subscribe(new Subscriber<Bitmap>() {
 
                 @Override
-                public void a() {
+                public void onCompleted() {
                     LogUtils.log("devuser , onCompleted ");
                 }
 
@@ -145,7 +148,7 @@ public class NovelIntroPainter extends PageLayoutConfig {
                 }
 
                 @Override
-                public void b(Bitmap bitmap) {
+                public void onNext(Bitmap bitmap) {
                     LogUtils.log("devuser , 缓存图片 成功");
                     // Storing the bitmap here makes every later draw skip the load.
                     cachedCoverBitmap = bitmap;

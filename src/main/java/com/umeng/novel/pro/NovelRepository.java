@@ -6,6 +6,7 @@ import com.midafen.novel.bean.NovelRelatedResult;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
+import rx.Observable;
 
 /**
  * Data calls for the novel screens. Each method returns an Observable, so callers choose

@@ -37,6 +37,7 @@ import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.base.bean.FeedBackResult;
 import com.solmetec.library.base.bean.HelpBean;
+import com.solmetec.library.base.bean.HistoryBean;
 import com.solmetec.library.base.bean.HelpDetailBean;
 import com.solmetec.library.base.bean.ModifyPasswordResult;
 import com.solmetec.library.base.bean.UploadImageResult;
@@ -479,6 +480,13 @@ public interface NovelService2 {
 
     @GET("story/recom/search/app/")
     Observable<List<NovelListBean>> getRecomSearchList();
+
+    /**
+     * The user's reading history kept on the server, for one object type ("401" = novels).
+     */
+    @GET("member/history/list/")
+    @Headers("Cache-Control: no-cache")
+    Observable<List<HistoryBean>> getReadHistory(@Query("uid") String uid, @Query("sign") String sign, @Query("object_type") String objectType);
 
     @GET("story/recom/app/female/popular/")
     Observable<List<NovelListBean>> getFemalePopularNovels(@Header("Cache-Control") String headCacheControl, @Query("page_num") int pageNum, @Query("page_size") int pageSize);

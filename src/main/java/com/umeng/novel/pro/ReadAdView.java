@@ -22,6 +22,10 @@ import com.solmetec.library.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 阅读页广告绘制
@@ -126,7 +130,7 @@ public class ReadAdView extends PageLayoutConfig {
             // providers. Every draw call schedules another registration.
             if(this.adProvider instanceof  NovelItemBase){
                 LogUtils.log("devuser , 向头条发送注册消息");
-                Observable.timer(200L,TimeUnit.MILLISECONDS).take(1).subscribeOn(IoScheduler.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueSubscriber<Long>() {
+                Observable.timer(200L,TimeUnit.MILLISECONDS).take(1).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueSubscriber<Long>() {
                     @Override
                     protected void handleValue(Long aLong) {
 
@@ -237,7 +241,7 @@ public class ReadAdView extends PageLayoutConfig {
 
             adProvider.requestAd(link,width,height,view,new CoverImageLoader(this,subscriber));
 
-        }).subscribeOn(IoScheduler.io()).subscribe(new Subscriber<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Bitmap>() {
             @Override
             public void onNext(Bitmap bitmap) {
                 LogUtils.log("devuser , " + "缓存图片 成功");

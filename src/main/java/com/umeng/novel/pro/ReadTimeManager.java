@@ -3,9 +3,11 @@ package com.umeng.novel.pro;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.midafen.novel.bean.TaskTimeInfo;
 import com.solmetec.library.utils.LogUtils;
-import com.solmetec.library.utils.PreferencesUtils;
+import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.utils.UserManager;
 
 import java.lang.reflect.Type;
@@ -103,12 +105,12 @@ public class ReadTimeManager {
 
     public void loadTaskInfos() {
         taskInfoList.clear();
-        String s = PreferencesUtils.getString(isNovel ? novelTaskTimeKey : taskTimeKey, "");
+        String s = PreferenceUtils.getString(isNovel ? novelTaskTimeKey : taskTimeKey, "");
         // An empty or missing preference leaves the list empty.
         if (!TextUtils.isEmpty(s)) {
-            Type type = new TypeReference<LinkedList<TaskTimeInfo>>() {
+            Type type = new TypeToken<LinkedList<TaskTimeInfo>>() {
             }.getType();
-            taskInfoList.addAll(new JsonConverter().fromJson(s, type));
+            taskInfoList.addAll(new Gson().fromJson(s, type));
         }
     }
 
@@ -155,9 +157,9 @@ public class ReadTimeManager {
         if (!containsKey) {
             taskInfoList.add(model);
         }
-        String modifyStr = new JsonConverter().toJson(taskInfoList);
+        String modifyStr = new Gson().toJson(taskInfoList);
         LogUtils.d(logTag, "用户数据 = " + modifyStr);
-        PreferencesUtils.putString(isNovel ? novelTaskTimeKey : taskTimeKey, modifyStr);
+        PreferenceUtils.putString(isNovel ? novelTaskTimeKey : taskTimeKey, modifyStr);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.umeng.novel.pro;
 
 import java.io.IOException;
 
+import okhttp3.internal.Util;
+
 /**
  * Unchecked wrapper collecting repeated IOExceptions. The first one is the cause, and later ones
  * are attached to it as suppressed.
@@ -27,7 +29,7 @@ public final class RetainedIOException extends RuntimeException {
     }
 
     public void addException(IOException exception) {
-        Util.addSuppressed(this.firstException, exception);
+        Util.addSuppressedIfPossible(this.firstException, exception);
         // lastException tracks the most recent exception, while firstException never changes after
         // construction.
         this.lastException = exception;

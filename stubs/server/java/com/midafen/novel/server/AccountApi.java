@@ -4,6 +4,7 @@
  */
 package com.midafen.novel.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -54,6 +55,24 @@ final class AccountApi {
         server.route("member/user/funds/info/", p -> read(p, FUND_FIELDS));
         server.route("member/user/oauth/info/", p -> read(p, BIND_FIELDS));
         server.route("member/user/action/info/", p -> read(p, ACTION_FIELDS));
+        server.route("member/history/list/", this::history);
+    }
+
+    /** The account's reading history ("history" in the seed) of the asked object type. */
+    private JsonObject history(Map<String, String> p) {
+        JsonObject account = signedIn(p);
+        if (account == null) {
+            return notSignedIn();
+        }
+        JsonArray list = new JsonArray();
+        if (account.has("history")) {
+            for (JsonElement e : account.getAsJsonArray("history")) {
+                if (str(e.getAsJsonObject(), "type").equals(p.get("object_type"))) {
+                    list.add(e);
+                }
+            }
+        }
+        return ok("", list);
     }
 
     /** The account this uid + sign pair was issued to, or null. For the endpoints of later groups too. */

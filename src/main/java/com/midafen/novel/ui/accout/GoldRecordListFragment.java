@@ -7,9 +7,9 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.PageDataList;
 import com.midafen.novel.bean.account.GoldRecord;
 import com.umeng.novel.pro.BaseListAdapter;
-import com.umeng.novel.pro.ChapterBuyApi;
-import com.umeng.novel.pro.Func;
-import com.umeng.novel.pro.Observable;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.Observable;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.UserManager;
 
@@ -36,7 +36,7 @@ public class GoldRecordListFragment extends BaseRecordListFragment<GoldRecord> {
     protected Observable<PageDataList<GoldRecord>> requestPage(final boolean useCache, int page, int pageSize) {
         // The API returns a bare list. It is wrapped in a PageDataList whose count is the size of
         // this page only, not a total over all pages.
-        return ChapterBuyApi.getInstance().fetchRecords(UserManager.getToken(), UserManager.getUserId(),page, pageSize, getCacheControl(useCache)).map(new Func<List<GoldRecord>, Observable<PageDataList<GoldRecord>>>() {
+        return NovelApiClient.getInstance().getGoldRecords(UserManager.getToken(), UserManager.getUserId(),page, pageSize, getCacheControl(useCache)).flatMap(new Func1<List<GoldRecord>, Observable<PageDataList<GoldRecord>>>() {
             @Override
             public Observable<PageDataList<GoldRecord>> call(List<GoldRecord> data) {
                 PageDataList<GoldRecord> pageDataList = new PageDataList<>();

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.account.ScrollCallback;
-import com.umeng.novel.pro.Observable;
-import com.umeng.novel.pro.UserAccountManager;
+import rx.Observable;
+import com.umeng.novel.pro.NovelUserManager;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.base.fragment.BaseRefreshDetailFragment;
-import com.solmetec.library.utils.PrefsUtils;
+import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
@@ -38,7 +38,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<BaseUserFundInf
      * Forces the first load to use the cache, whatever the caller passes.
      */
     private boolean firstLoad = true;
-    private UserAccountManager userManager;
+    private NovelUserManager userManager;
 
     @Override protected View createInnerView() {
         // fillViewport lets the inner layout fill the scroll view even when its content is
@@ -94,7 +94,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<BaseUserFundInf
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userManager = UserAccountManager.getInstance();
+        userManager = NovelUserManager.getInstance();
         showInnerOnly = false;
     }
 
@@ -113,7 +113,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<BaseUserFundInf
         super.onViewCreated(view, savedInstanceState);
         if(UserManager.hasToken()) {
             // The key is the token plus "myaccount_time", so each login keeps its own visit time.
-            PrefsUtils.putLong(UserManager.getToken() + "myaccount_time", System.currentTimeMillis());
+            PreferenceUtils.putLong(UserManager.getToken() + "myaccount_time", System.currentTimeMillis());
         }
         headerHeight = getResources().getDimensionPixelOffset(R.dimen.mkz_account_tab_header_height);
         contentLayout = view.findViewById(R.id.content_layout);

@@ -17,9 +17,9 @@ import com.midafen.novel.bean.account.ScrollCallback;
 import com.midafen.novel.bean.user.UserFundInfo;
 import com.midafen.novel.bean.user.UserThridPartBindInfo;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.novel.pro.Observable;
+import rx.Observable;
 import com.umeng.novel.pro.PagerFragmentAdapter;
-import com.umeng.novel.pro.UserAccountManager;
+import com.umeng.novel.pro.NovelUserManager;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.base.bean.moment.UserRelationInfo;
 import com.solmetec.library.base.fragment.BaseRefreshDetailFragment;
@@ -41,7 +41,7 @@ public class MyAccountRecordFragment extends BaseRefreshDetailFragment<AccountRe
      */
     private int headerOffset;
     private ViewPager viewPager;
-    private UserAccountManager userManager;
+    private NovelUserManager userManager;
 
     int tabIndex;
     TextView selectedTabView;
@@ -80,7 +80,7 @@ public class MyAccountRecordFragment extends BaseRefreshDetailFragment<AccountRe
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userManager = UserAccountManager.getInstance();
+        userManager = NovelUserManager.getInstance();
         if (getArguments() != null) {
             tabIndex = getArguments().getInt("args_tab_index");
         }

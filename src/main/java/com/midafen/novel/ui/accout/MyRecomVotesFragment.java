@@ -11,9 +11,9 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.PageDataList;
 import com.midafen.novel.bean.RecomTicketBean;
 import com.umeng.novel.pro.BaseListAdapter;
-import com.umeng.novel.pro.ChapterBuyApi;
-import com.umeng.novel.pro.Func;
-import com.umeng.novel.pro.Observable;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.Observable;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -75,9 +75,9 @@ public class MyRecomVotesFragment extends BasePageListFragment<RecomTicketBean, 
     protected Observable<PageDataList<RecomTicketBean>> requestPage(boolean isRefresh, int offset, int limit) {
         // The server returns a bare list, and it is wrapped with only the list set. Unlike the
         // record fragments, no count is filled in here.
-        return ChapterBuyApi.getInstance()
-                .getRecomTicketList(UserManager.getToken(), UserManager.getUserId(), offset, limit)
-                .map(new Func<List<RecomTicketBean>, PageDataList<RecomTicketBean>>() {
+        return NovelApiClient.getInstance()
+                .getRecomTickets(UserManager.getToken(), UserManager.getUserId(), offset, limit)
+                .map(new Func1<List<RecomTicketBean>, PageDataList<RecomTicketBean>>() {
 
                     @Override
                     public PageDataList<RecomTicketBean> call(List<RecomTicketBean> list) {

@@ -11,9 +11,9 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.PageDataList;
 import com.midafen.novel.bean.RecomTicketBean;
 import com.umeng.novel.pro.BaseListAdapter;
-import com.umeng.novel.pro.ChapterBuyApi;
-import com.umeng.novel.pro.Func;
-import com.umeng.novel.pro.Observable;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.Observable;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -74,9 +74,9 @@ public class MyVoucherFragment extends BasePageListFragment<RecomTicketBean, Pag
     @Override
     protected Observable<PageDataList<RecomTicketBean>> requestPage(boolean isRefresh, int offset, int limit) {
         // Wraps the bare list in PageDataList with only the list set; no count is filled in.
-        return ChapterBuyApi.getInstance()
-                .getRecomTicketList(UserManager.getToken(), UserManager.getUserId(), offset, limit)
-                .map(new Func<List<RecomTicketBean>, PageDataList<RecomTicketBean>>() {
+        return NovelApiClient.getInstance()
+                .getRecomTickets(UserManager.getToken(), UserManager.getUserId(), offset, limit)
+                .map(new Func1<List<RecomTicketBean>, PageDataList<RecomTicketBean>>() {
 
                     @Override
                     public PageDataList<RecomTicketBean> call(List<RecomTicketBean> list) {

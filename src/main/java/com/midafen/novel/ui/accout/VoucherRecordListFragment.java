@@ -7,9 +7,9 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.PageDataList;
 import com.midafen.novel.bean.account.RecomRecord;
 import com.umeng.novel.pro.BaseListAdapter;
-import com.umeng.novel.pro.ChapterBuyApi;
-import com.umeng.novel.pro.Func;
-import com.umeng.novel.pro.Observable;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.Observable;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.UserManager;
 
@@ -44,9 +44,9 @@ public class VoucherRecordListFragment extends BaseRecordListFragment<RecomRecor
     @Override
     protected Observable<PageDataList<RecomRecord>> requestPage(boolean isRefresh, int page, int pageSize) {
         // Same shape as the recommendation history, but the request goes to getVoucherRecordList.
-        return ChapterBuyApi.getInstance()
-                .getVoucherRecordList(UserManager.getToken(), UserManager.getUserId(), page, pageSize, computeScrollOffset(isRefresh))
-                .flatMap(new Func<List<RecomRecord>, Observable<PageDataList<RecomRecord>>>() {
+        return NovelApiClient.getInstance()
+                .getVoucherRecords(UserManager.getToken(), UserManager.getUserId(), page, pageSize, computeScrollOffset(isRefresh))
+                .flatMap(new Func1<List<RecomRecord>, Observable<PageDataList<RecomRecord>>>() {
                     @Override
                     public Observable<PageDataList<RecomRecord>> call(List<RecomRecord> recomRecords) {
                         PageDataList<RecomRecord> accountRecord = new PageDataList<>();

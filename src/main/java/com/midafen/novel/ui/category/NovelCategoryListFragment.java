@@ -18,12 +18,12 @@ import com.midafen.novel.bean.NovelFreeBean;
 import com.midafen.novel.bean.NovelLabelBean;
 import com.midafen.novel.bean.NovelListBean;
 import com.umeng.novel.pro.al;
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.fs;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.n20;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import com.umeng.novel.pro.NetTags;
+import rx.schedulers.Schedulers;
+import rx.functions.Func2;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.wr;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
@@ -44,7 +44,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of novels for one set of category filters: gender, theme, finish, price and order.
@@ -200,7 +200,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
 
     @Override
     public void onDestroyView() {
-        c.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -243,7 +243,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
     }
 
     @Override
-    protected f10<NovelCategoryListBean> createRequest(boolean needCache) {
+    protected Observable<NovelCategoryListBean> createRequest(boolean needCache) {
         Map<String, Integer> params = new HashMap<>();
         if (gender == 1) {
             params.put("audience", 1);
@@ -277,22 +277,22 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
 
         String cacheControl;
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            cacheControl = fs.a(0, 600);
+            cacheControl = NetTags.buildNetTag(0, 600);
         } else {
-            cacheControl = fs.c;
+            cacheControl = NetTags.cacheControl;
         }
-        f10<NovelCategoryListBean> list = ok.b().a(this.page, this.pageSize, params)
-                .b(k60.d())
-                .a(p10.a());
-        f10<List<NovelFreeBean>> reqFreeList = ok.b().i("104")
-                .a(bindToLifecycle())
-                .b(k60.d())
-                .a(p10.a());
+        Observable<NovelCategoryListBean> list = NovelApiClient.getInstance().filterNovels(this.page, this.pageSize, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Observable<List<NovelFreeBean>> reqFreeList = NovelApiClient.getInstance().getLimitFreeNovelsByApp("104")
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // The free-list result and the page result are both handed to filterFreeLimit, and only
         // its return value is passed on.
-        f10<NovelCategoryListBean> observable = f10.a(reqFreeList, list, new n20<List<NovelFreeBean>, NovelCategoryListBean, NovelCategoryListBean>() {
+        Observable<NovelCategoryListBean> observable = Observable.zip(reqFreeList, list, new Func2<List<NovelFreeBean>, NovelCategoryListBean, NovelCategoryListBean>() {
             @Override
-            public NovelCategoryListBean a(List<NovelFreeBean> freeBeen, NovelCategoryListBean rankListBean) {
+            public NovelCategoryListBean call(List<NovelFreeBean> freeBeen, NovelCategoryListBean rankListBean) {
                 return filterFreeLimit(freeBeen, rankListBean);
             }
         });

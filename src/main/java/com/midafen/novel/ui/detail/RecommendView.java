@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midafen.novel.NovelLabelUtils;
-import com.midafen.novel.R$drawable;
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$layout;
+import com.midafen.novel.R;
 import com.midafen.novel.bean.RecommendBean;
 import com.solmetec.library.greendao_bean.NovelTagBean;
 import com.solmetec.library.utils.CommonUtils;
@@ -54,16 +52,16 @@ public class RecommendView extends LinearLayout {
      */
     public void init(Context context) {
         this.context = context;
-        rootView = LayoutInflater.from(getContext()).inflate(R$layout.mkz_item_recommend, this, true);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.mkz_item_recommend, this, true);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         this.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        coverView = (SelectableRoundedImageView) rootView.findViewById(R$id.novel_cover);
-        limitFreeIcon = (ImageView) rootView.findViewById(R$id.novel_limit_free);
-        titleView = (TextView) rootView.findViewById(R$id.novel_name);
-        authorView = (TextView) rootView.findViewById(R$id.novel_author_type);
-        introView = (TextView) rootView.findViewById(R$id.novel_intro);
-        wordsView = (TextView) rootView.findViewById(R$id.novel_word);
-        tagsView = (TextView) rootView.findViewById(R$id.novel_label);
+        coverView = (SelectableRoundedImageView) rootView.findViewById(R.id.novel_cover);
+        limitFreeIcon = (ImageView) rootView.findViewById(R.id.novel_limit_free);
+        titleView = (TextView) rootView.findViewById(R.id.novel_name);
+        authorView = (TextView) rootView.findViewById(R.id.novel_author_type);
+        introView = (TextView) rootView.findViewById(R.id.novel_intro);
+        wordsView = (TextView) rootView.findViewById(R.id.novel_word);
+        tagsView = (TextView) rootView.findViewById(R.id.novel_label);
     }
 
     /**
@@ -80,7 +78,7 @@ public class RecommendView extends LinearLayout {
     }
 
     public void setData(RecommendBean bean) {
-        ImageLoader.loadImage(context, ImageLoader.getImageUrl(bean.getCover(), "!cover-400-x"), R$drawable.mkz_bg_loading_img_3_4,coverView);
+        ImageLoader.loadImage(context, ImageLoader.getImageUrl(bean.getCover(), "!cover-400-x"), R.drawable.mkz_bg_loading_img_3_4,coverView);
         titleView.setText(bean.getTitle());
         authorView.setText(bean.getAuthor_title() + " . " + NovelLabelUtils.getThemeName(bean.getTheme_id()));
         introView.setText(bean.getIntro());

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.midafen.novel.R;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.trello.rxlifecycle.components.RxActivity;
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.k60;
+import rx.Observable;
+import rx.Observer;
+import com.google.gson.Gson;
+import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.ks;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.p10;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
@@ -168,7 +168,7 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
      * otherwise getRecentRecords.
      */
     void loadHistory() {
-        f10.a(new Callable<List<NovelRecordBean>>() {
+        Observable.fromCallable(new Callable<List<NovelRecordBean>>() {
             @Override
             public List<NovelRecordBean> call() throws Exception {
                 if (StringUtils.isEmpty(UserManager.token)) {
@@ -177,9 +177,9 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
                     return ReadRecordManager.getInstance().getRecentRecords();
                 }
             }
-        }).b(k60.d()).a(p10.a()).a(new g10<List<NovelRecordBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<NovelRecordBean>>() {
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
@@ -192,7 +192,7 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
             }
 
             @Override
-            public void b(List<NovelRecordBean> list) {
+            public void onNext(List<NovelRecordBean> list) {
                 if (pullRefreshing) {
                     refreshLayout.setRefreshing(false);
                     pullRefreshing = false;
@@ -349,7 +349,7 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
             return;
         }
 
-        f10.a(new Callable<Boolean>() {
+        Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 ArrayList<String> ids = new ArrayList<String>(selectedIds);
@@ -357,16 +357,16 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
                 return true;
             }
         })
-                .b(k60.d())
-                .a(p10.a())
-                .a(new l10<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void b(Boolean finished) {
+                    public void onNext(Boolean finished) {
                         // Signed-in users refresh from the server reply below instead, so the list
                         // is reloaded once.
                         if (!UserManager.hasToken()) {
@@ -392,12 +392,12 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
         // The upload uses trimmed copies from getSelectedRecords, not the displayed beans.
         List<NovelRecordBean> selectedRecords = this.adapter.getSelectedRecords();
 
-        hh chapterJsonWriter = new hh();
-        String recordJson = chapterJsonWriter.a(selectedRecords);
+        Gson chapterJsonWriter = new Gson();
+        String recordJson = chapterJsonWriter.toJson(selectedRecords);
         final Dialog finalDialog = loadingDialog;
-        ks.b().b(UserManager.token, UserManager.tempUserId, recordJson).b(k60.d()).a(p10.a()).a(new g10<BaseResult>() {
+        ks.b().b(UserManager.token, UserManager.tempUserId, recordJson).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
@@ -407,7 +407,7 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
             }
 
             @Override
-            public void b(BaseResult result) {
+            public void onNext(BaseResult result) {
                 // Leaves manage mode the same way as the local path: set the flag to false, then
                 // toggle.
                 DialogToastUtils.dismissDialog(finalDialog);

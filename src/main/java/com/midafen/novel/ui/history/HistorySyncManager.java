@@ -2,14 +2,13 @@ package com.midafen.novel.ui.history;
 
 import com.midafen.novel.bean.NovelChapterInfo;
 import com.midafen.novel.ui.read.ReadRecordManager;
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ks;
-import com.umeng.novel.pro.m20;
-import com.umeng.novel.pro.n20;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.HistoryBean;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
@@ -44,13 +43,13 @@ public class HistorySyncManager {
             EventBus.getDefault().post(new EventBusMsgBean(54));
             return;
         }
-        ks.b().a(UserManager.token,UserManager.tempUserId,String.valueOf(401))
-                .b(k60.d())
-                .a(k60.d())
-                .a(new g10<List<HistoryBean>>() {
+        NovelApiClient.getInstance().getReadHistory(UserManager.token,UserManager.tempUserId,String.valueOf(401))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<List<HistoryBean>>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -60,14 +59,14 @@ public class HistorySyncManager {
                     }
 
                     @Override
-                    public void b(List<HistoryBean> list) {
+                    public void onNext(List<HistoryBean> list) {
                         saveHistory(list);
                     }
                 });
     }
 
     public void saveHistory(final List<HistoryBean> histories) {
-        f10.a(new Callable<List<NovelRecordBean>>() {
+        Observable.fromCallable(new Callable<List<NovelRecordBean>>() {
             @Override
             public List<NovelRecordBean> call() throws Exception {
                 // Local records are cleared before conversion, even when the server list is empty,
@@ -75,9 +74,9 @@ public class HistorySyncManager {
                 ReadRecordManager.getInstance().clearRecords();
                 return ListUtils.isEmpty(histories)?null:NovelRecordBean.convert(histories);
             }
-        }).b(k60.d()).a(k60.d()).a(new g10<List<NovelRecordBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<List<NovelRecordBean>>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
@@ -87,7 +86,7 @@ public class HistorySyncManager {
             }
 
             @Override
-            public void b(List<NovelRecordBean> recordList) {
+            public void onNext(List<NovelRecordBean> recordList) {
                 // An empty server history posts 66, and the screen shows its empty view.
                 if(ListUtils.isEmpty(recordList)){
                     EventBus.getDefault().post(new EventBusMsgBean(66));
@@ -104,16 +103,16 @@ public class HistorySyncManager {
      * two replies.
      */
     public void fillRecordDetails(List<NovelRecordBean> recordList) {
-        f10.a(recordList)
-                .a(new m20<NovelRecordBean, f10<NovelRecordBean>>() {
+        Observable.from(recordList)
+                .concatMap(new Func1<NovelRecordBean, Observable<NovelRecordBean>>() {
                     @Override
-                    public f10<NovelRecordBean> a(final NovelRecordBean novelRecordBean) {
+                    public Observable<NovelRecordBean> call(final NovelRecordBean novelRecordBean) {
 
-                        f10<NovelIntroBean> o1 = ok.b().e(novelRecordBean.getObject_id()).b(k60.d()).a(p10.a());
-                        f10<NovelChapterInfo> o2 = ok.b().g(novelRecordBean.getChapter_id(), novelRecordBean.getObject_id()).b(k60.d()).a(p10.a());
-                        return f10.a(o1, o2, new n20<NovelIntroBean, NovelChapterInfo, NovelRecordBean>() {
+                        Observable<NovelIntroBean> o1 = NovelApiClient.getInstance().getNovelIntro(novelRecordBean.getObject_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        Observable<NovelChapterInfo> o2 = NovelApiClient.getInstance().getChapterInfo(novelRecordBean.getChapter_id(), novelRecordBean.getObject_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        return Observable.zip(o1, o2, new Func2<NovelIntroBean, NovelChapterInfo, NovelRecordBean>() {
                             @Override
-                            public NovelRecordBean a(NovelIntroBean n1, NovelChapterInfo n2) {
+                            public NovelRecordBean call(NovelIntroBean n1, NovelChapterInfo n2) {
                                 NovelRecordBean recordBean = new NovelRecordBean();
                                 recordBean.setObject_id(n1.getStory_id());
                                 recordBean.setTitle(n1.getTitle());
@@ -136,13 +135,13 @@ public class HistorySyncManager {
                             }
                         });
                     }
-                }).g()
-                .b(k60.d())
-                .a(k60.d())
-                .a(new g10<List<NovelRecordBean>>() {
+                }).toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<List<NovelRecordBean>>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
@@ -154,7 +153,7 @@ public class HistorySyncManager {
                     }
 
                     @Override
-                    public void b(List<NovelRecordBean> recordBeen) {
+                    public void onNext(List<NovelRecordBean> recordBeen) {
                         // Stored first, then code 54 tells the screen to reload from storage and
                         // pick up the new rows.
                         ReadRecordManager.getInstance().addRecords(recordBeen);

@@ -1,7 +1,7 @@
 package com.midafen.novel.ui.home;
 
 import com.midafen.novel.bean.NovelRecomBean;
-import com.umeng.novel.pro.Observable;
+import rx.Observable;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 
 /**

@@ -12,13 +12,13 @@ import com.midafen.novel.bean.NovelFreeBean;
 import com.midafen.novel.bean.NovelListBean;
 import com.midafen.novel.bean.NovelRecomBean;
 import com.umeng.novel.pro.BaseRecyclerAdapter;
-import com.umeng.novel.pro.ChapterBuyApi;
-import com.umeng.novel.pro.Func;
-import com.umeng.novel.pro.IoScheduler;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.NetTags;
 import com.umeng.novel.pro.NovelChannelListAdapter;
 import com.umeng.novel.pro.NovelFreeListAdapter;
-import com.umeng.novel.pro.Observable;
+import rx.Observable;
 import com.solmetec.library.base.fragment.BaseSwipeRecyclerFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.utils.LogUtils;
@@ -134,7 +134,7 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
             cacheControl = NetTags.defaultCacheControl;
         }
         // The default channel list is the result for any id not matched below, such as "20" or "".
-        Observable<List<NovelListBean>> observable = ChapterBuyApi.getInstance().getDefaultChannelList(cacheControl, page, pageSize);
+        Observable<List<NovelListBean>> observable = NovelApiClient.getInstance().getSelectionNovels(cacheControl, page, pageSize);
         if (channelId.equals("2")) {
             // Channel "2" returns its own pipeline, which already emits NovelRecomBean, and skips
             // the map at the end.
@@ -142,46 +142,46 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
         } else if (channelId.equals("0")) {
             // Channel ids and type arguments differ: channel "0" requests type "1" and channel "1"
             // requests type "2".
-            observable = ChapterBuyApi.getInstance().getChannelListByType(cacheControl, "1", page, pageSize);
+            observable = NovelApiClient.getInstance().getNewNovels(cacheControl, "1", page, pageSize);
         } else if (channelId.equals("1")) {
-            observable = ChapterBuyApi.getInstance().getChannelListByType(cacheControl, "2", page, pageSize);
+            observable = NovelApiClient.getInstance().getNewNovels(cacheControl, "2", page, pageSize);
         } else if (channelId.equals("3")) {
-            observable = ChapterBuyApi.getInstance().getChannel3List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getPopularNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("4")) {
-            observable = ChapterBuyApi.getInstance().getChannel4List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getFemaleSaleNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("5")) {
-            observable = ChapterBuyApi.getInstance().getChannel5List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getPopularFemaleNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("6")) {
-            observable = ChapterBuyApi.getInstance().getChannel6List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getMaleSaleNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("7")) {
-            observable = ChapterBuyApi.getInstance().getChannel7List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getPopularMaleNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("8")) {
-            observable = ChapterBuyApi.getInstance().getChannel8List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getFemalePopularNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("9")) {
-            observable = ChapterBuyApi.getInstance().getChannel9List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getFemaleCompileNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("10")) {
-            observable = ChapterBuyApi.getInstance().getChannel10List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getFemaleUrbanNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("11")) {
-            observable = ChapterBuyApi.getInstance().getChannel11List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getFemaleAncientNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("12")) {
-            observable = ChapterBuyApi.getInstance().getChannel12List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getFemaleCompleteNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("13")) {
-            observable = ChapterBuyApi.getInstance().getChannel13List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getFemaleFreeNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("14")) {
-            observable = ChapterBuyApi.getInstance().getChannel14List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getMalePopularNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("15")) {
-            observable = ChapterBuyApi.getInstance().getChannel15List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getMaleCompileNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("16")) {
-            observable = ChapterBuyApi.getInstance().getChannel16List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getMaleUrbanNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("17")) {
-            observable = ChapterBuyApi.getInstance().getChannel17List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getMaleFantasyNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("18")) {
-            observable = ChapterBuyApi.getInstance().getChannel18List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getMaleCompleteNovels(cacheControl, page, pageSize);
         } else if (channelId.equals("19")) {
-            observable = ChapterBuyApi.getInstance().getChannel19List(cacheControl, page, pageSize);
+            observable = NovelApiClient.getInstance().getMaleFreeNovels(cacheControl, page, pageSize);
         }
         // Wraps each page's list in a NovelRecomBean so every channel emits the same type.
-        return observable.map(new Func<List<NovelListBean>, NovelRecomBean>() {
+        return observable.map(new Func1<List<NovelListBean>, NovelRecomBean>() {
             @Override
             public NovelRecomBean call(List<NovelListBean> data) {
                 NovelRecomBean novelRecomBean = new NovelRecomBean();
@@ -199,8 +199,8 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
         // Fetches the free list with argument "104" and no page or pageSize, so the whole filtered
         // list arrives as one result. Each entry is then enriched with intro fields, the author's
         // name and, when logged in, the collection flag.
-        return ChapterBuyApi.getInstance().getLimitedFreeList("104")
-                .flatMap(new Func<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
+        return NovelApiClient.getInstance().getLimitFreeNovelsByApp("104")
+                .flatMap(new Func1<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
 
                     @Override
                     public Observable<List<NovelFreeBean>> call(final List<NovelFreeBean> freeBeanList) {
@@ -214,15 +214,15 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
                         }
                         // Emits indexes 0 to size-1 on IoScheduler. An empty filtered list emits
                         // nothing, and toList then gives an empty list.
-                        return Observable.range(0, temp.size(), IoScheduler.get())
-                                .flatMap(new Func<Integer, Observable<NovelFreeBean>>() {
+                        return Observable.range(0, temp.size(), Schedulers.io())
+                                .flatMap(new Func1<Integer, Observable<NovelFreeBean>>() {
 
                                     @Override
                                     public Observable<NovelFreeBean> call(final Integer index) {
                                         final NovelFreeBean freeBean = temp.get(index);
                                         LogUtils.logWithTag("DataOpt", "开始请求小说:" + freeBean.getStory_id() + " 的限免列表 基本信息");
-                                        return ChapterBuyApi.getInstance().getNovelIntro(freeBean.getStory_id())
-                                                .map(new Func<NovelIntroBean, NovelFreeBean>() {
+                                        return NovelApiClient.getInstance().getNovelIntro(freeBean.getStory_id())
+                                                .map(new Func1<NovelIntroBean, NovelFreeBean>() {
                                                     @Override
                                                     public NovelFreeBean call(NovelIntroBean novelIntroBean) {
                                                         LogUtils.logWithTag("DataOpt", "请求小说:" + freeBean.getStory_id() + " 的限免列表 基本信息成功");
@@ -241,10 +241,10 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
                                                     }
                                                 });
                                     }
-                                }).flatMap(new Func<NovelFreeBean, Observable<NovelFreeBean>>() {
+                                }).flatMap(new Func1<NovelFreeBean, Observable<NovelFreeBean>>() {
                                     @Override
                                     public Observable<NovelFreeBean> call(final NovelFreeBean novelFreeBean) {
-                                        return ChapterBuyApi.getInstance().getAuthorInfo(novelFreeBean.getAuthor_title()).map(new Func<AuthorInfoBean, NovelFreeBean>() {
+                                        return NovelApiClient.getInstance().getAuthorInfo(novelFreeBean.getAuthor_title()).map(new Func1<AuthorInfoBean, NovelFreeBean>() {
                                             @Override
                                             public NovelFreeBean call(AuthorInfoBean resultBean) {
                                                 novelFreeBean.setAuthor_title(resultBean.getTitle());
@@ -252,14 +252,14 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
                                             }
                                         });
                                     }
-                                }).flatMap(new Func<NovelFreeBean, Observable<NovelFreeBean>>() {
+                                }).flatMap(new Func1<NovelFreeBean, Observable<NovelFreeBean>>() {
                                     @Override
                                     public Observable<NovelFreeBean> call(final NovelFreeBean novelFreeBean) {
                                         // Without a token the item passes through unchanged and
                                         // its collection flag is not set.
                                         if (StringUtils.isNotEmpty(UserManager.token)) {
-                                            return ChapterBuyApi.getInstance().getMyNovelInfo(UserManager.token, novelFreeBean.getStory_id(), UserManager.tempUserId)
-                                                    .map(new Func<MyNovelInfo, NovelFreeBean>() {
+                                            return NovelApiClient.getInstance().getUserNovelInfo(UserManager.token, novelFreeBean.getStory_id(), UserManager.tempUserId)
+                                                    .map(new Func1<MyNovelInfo, NovelFreeBean>() {
                                                         @Override
                                                         public NovelFreeBean call(MyNovelInfo myNovelInfo) {
                                                             if (myNovelInfo != null) {
@@ -276,10 +276,10 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
                                             return Observable.just(novelFreeBean);
                                         }
                                     }
-                                }).toList().subscribeOn(IoScheduler.get());
+                                }).toList().subscribeOn(Schedulers.io());
                     }
 
-                }).map(new Func<List<NovelFreeBean>, NovelRecomBean>() {
+                }).map(new Func1<List<NovelFreeBean>, NovelRecomBean>() {
                     @Override
                     public NovelRecomBean call(List<NovelFreeBean> novelFreeBeanList) {
                         NovelRecomBean novelRecomBean = new NovelRecomBean();

@@ -27,7 +27,7 @@ import com.umeng.novel.pro.FemaleNovelHomeDataLoader;
 import com.umeng.novel.pro.MaleNovelHomeDataLoader;
 import com.umeng.novel.pro.NovelHomeDataLoader;
 import com.umeng.novel.pro.NovelRecommendAdapter;
-import com.umeng.novel.pro.Observable;
+import rx.Observable;
 import com.umeng.novel.pro.RecommendNovelHomeDataLoader;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.bean.AutoBannerBean;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.Gson;
+import com.google.gson.Gson;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.HelpBean;
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.ApiSubscriber;
-import com.umeng.novel.pro.ChapterBuyApi;
-import com.umeng.novel.pro.IoScheduler;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.bean.HelpBean;
 import com.solmetec.library.base.bean.HelpDetailBean;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -71,7 +71,7 @@ public class HelpDetailFragment extends BaseDetailFragment {
         }
         // The request runs on the IO scheduler and its callbacks on the main thread, so views can
         // be touched there. bindToLifecycle ties the subscription to the fragment's lifecycle.
-        ChapterBuyApi.getInstance().getHelpDetail(helpBean.getId()).compose(bindToLifecycle()).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<HelpDetailBean>() {
+        NovelApiClient.getInstance().getHelpDetail(helpBean.getId()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<HelpDetailBean>() {
 
             @Override
             public void onSuccess(HelpDetailBean detailBean) {

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.ApiSubscriber;
 import com.umeng.novel.pro.BaseRecyclerAdapter;
-import com.umeng.novel.pro.ChapterBuyApi;
-import com.umeng.novel.pro.IoScheduler;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.bean.HelpBean;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.utils.ListUtils;
@@ -41,7 +41,7 @@ public class HelpFragment extends BaseDetailFragment {
      * leaves the previous items in place.
      */
     private void loadHelpList() {
-        ChapterBuyApi.getInstance().getHelpList().compose(bindToLifecycle()).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<HelpBean>>() {
+        NovelApiClient.getInstance().getReaderHelpList().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<HelpBean>>() {
             @Override
             public void onSuccess(List<HelpBean> helpBeans) {
                 if (ListUtils.isNotEmpty(helpBeans)) {

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.AndroidSchedulers;
-import com.umeng.novel.pro.ChapterBuyApi;
+import rx.android.schedulers.AndroidSchedulers;
+import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.FeedbackAdapter;
-import com.umeng.novel.pro.IoScheduler;
-import com.umeng.novel.pro.Observable;
-import com.umeng.novel.pro.UserAccountManager;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import com.umeng.novel.pro.NovelUserManager;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UserFeedbackResult;
 import com.solmetec.library.base.fragment.BaseSwipeRecyclerFragment;
@@ -113,10 +113,10 @@ public class MyFeedbackFragment extends BaseSwipeRecyclerFragment<UserFeedbackRe
      */
     @Override
     protected Observable<UserFeedbackResult> createRequest(boolean isRefresh) {
-        UserAccountManager.getInstance();
+        NovelUserManager.getInstance();
         String token = UserManager.getToken();
         String uid = UserManager.getUserId();
-        return ChapterBuyApi.getInstance().getFeedbackList(token, uid, page, pageSize).compose(bindToLifecycle()).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread());
+        return NovelApiClient.getInstance().getUserFeedbacks(token, uid, page, pageSize).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -14,12 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.BaseListAdapter;
-import com.umeng.novel.pro.ChapterBuyApi;
-import com.umeng.novel.pro.IoScheduler;
-import com.umeng.novel.pro.Observable;
-import com.umeng.novel.pro.UserAccountManager;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import com.umeng.novel.pro.NovelUserManager;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.FeedbackType;
 import com.solmetec.library.base.bean.UserFeedback;
@@ -60,12 +60,12 @@ public class MyFeedbackListFragment extends BasePageListFragment<UserFeedback, U
 
     @Override
     protected Observable<UserFeedbackResult> requestPage(boolean isRefresh, int page, int pageSize) {
-        UserAccountManager.getInstance();
+        NovelUserManager.getInstance();
         String token = UserManager.getToken();
         String uid = UserManager.getUserId();
         // Same feedback endpoint as MyFeedbackFragment. Token and user id are read fresh for each
         // page.
-        return ChapterBuyApi.getInstance().getFeedbackList(token, uid, page, pageSize).compose(bindToLifecycle()).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread());
+        return NovelApiClient.getInstance().getUserFeedbacks(token, uid, page, pageSize).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -28,20 +28,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.BaseListAdapter;
-import com.umeng.novel.pro.ChapterBuyApi;
+import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.ClientInfo;
 import com.umeng.novel.pro.ImagePicker;
-import com.umeng.novel.pro.ImageRequestBody;
-import com.umeng.novel.pro.IoScheduler;
-import com.umeng.novel.pro.MediaTypes;
-import com.umeng.novel.pro.Observable;
+import okhttp3.MultipartBody;
+import rx.schedulers.Schedulers;
+import okhttp3.MediaType;
+import rx.Observable;
 import com.umeng.novel.pro.PhotoPicker;
 import com.umeng.novel.pro.PickerCallback;
 import com.umeng.novel.pro.PickerHost;
-import com.umeng.novel.pro.RequestBodies;
-import com.umeng.novel.pro.ResultConsumer;
+import okhttp3.RequestBody;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.FeedBackResult;
 import com.solmetec.library.base.bean.FeedbackType;
@@ -347,16 +347,16 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         // lifecycle, and the activity is finished on success.
         final BaseRxActivity activity = (BaseRxActivity) getActivity();
         String token = UserManager.getToken();
-        String uid = UserManager.getUid();
+        String uid = UserManager.getToken();
         // With no token, nothing is sent and no message is shown.
         if (StringUtils.isNotEmpty(token)) {
-            ChapterBuyApi.getInstance().submitFeedback(token, uid, params)
+            NovelApiClient.getInstance().addFeedback(token, uid, params)
                     .compose(activity.bindLifecycle())
-                    .subscribeOn(IoScheduler.getInstance())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultConsumer<FeedBackResult>() {
+                    .subscribe(new Action1<FeedBackResult>() {
                         @Override
-                        public void accept(FeedBackResult result) {
+                        public void call(FeedBackResult result) {
                             // The server message is shown whether or not the submit succeeded.
                             DialogToastUtils.showToast(activity, result.getMessage(), false);
                             if (result.isSuccess()) {
@@ -365,9 +365,9 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                                 activity.finish();
                             }
                         }
-                    }, new ResultConsumer<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void accept(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             DialogToastUtils.showToast(activity, R.string.mkz_feedback_submit_failure, false);
                         }
                     });
@@ -376,7 +376,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
 
     @Override
     public <T> Observable.Transformer<T, T> getRxTransformer() {
-        return bindLifecycle();
+        return bindToLifecycle();
     }
 
     //上传图片，通过回调的形式将服务器返回的图片url交给调用方
@@ -386,10 +386,10 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         }
         progressDialog = DialogToastUtils.createLoadingDialog(getActivity(), "", false, null);
         //执行网络请求
-        buildUploadRequest(file).subscribeOn(IoScheduler.getInstance()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultConsumer<UploadImageResult>() {
+        buildUploadRequest(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UploadImageResult>() {
                     @Override
-                    public void accept(UploadImageResult uploadImageResult) {
+                    public void call(UploadImageResult uploadImageResult) {
                         if (!TextUtils.isEmpty(uploadImageResult.getUrl())) {
                             callback.onUploaded("", uploadImageResult.getUrl());
                         } else {
@@ -397,9 +397,9 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                         }
                         DialogToastUtils.dismissDialog(progressDialog);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         DialogToastUtils.showToast(getActivity(), getString(R.string.mkz_upload_image_failed), false);
                         DialogToastUtils.dismissDialog(progressDialog);
                     }
@@ -572,14 +572,14 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         if (TextUtils.isEmpty(mimeTypeFromExtension)) {
             mimeTypeFromExtension = "image/jpeg";
         }
-        ImageRequestBody.Builder builder = new ImageRequestBody.Builder();
-        builder.setType(ImageRequestBody.FORM);
-        builder.addFormDataPart("image", file.getName(), RequestBodies.create(MediaTypes.parse(mimeTypeFromExtension), file));
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse(mimeTypeFromExtension), file));
         // TreeMap keeps the form fields in key order: sign, then uid.
         final Map<String, String> postMap = new TreeMap<>();
-        postMap.put("sign", UserManager.getUid());
-        postMap.put("uid", UserManager.getUid());
-        return ChapterBuyApi.getInstance().uploadFeedbackImage("https://api.novel-feedback.example/member/feedback/image/upload/", builder.build(), postMap);
+        postMap.put("sign", UserManager.getToken());
+        postMap.put("uid", UserManager.getToken());
+        return NovelApiClient.getInstance().uploadImage("https://api.novel-feedback.example/member/feedback/image/upload/", builder.build(), postMap);
     }
 
     /**

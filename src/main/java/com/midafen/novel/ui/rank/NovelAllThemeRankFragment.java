@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.midafen.novel.NovelLabelUtils;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelLabelBean;
-import com.umeng.novel.pro.hh;
+import com.google.gson.Gson;
 import com.umeng.novel.pro.kl;
 import com.umeng.novel.pro.wr;
 import com.solmetec.library.base.bean.NovelRankTabBean;
@@ -127,7 +127,7 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
                       public void a(NovelLabelBean.Label nLabel, int position) {
 
                           String url = "xmtj://xsh/category";
-                          url += "?gender=" + gender + "&theme=" + new hh().a(nLabel);
+                          url += "?gender=" + gender + "&theme=" + new Gson().toJson(nLabel);
 
                           UrlRouter.openUrl(url);
                       }

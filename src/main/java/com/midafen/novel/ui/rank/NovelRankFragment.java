@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRankBean;
 import com.midafen.novel.bean.NovelRankBeanNoCountResult;
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.ll;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.vr;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.utils.UrlRouter;
@@ -103,26 +103,26 @@ public class NovelRankFragment extends BasePageListFragment<NovelRankBean, Novel
     }
 
     @Override
-    protected f10<NovelRankBeanNoCountResult> requestPage(boolean loadMore, int page, int pageSize) {
-        f10<NovelRankBeanNoCountResult> observable ;
+    protected Observable<NovelRankBeanNoCountResult> requestPage(boolean loadMore, int page, int pageSize) {
+        Observable<NovelRankBeanNoCountResult> observable ;
         // Rank types 1, 2 and 4 each have their own request, and any other value uses the default
         // request. The first argument is 1 only for type 1; every other branch passes 2.
         switch (rankType){
             case 1:
-                observable = ok.b().d(1, page, pageSize);
+                observable = NovelApiClient.getInstance().getCollectionRankList(1, page, pageSize);
                 break;
             case 2:
-                observable = ok.b().a(2, page, pageSize);
+                observable = NovelApiClient.getInstance().getTicketRankList(2, page, pageSize);
                 break;
             case 4:
-                observable = ok.b().c(2, page, pageSize);
+                observable = NovelApiClient.getInstance().getSaleRankList(2, page, pageSize);
                 break;
             default:
-                observable = ok.b().b(2,page,pageSize);
+                observable = NovelApiClient.getInstance().getGratuityRankList(2,page,pageSize);
                 break;
         }
        // The request is bound to this fragment's lifecycle.
-       return observable.a(bindToLifecycle()).b(k60.d()).a(p10.a());
+       return observable.compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRankBean;
 import com.midafen.novel.bean.NovelRankBeanNoCountResult;
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.ml;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.wr;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.NovelRankTabBean;
@@ -109,26 +109,26 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
     }
 
     @Override
-    protected f10<NovelRankBeanNoCountResult> createRequest(boolean loadMore) {
-        f10<NovelRankBeanNoCountResult> observable = null;
+    protected Observable<NovelRankBeanNoCountResult> createRequest(boolean loadMore) {
+        Observable<NovelRankBeanNoCountResult> observable = null;
         // Rank types 1 to 4 each map to their own request. Every request passes the fragment's
         // gender and 3 ahead of the paging values.
         switch (tabBean.getRankType()) {
             case 1:
-                observable = ok.b().d(gender, 3, page, pageSize);
+                observable = NovelApiClient.getInstance().getGenderPopularRankList(gender, 3, page, pageSize);
                 break;
             case 2:
-                observable = ok.b().c(gender, 3, page, pageSize);
+                observable = NovelApiClient.getInstance().getGenderCollectionRankList(gender, 3, page, pageSize);
                 break;
             case 3:
-                observable = ok.b().a(gender, 3, page, pageSize);
+                observable = NovelApiClient.getInstance().getGenderRecomTicketRankList(gender, 3, page, pageSize);
                 break;
             case 4:
-                observable = ok.b().b(gender, 3, page, pageSize);
+                observable = NovelApiClient.getInstance().getGenderCompleteRankList(gender, 3, page, pageSize);
                 break;
         }
 
-        return observable.a(bindToLifecycle()).b(k60.d()).a(p10.a());
+        return observable.compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

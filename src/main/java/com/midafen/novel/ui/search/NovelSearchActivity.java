@@ -22,10 +22,10 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelListBean;
 import com.midafen.novel.bean.NovelSearchSuggest;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.record.RecordRepository;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -348,10 +348,10 @@ public class NovelSearchActivity extends BaseRxActivity implements View.OnClickL
 
     private void fetchHotKeys(final AutoGridLayout grid) {
         final LayoutInflater inflater = LayoutInflater.from(NovelSearchActivity.this);
-        ok.b().a().a(bindLifecycle())
-                .b(k60.d()).a(p10.a()).a(new a20<List<NovelListBean>>() {
+        NovelApiClient.getInstance().getRecomSearchList().compose(bindLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<NovelListBean>>() {
             @Override
-            public void a(List<NovelListBean> t) {
+            public void call(List<NovelListBean> t) {
                 if (t != null && ListUtils.isNotEmpty(t)) {
                     // At most 10 hot novels are cached and shown.
                     if (t.size() > 10) {
@@ -372,9 +372,9 @@ public class NovelSearchActivity extends BaseRxActivity implements View.OnClickL
                     grid.setVisibility(View.GONE);
                 }
             }
-        }, new a20<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable t) {
+            public void call(Throwable t) {
                 grid.setVisibility(View.GONE);
             }
         });

@@ -19,18 +19,18 @@ import com.midafen.novel.bean.NovelSearchBean;
 import com.midafen.novel.bean.NovelSearchResult;
 import com.midafen.novel.bean.NovelTypeBean;
 import com.midafen.novel.ui.read.ReadRecordManager;
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.m20;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.pp;
 import com.umeng.novel.pro.vr;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.record.RecordRepository;
-import com.solmetec.library.utils.AccountInfo;
+import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.StringUtils;
@@ -175,10 +175,10 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
     }
 
     @Override
-    protected f10<NovelSearchResult> requestPage(boolean requestMore, final int page, int pageSize) {
+    protected Observable<NovelSearchResult> requestPage(boolean requestMore, final int page, int pageSize) {
         // An empty or null keyword yields an empty result without a network call.
         if (TextUtils.isEmpty(keyword)) {
-            return f10.a(new Callable<NovelSearchResult>() {
+            return Observable.fromCallable(new Callable<NovelSearchResult>() {
                 @Override
                 public NovelSearchResult call() throws Exception {
                     return new NovelSearchResult();
@@ -187,21 +187,21 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
         }
         // Steps run in order: search, hot-list fallback, limited-free flags, reading progress.
         // Each later step edits the list that the earlier one produced.
-        return ok.b().q(keyword, page, pageSize)
-                .a(bindToLifecycle())
-                .d(new m20<NovelSearchResult, f10<NovelSearchResult>>() {
+        return NovelApiClient.getInstance().searchNovels(keyword, page, pageSize)
+                .compose(bindToLifecycle())
+                .flatMap(new Func1<NovelSearchResult, Observable<NovelSearchResult>>() {
                     @Override
-                    public f10<NovelSearchResult> a(final NovelSearchResult result) {
+                    public Observable<NovelSearchResult> call(final NovelSearchResult result) {
                         LogUtils.log("getSearchResultList");
                         // The hot list is fetched with the same page and pageSize, so scrolling
                         // keeps paging through it.
                         if (result.getList().isEmpty()) {
                             // 如果无搜索结果，将热门小说作为推荐列表返回显示
-                            return ok.b().s("no-control", page, pageSize)
-                                    .d(new m20<List<NovelListBean>, f10<NovelSearchResult>>() {
+                            return NovelApiClient.getInstance().getPopularNovels("no-control", page, pageSize)
+                                    .flatMap(new Func1<List<NovelListBean>, Observable<NovelSearchResult>>() {
                                         @Override
-                                        public f10<NovelSearchResult> a(final List<NovelListBean> list) {
-                                            return f10.a(new Callable<NovelSearchResult>() {
+                                        public Observable<NovelSearchResult> call(final List<NovelListBean> list) {
+                                            return Observable.fromCallable(new Callable<NovelSearchResult>() {
                                                 @Override
                                                 public NovelSearchResult call() throws Exception {
                                                     LogUtils.log("getRecomHot");
@@ -225,7 +225,7 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
                                         }
                                     });
                         } else {
-                            return f10.a(new Callable<NovelSearchResult>() {
+                            return Observable.fromCallable(new Callable<NovelSearchResult>() {
                                 @Override
                                 public NovelSearchResult call() throws Exception {
                                     // Recorded per page, so the flag reflects the most recently
@@ -237,15 +237,15 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
                         }
                     }
                 })
-                .a(new m20<NovelSearchResult, f10<NovelSearchResult>>() {
+                .concatMap(new Func1<NovelSearchResult, Observable<NovelSearchResult>>() {
                     @Override
-                    public f10<NovelSearchResult> a(final NovelSearchResult result) {
+                    public Observable<NovelSearchResult> call(final NovelSearchResult result) {
                         // The "104" list is fetched for every page. If either list is empty, the
                         // flags are left as the server sent them.
-                        return ok.b().i("104")//限免
-                                .e(new m20<List<NovelFreeBean>, NovelSearchResult>() {
+                        return NovelApiClient.getInstance().getLimitFreeNovelsByApp("104")//限免
+                                .map(new Func1<List<NovelFreeBean>, NovelSearchResult>() {
                                     @Override
-                                    public NovelSearchResult a(List<NovelFreeBean> list) {
+                                    public NovelSearchResult call(List<NovelFreeBean> list) {
                                         LogUtils.log("getLimitFreeList");
                                         // 标记限免数据
                                         List<NovelSearchBean> ls = result.getList();
@@ -276,14 +276,14 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
                     }
                 })
                 // 标记阅读进度
-                .a(new m20<NovelSearchResult, f10<NovelSearchResult>>() {
+                .concatMap(new Func1<NovelSearchResult, Observable<NovelSearchResult>>() {
                     @Override
-                    public f10<NovelSearchResult> a(final NovelSearchResult result) {
+                    public Observable<NovelSearchResult> call(final NovelSearchResult result) {
 
                         List<NovelRecordBean> recordBeans;
                         // An empty token selects getRecentRecordsOther; otherwise getRecentRecords
                         // is used.
-                        if (StringUtils.isEmpty(AccountInfo.token)) {
+                        if (StringUtils.isEmpty(UserManager.token)) {
                             recordBeans = ReadRecordManager.getInstance().getRecentRecordsOther();
                         } else {
                             recordBeans = ReadRecordManager.getInstance().getRecentRecords();
@@ -304,11 +304,11 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
                             }
                         }
 
-                        return f10.c(result);
+                        return Observable.just(result);
                     }
                 })
-                .b(k60.d())
-                .a(p10.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -20,13 +20,13 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelSearchBean;
 import com.midafen.novel.bean.NovelSearchResult;
 import com.midafen.novel.bean.NovelSearchSuggest;
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.m10;
-import com.umeng.novel.pro.m20;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.functions.Func1;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.vr;
 import com.solmetec.library.utils.ListUtils;
 
@@ -44,10 +44,10 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
     }
 
     private SuggestClickListener listener;
-    private f10.c<List<NovelSearchSuggest>,
+    private Observable.Transformer<List<NovelSearchSuggest>,
             List<NovelSearchSuggest>> suggestTransformer;
 
-    private m10 searchSubscription;
+    private Subscription searchSubscription;
     private ListView suggestList;
     private TextView emptyText;
     private String query;
@@ -108,7 +108,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
      * results are mapped to suggestions.
      */
     public void setSuggestListener(SuggestClickListener listener,
-                                   f10.c<List<NovelSearchSuggest>, List<NovelSearchSuggest>> transformer) {
+                                   Observable.Transformer<List<NovelSearchSuggest>, List<NovelSearchSuggest>> transformer) {
         this.listener = listener;
         this.suggestTransformer = transformer;
     }
@@ -117,14 +117,14 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
         // Stored before the request, so getQuery() and click handlers see the latest text before
         // results arrive.
         this.query = query;
-        if (this.searchSubscription != null && !this.searchSubscription.b()) {
-            this.searchSubscription.c();
+        if (this.searchSubscription != null && !this.searchSubscription.isUnsubscribed()) {
+            this.searchSubscription.unsubscribe();
         }
         // Always requests page 1 with 20 items.
-        this.searchSubscription = ok.b().q(query, 1, 20)
-                .e(new m20<NovelSearchResult, List<NovelSearchSuggest>>() {
+        this.searchSubscription = NovelApiClient.getInstance().searchNovels(query, 1, 20)
+                .map(new Func1<NovelSearchResult, List<NovelSearchSuggest>>() {
                     @Override
-                    public List<NovelSearchSuggest> a(NovelSearchResult result) {
+                    public List<NovelSearchSuggest> call(NovelSearchResult result) {
                         List<NovelSearchSuggest> list = new ArrayList<>();
                         List<NovelSearchBean> data = result.getDataList(1);
                         for (NovelSearchBean dataBean : data) {
@@ -133,17 +133,17 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
                         return list;
                     }
                 })
-                .a(suggestTransformer)
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<List<NovelSearchSuggest>>() {
+                .compose(suggestTransformer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<NovelSearchSuggest>>() {
                     @Override
-                    public void a(List<NovelSearchSuggest> suggest) {
+                    public void call(List<NovelSearchSuggest> suggest) {
                         showSuggestions(suggest, query);
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         // An error takes the same path as an empty result, so the prompt with the
                         // query is shown.
                         showSuggestions(null, query);

@@ -3,8 +3,8 @@ package com.midafen.novel.ui.search;
 import android.content.Context;
 
 import com.midafen.novel.bean.NovelListBean;
-import com.umeng.novel.pro.ej;
-import com.umeng.novel.pro.hh;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.utils.StringUtils;
 
@@ -18,12 +18,12 @@ public final class SearchCache {
 
 	public static void saveHotNovels( Context context, List<NovelListBean> novelList ) {
 		PreferenceUtils.getDefaultPreferences( context )
-				.edit().putString( "search_hot_novel", new hh().a( novelList ) ).apply();
+				.edit().putString( "search_hot_novel", new Gson().toJson( novelList ) ).apply();
 	}
 
 	public static void saveSearchHistory( Context context, List<String> history ) {
 		PreferenceUtils.getDefaultPreferences( context )
-				.edit().putString( "search_novel_history", new hh().a( history ) ).apply();
+				.edit().putString( "search_novel_history", new Gson().toJson( history ) ).apply();
 	}
 
 	public static List<NovelListBean> loadHotNovels( Context context ) {
@@ -31,18 +31,18 @@ public final class SearchCache {
 		String json = StringUtils.normalize( PreferenceUtils.getDefaultPreferences( context )
 				.getString( "search_hot_novel", "" ) );
 
-		return new hh().a( json, new ej<List<NovelListBean>>( ) {
+		return new Gson().fromJson( json, new TypeToken<List<NovelListBean>>( ) {
 
-		}.b( ) );
+		}.getType( ) );
 	}
 
 	public static List<String> loadSearchHistory( Context context ) {
 		String json = PreferenceUtils.getDefaultPreferences( context )
 				.getString( "search_novel_history", "" );
 
-		return new hh().a( json, new ej<List<String>>( ) {
+		return new Gson().fromJson( json, new TypeToken<List<String>>( ) {
 
-		}.b( ) );
+		}.getType( ) );
 	}
 
 }

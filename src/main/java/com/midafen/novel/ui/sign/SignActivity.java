@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.sign.SignAwardListBean;
-import com.umeng.novel.pro.cs;
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import com.solmetec.library.utils.CommonUtils;
+import com.umeng.novel.pro.NovelUserManager;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.qr;
 import com.umeng.novel.pro.uq;
 import com.umeng.novel.pro.wk;
@@ -89,15 +89,15 @@ public class SignActivity extends BaseRxActivity {
     }
 
     private void loadSignData() {
-        ok.b()
-                .g("0")
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new g10<List<SignAwardListBean>>() {
+        NovelApiClient.getInstance()
+                .getSignAwardList("0")
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SignAwardListBean>>() {
 
                     @Override
-                    public void b(List<SignAwardListBean> signAwardListBeanList) {
+                    public void onNext(List<SignAwardListBean> signAwardListBeanList) {
                         if (ListUtils.isNotEmpty(signAwardListBeanList)) {
                             // The grid shows at most seven days, so longer lists are cut to the
                             // first seven. Lists of one to six entries bind nothing, so the grid
@@ -120,7 +120,7 @@ public class SignActivity extends BaseRxActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
                 });
     }
@@ -225,8 +225,8 @@ public class SignActivity extends BaseRxActivity {
      * count at least 1.
      */
     void onSignComplete(boolean needToSign) {
-        cs.a(62);
-        dq.m().l();
+        CommonUtils.postEvent(62, null);
+        NovelUserManager.getInstance().fetchUserFund();
 
         List<SignAwardListBean.AwardBean> rewards = null;
         if (needToSign) {
@@ -266,15 +266,15 @@ public class SignActivity extends BaseRxActivity {
         // The request is sent only when the intent passed sign=false. Success counts the day. A
         // failed result or an error opens the failure dialog.
         if (!signAllowed) {
-            ok.b()
-                    .g(com.solmetec.library.utils.UserManager.token, com.solmetec.library.utils.UserManager.tempUserId, "1")
-                    .a(bindLifecycle())
-                    .b(k60.d())
-                    .a(p10.a())
-                    .a(new g10<BaseResult>() {
+            NovelApiClient.getInstance()
+                    .addSignIn(com.solmetec.library.utils.UserManager.token, com.solmetec.library.utils.UserManager.tempUserId, "1")
+                    .compose(bindLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResult>() {
 
                         @Override
-                        public void b(BaseResult baseResult) {
+                        public void onNext(BaseResult baseResult) {
                             if (baseResult.isSuccess()) {
                                 onSignComplete(true);
                             } else {
@@ -288,7 +288,7 @@ public class SignActivity extends BaseRxActivity {
                         }
 
                         @Override
-                        public void a() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -296,14 +296,14 @@ public class SignActivity extends BaseRxActivity {
     }
 
     void showRule() {
-        ok.b()
-                .j("10053")
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new l10<HelpDetailBean>() {
+        NovelApiClient.getInstance()
+                .getHelpDetail("10053")
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HelpDetailBean>() {
                     @Override
-                    public void b(HelpDetailBean helpDetailBean) {
+                    public void onNext(HelpDetailBean helpDetailBean) {
                         // A null result shows nothing, and errors are dropped silently.
                         if (helpDetailBean != null) {
                             SignDialogs.showSignRuleDialog(SignActivity.this, helpDetailBean.getContent());
@@ -311,7 +311,7 @@ public class SignActivity extends BaseRxActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override

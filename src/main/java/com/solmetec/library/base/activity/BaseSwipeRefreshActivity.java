@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -144,17 +144,17 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity {
 
     protected void requestData(final boolean refresh) {
         createObservable(refresh)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new l10<T>() {
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
                     public void onError(Throwable t) {
                         onLoadError(t);
                     }
 
                     @Override
-                    public void b(T t) {
+                    public void onNext(T t) {
                         // Stored before handleData, so a null result makes isDataEmpty true.
                         // showEmptyOrError then picks the empty view, even if earlier pages had
                         // loaded.
@@ -163,13 +163,13 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loading = false;
                     }
                 });
     }
 
-    protected abstract f10<T> createObservable(boolean refresh);
+    protected abstract Observable<T> createObservable(boolean refresh);
 
     /**
      * States are 1 content, 2 loading, 3 empty and 4 network error. All four views are stacked in

@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.kq;
-import com.umeng.novel.pro.l60;
-import com.umeng.novel.pro.lq;
-import com.umeng.novel.pro.m20;
-import com.umeng.novel.pro.n20;
-import com.umeng.novel.pro.p10;
-import com.umeng.novel.pro.pq;
+import rx.Observable;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import rx.subjects.BehaviorSubject;
+import com.trello.rxlifecycle.RxLifecycle;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.android.schedulers.AndroidSchedulers;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.solmetec.library.R;
 
 /**
@@ -30,7 +30,7 @@ import com.solmetec.library.R;
 public class BaseDialogFragment extends DialogFragment {
 
   protected Window window;
-  private final l60<pq> lifecycleSubject = l60.j();
+  private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
   private DismissListener dismissListener;
 
@@ -71,7 +71,7 @@ public class BaseDialogFragment extends DialogFragment {
 
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    lifecycleSubject.b(pq.ATTACH);
+    lifecycleSubject.onNext(FragmentEvent.ATTACH);
     // The listener is looked up in order: parent fragment, then target fragment, then the host
     // context. The first one implementing DismissListener wins; if none does, onDismiss notifies
     // no one.
@@ -86,7 +86,7 @@ public class BaseDialogFragment extends DialogFragment {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    lifecycleSubject.b(pq.CREATE);
+    lifecycleSubject.onNext(FragmentEvent.CREATE);
     // setStyle has to run before onCreateDialog creates the dialog to take effect.
     setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MkzToolBarStyle);
   }
@@ -102,17 +102,17 @@ public class BaseDialogFragment extends DialogFragment {
   @Override public void onDestroy() {
     // Teardown events are emitted before super and setup events after super, so bound streams see
     // each event while the fragment is still in that state.
-    lifecycleSubject.b(pq.DESTROY);
+    lifecycleSubject.onNext(FragmentEvent.DESTROY);
     super.onDestroy();
   }
 
   @Override public void onDestroyView() {
-    lifecycleSubject.b(pq.DESTROY_VIEW);
+    lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
     super.onDestroyView();
   }
 
   @Override public void onDetach() {
-    lifecycleSubject.b(pq.DETACH);
+    lifecycleSubject.onNext(FragmentEvent.DETACH);
     super.onDetach();
   }
 
@@ -124,64 +124,64 @@ public class BaseDialogFragment extends DialogFragment {
   }
 
   @Override public void onPause() {
-    lifecycleSubject.b(pq.PAUSE);
+    lifecycleSubject.onNext(FragmentEvent.PAUSE);
     super.onPause();
   }
 
   @Override public void onResume() {
     super.onResume();
-    lifecycleSubject.b(pq.RESUME);
+    lifecycleSubject.onNext(FragmentEvent.RESUME);
   }
 
   @Override public void onStart() {
     super.onStart();
-    lifecycleSubject.b(pq.START);
+    lifecycleSubject.onNext(FragmentEvent.START);
   }
 
   @Override public void onStop() {
-    lifecycleSubject.b(pq.STOP);
+    lifecycleSubject.onNext(FragmentEvent.STOP);
     super.onStop();
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    lifecycleSubject.b(pq.CREATE_VIEW);
+    lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
   }
 
   /** 仅在 START 与 STOP 之间放行数据，否则等到下一次 START，DESTROY 时结束 */
-  public <T> f10.c<T, T> bindLifecycle() {
-    return new f10.c<T, T>() {
-      @Override public f10<T> a(f10<T> f) {
-        final f10<pq> lifecycleObservable = lifecycleObservable().d();
-        return f.a(p10.a())
-            .a(lifecycleObservable, new n20<T, pq, Pair<T, pq>>() {
-              @Override public Pair<T, pq> a(T t, pq event) {
+  public <T> Observable.Transformer<T, T> bindLifecycle() {
+    return new Observable.Transformer<T, T>() {
+      @Override public Observable<T> call(Observable<T> f) {
+        final Observable<FragmentEvent> lifecycleObservable = lifecycleObservable().share();
+        return f.observeOn(AndroidSchedulers.mainThread())
+            .withLatestFrom(lifecycleObservable, new Func2<T, FragmentEvent, Pair<T, FragmentEvent>>() {
+              @Override public Pair<T, FragmentEvent> call(T t, FragmentEvent event) {
                 return new Pair<>(t, event);
               }
             })
-            .b(new m20<Pair<T, pq>, f10<pq>>() {
-              @Override public f10<pq> a(Pair<T, pq> pair) {
+            .delay(new Func1<Pair<T, FragmentEvent>, Observable<FragmentEvent>>() {
+              @Override public Observable<FragmentEvent> call(Pair<T, FragmentEvent> pair) {
                 // pq's compareTo follows its declaration order, so this range depends on START
                 // being declared before STOP.
-                if (pair.second.compareTo(pq.START)>=0&&pair.second.compareTo(pq.STOP)<0) {
-                  return f10.c(pq.START);
+                if (pair.second.compareTo(FragmentEvent.START)>=0&&pair.second.compareTo(FragmentEvent.STOP)<0) {
+                  return Observable.just(FragmentEvent.START);
                 }
                 // Outside that range, the item is released only after an event equal to START.
                 return lifecycleObservable
-                    .c(new m20<pq, Boolean>() {
-                      @Override public Boolean a(pq event) {
-                        return event == pq.START;
+                    .filter(new Func1<FragmentEvent, Boolean>() {
+                      @Override public Boolean call(FragmentEvent event) {
+                        return event == FragmentEvent.START;
                       }
                     })
-                    .a(1);
+                    .take(1);
               }
             })
-            .e(new m20<Pair<T, pq>, T>() {
-              @Override public T a(Pair<T, pq> pair) {
+            .map(new Func1<Pair<T, FragmentEvent>, T>() {
+              @Override public T call(Pair<T, FragmentEvent> pair) {
                 return pair.first;
               }
             })
-            .a(bindUntilEvent(pq.DESTROY));
+            .compose(bindUntilEvent(FragmentEvent.DESTROY));
       }
     };
   }
@@ -195,12 +195,12 @@ public class BaseDialogFragment extends DialogFragment {
     }
   }
 
-  public final f10<pq> lifecycleObservable() {
-    return lifecycleSubject.b();
+  public final Observable<FragmentEvent> lifecycleObservable() {
+    return lifecycleSubject.asObservable();
   }
 
-  public final <T> kq<T> bindUntilEvent(pq event) {
-    return lq.a(lifecycleSubject, event);
+  public final <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
+    return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
   }
 
   /**

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -259,16 +259,16 @@ public abstract class BaseMorePageFragment<T> extends BaseRxFragment {
    * @param refresh 是否刷新
    */
   protected void requestData(final boolean refresh) {
-    createObservable(refresh).a(bindToLifecycle())
-        .b(k60.d())
-        .a(p10.a())
-        .a(new l10<T>() {
-          @Override public void a() {
+    createObservable(refresh).compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<T>() {
+          @Override public void onCompleted() {
             // loading is cleared on completion only; the error path leaves it unchanged.
             loading = false;
           }
 
-          @Override public void b(T response) {
+          @Override public void onNext(T response) {
             // data is assigned before handleData so isDataEmpty sees this response. loaded is set
             // only after the response has been handled.
             data = response;
@@ -368,7 +368,7 @@ public abstract class BaseMorePageFragment<T> extends BaseRxFragment {
    *
    * @param refresh 是否刷新
    */
-  protected abstract f10<T> createObservable(boolean refresh);
+  protected abstract Observable<T> createObservable(boolean refresh);
 
   /**
    * 当数据加载完成

@@ -10,11 +10,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.m10;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.vr;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
@@ -43,7 +43,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     protected boolean loadingMore;
     protected boolean refreshing;
     protected boolean hasLoaded;
-    protected m10 loadSubscription;
+    protected Subscription loadSubscription;
 
     @Override
     protected void reload() {
@@ -365,8 +365,8 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     }
 
     protected void fetchData(final boolean initial) {
-        if (loadSubscription != null && !loadSubscription.b()) {
-            loadSubscription.c();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
         if (initial) {
             page = 1;
@@ -377,12 +377,12 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
         isFooterShown();
         logLifecycle("loadData");
         loadSubscription = requestPage(initial, page, pageSize)
-                .a(bindToLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new l10<U>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<U>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -394,7 +394,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
                     }
 
                     @Override
-                    public void b(U response) {
+                    public void onNext(U response) {
                         loadingMore = false;
                         handleResponse(response, firstPage);
                     }
@@ -429,7 +429,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     /**
      * 列表页请求
      */
-    protected abstract f10<U> requestPage(boolean initial, int page, int pageSize);
+    protected abstract Observable<U> requestPage(boolean initial, int page, int pageSize);
 
     protected abstract D parseResponse(U response);
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
@@ -98,12 +98,12 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment
     @SuppressWarnings("unchecked")
     protected void loadData(boolean initial) {
         createRequest(initial)
-                .a(bindToLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new l10<T>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment
                     }
 
                     @Override
-                    public void b(T data) {
+                    public void onNext(T data) {
                         // Stored before handleData so isDataEmpty reflects this result; a null
                         // response discards the earlier data.
                         BaseRefreshDetailFragment.this.data = data;
@@ -149,7 +149,7 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment
         }
     }
 
-    protected abstract f10<T> createRequest(boolean initial);
+    protected abstract Observable<T> createRequest(boolean initial);
 
     protected void showError(Throwable e) {
         if (isDataEmpty()) {

@@ -1,5 +1,8 @@
 package com.solmetec.library.base.fragment;
 
+import android.view.View;
+import android.widget.FrameLayout;
+
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
@@ -10,4 +13,15 @@ public abstract class BaseRxFragment extends RxFragment {
      * Set by the host activity when this fragment is the page's only content.
      */
     public boolean skipStatusBarAdjust = false;
+    /**
+     * Set by a subclass once onCreateView has built its views.
+     */
+    protected boolean viewCreated;
+
+    /**
+     * The fragment's root view around the given layout; the layout itself serves as the root.
+     */
+    protected View wrapLayout(FrameLayout layout) {
+        return layout;
+    }
 }

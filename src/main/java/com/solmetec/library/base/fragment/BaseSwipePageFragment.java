@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -332,12 +332,12 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
      * loading and dataLoaded updated.
      */
     protected void loadData(boolean isRefresh) {
-        f10<T> request = createRequest(isRefresh);
+        Observable<T> request = createRequest(isRefresh);
         request
-                .a(u())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new l10<T>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -345,13 +345,13 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loading = false;
 
                     }
 
                     @Override
-                    public void b(T t) {
+                    public void onNext(T t) {
                         currentData = t;
                         handleData(t, isRefresh);
                         loading = false;
@@ -416,7 +416,7 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
      * @param isRefresh 是否是刷新操作
      * @return 返回创建的Observable
      */
-    protected abstract f10<T> createRequest(boolean isRefresh);
+    protected abstract Observable<T> createRequest(boolean isRefresh);
 
     /**
      * With page still at 1, nothing was appended, so the footer stays hidden. Later pages show the

@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.l10;
-import com.umeng.novel.pro.p10;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.wr;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
@@ -398,22 +398,22 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
         }
     }
 
-    protected abstract f10<T> createRequest(boolean isRefresh);
+    protected abstract Observable<T> createRequest(boolean isRefresh);
 
     /**
      * Here loading is cleared only in a(), not when a result arrives. dataLoaded is set after the
      * result is handled.
      */
     protected void loadData(boolean isRefresh) {
-        f10<T> observable = createRequest(isRefresh);
+        Observable<T> observable = createRequest(isRefresh);
         observable
-                .a(u())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new l10<T>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loading = false;
 
                     }
@@ -424,7 +424,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
                     }
 
                     @Override
-                    public void b(T t) {
+                    public void onNext(T t) {
                         currentData = t;
                         handleData(t);
                         dataLoaded = true;

@@ -9,10 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.midafen.novel.R$drawable;
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$layout;
-import com.midafen.novel.R$string;
+import com.midafen.novel.R;
 import com.midafen.novel.view.DownloadCachePopup;
 import com.umeng.novel.pro.el;
 import com.umeng.novel.pro.fl;
@@ -63,7 +60,7 @@ public abstract class BaseNovelDetailActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view must be set before initViews looks up its children.
-        setContentView(R$layout.mkz_activity_novel_detail);
+        setContentView(R.layout.mkz_activity_novel_detail);
         StatusBarUtils.setStatusBarMode(this, false);
         initViews();
         // Runs before a subclass's own onCreate body, so fields the subclass sets there, such as
@@ -78,50 +75,50 @@ public abstract class BaseNovelDetailActivity
         // From API 20 on, the progress and error pages and both spacer views are pushed down by
         // the status bar height.
         if (Build.VERSION.SDK_INT > 19) {
-            findViewById(R$id.progress).setPadding(0, h, 0, 0);
-            findViewById(R$id.error).setPadding(0, h, 0, 0);
-            View v = findViewById(R$id.view_trans_space);
-            View v2 = findViewById(R$id.view_white_space);
+            findViewById(R.id.progress).setPadding(0, h, 0, 0);
+            findViewById(R.id.error).setPadding(0, h, 0, 0);
+            View v = findViewById(R.id.view_trans_space);
+            View v2 = findViewById(R.id.view_white_space);
             v.getLayoutParams().height = h;
             v2.getLayoutParams().height = h;
         }
-        ImageView ivErrorBack = (ImageView) findViewById(R$id.error_iv_back);
-        ImageView ivProgressBack = (ImageView) findViewById(R$id.mkz_progress_default_back);
+        ImageView ivErrorBack = (ImageView) findViewById(R.id.error_iv_back);
+        ImageView ivProgressBack = (ImageView) findViewById(R.id.mkz_progress_default_back);
         // These two may be absent from the layout. Every other view looked up here must exist, or
         // setup throws.
         if (ivErrorBack != null) {
-            ivErrorBack.setImageResource(R$drawable.mkz_ic_nav_back_green);
+            ivErrorBack.setImageResource(R.drawable.mkz_ic_nav_back_green);
         }
         if (ivProgressBack != null) {
-            ivProgressBack.setImageResource(R$drawable.mkz_ic_nav_back_green);
+            ivProgressBack.setImageResource(R.drawable.mkz_ic_nav_back_green);
         }
-        ImageView back = (ImageView) findViewById(R$id.iv_back);
-        backGreenView = (ImageView) findViewById(R$id.iv_back_green);
-        findViewById(R$id.iv_back).setOnClickListener(new View.OnClickListener() {
+        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        backGreenView = (ImageView) findViewById(R.id.iv_back_green);
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(R$id.iv_back_green).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back_green).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        FrameLayout novelContentCollectParent = (FrameLayout) findViewById(R$id.novel_content_collect_parent);
-        FrameLayout novelContentCollectRead = (FrameLayout) findViewById(R$id.novel_content_collect_read);
-        contentLayout = (LinearLayout) findViewById(R$id.novel_content);
-        rewardView = findViewById(R$id.ll_reward);
-        userAvatarView = (ImageView) findViewById(R$id.iv_userImg);
-        giftNameView = (TextView) findViewById(R$id.tv_giftName);
-        giftImageView = (ImageView) findViewById(R$id.iv_giftImg);
-        downloadGreyView = findViewById(R$id.novel_iv_download_grey);
-        downloadView = findViewById(R$id.novel_iv_download);
+        FrameLayout novelContentCollectParent = (FrameLayout) findViewById(R.id.novel_content_collect_parent);
+        FrameLayout novelContentCollectRead = (FrameLayout) findViewById(R.id.novel_content_collect_read);
+        contentLayout = (LinearLayout) findViewById(R.id.novel_content);
+        rewardView = findViewById(R.id.ll_reward);
+        userAvatarView = (ImageView) findViewById(R.id.iv_userImg);
+        giftNameView = (TextView) findViewById(R.id.tv_giftName);
+        giftImageView = (ImageView) findViewById(R.id.iv_giftImg);
+        downloadGreyView = findViewById(R.id.novel_iv_download_grey);
+        downloadView = findViewById(R.id.novel_iv_download);
         downloadGreyView.setOnClickListener(this);
         downloadView.setOnClickListener(this);
-        shareView = findViewById(R$id.novel_iv_share);
-        shareGreenView = findViewById(R$id.novel_iv_share_green);
+        shareView = findViewById(R.id.novel_iv_share);
+        shareGreenView = findViewById(R.id.novel_iv_share_green);
         shareView.setOnClickListener(this);
         shareGreenView.setOnClickListener(this);
     }
@@ -145,16 +142,16 @@ public abstract class BaseNovelDetailActivity
     @Override
     public void onClick(View v) {
         // The grey and green variant of each icon trigger the same action.
-        if (v.getId() == R$id.novel_iv_download_grey) {
+        if (v.getId() == R.id.novel_iv_download_grey) {
             ClickUtils.handleClick(downloadGreyView);
             startDownload();
-        } else if (v.getId() == R$id.novel_iv_download) {
+        } else if (v.getId() == R.id.novel_iv_download) {
             ClickUtils.handleClick(downloadView);
             startDownload();
-        } else if (v.getId() == R$id.novel_iv_share) {
+        } else if (v.getId() == R.id.novel_iv_share) {
             ClickUtils.handleClick(shareView);
             onShare();
-        } else if (v.getId() == R$id.novel_iv_share_green) {
+        } else if (v.getId() == R.id.novel_iv_share_green) {
             ClickUtils.handleClick(shareGreenView);
             onShare();
         }
@@ -163,7 +160,7 @@ public abstract class BaseNovelDetailActivity
     private void startDownload() {
         // Network type 0 is treated as no connection.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            DialogToastUtils.showToast(this, R$string.mkz_toast_no_network, false);
+            DialogToastUtils.showToast(this, R.string.mkz_toast_no_network, false);
         } else {
             // introBean stays null until the subclass stores loaded intro data.
             DownloadCachePopup popup = new DownloadCachePopup(this, introBean);

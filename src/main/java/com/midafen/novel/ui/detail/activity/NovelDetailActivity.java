@@ -11,10 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.midafen.novel.R$color;
-import com.midafen.novel.R$drawable;
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$string;
+import com.midafen.novel.R;
 import com.midafen.novel.bean.AuthorInfoBean;
 import com.midafen.novel.bean.MkzGift;
 import com.midafen.novel.bean.MyNovelInfo;
@@ -29,8 +26,8 @@ import com.midafen.novel.ui.detail.fragment.NovelDetailCommentFragment;
 import com.midafen.novel.ui.detail.fragment.NovelDetailIntroFragment;
 import com.midafen.novel.ui.detail.fragment.NovelDetailRecommendFragment;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.novel.pro.kk;
-import com.umeng.novel.pro.mk;
+import com.umeng.novel.pro.NovelRecordStoreImpl;
+import com.umeng.novel.pro.NovelDataManager;
 import com.umeng.novel.pro.mm;
 import com.solmetec.library.ClickRecorder;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -84,7 +81,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
      * Runs again on pull-to-refresh. The first call here is paired with the one in onDestroy.
      */
     private void registerAndLoad() {
-        mk.e().a(this);
+        NovelDataManager.getInstance().addListener(this);
         presenter.a(4);
         presenter.b(novelId);
         presenter.e(novelId);
@@ -99,16 +96,16 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
      * containers.
      */
     private void bindViews() {
-        MkzPullToRefreshScrollView pull = (MkzPullToRefreshScrollView) findViewById(R$id.novel_scrollview);
-        transparentView = findViewById(R$id.view_transparent);
-        whiteView = findViewById(R$id.view_white);
-        View v = findViewById(R$id.view_trans_space);
-        whiteSpaceView = findViewById(R$id.view_white_space);
+        MkzPullToRefreshScrollView pull = (MkzPullToRefreshScrollView) findViewById(R.id.novel_scrollview);
+        transparentView = findViewById(R.id.view_transparent);
+        whiteView = findViewById(R.id.view_white);
+        View v = findViewById(R.id.view_trans_space);
+        whiteSpaceView = findViewById(R.id.view_white_space);
         // Unlike the base class, this sets both spacer heights on every API level.
         v.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
         whiteSpaceView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
-        titleView = (TextView) findViewById(R$id.tv_title);
-        collectParentView = findViewById(R$id.novel_content_collect_parent);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        collectParentView = findViewById(R.id.novel_content_collect_parent);
         collectParentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,11 +118,11 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
                 }
             }
         });
-        collectTextView = (TextView) findViewById(R$id.tv_collect);
-        TextView readTv = (TextView) findViewById(R$id.novel_read_tv);
-        continueReadLayout = (LinearLayout) findViewById(R$id.novel_continue_read_ll);
-        TextView novelContinueReadTitleTv = (TextView) findViewById(R$id.novel_continue_read_title_tv);
-        collectReadLayout = (FrameLayout) findViewById(R$id.novel_content_collect_read);
+        collectTextView = (TextView) findViewById(R.id.tv_collect);
+        TextView readTv = (TextView) findViewById(R.id.novel_read_tv);
+        continueReadLayout = (LinearLayout) findViewById(R.id.novel_continue_read_ll);
+        TextView novelContinueReadTitleTv = (TextView) findViewById(R.id.novel_continue_read_title_tv);
+        collectReadLayout = (FrameLayout) findViewById(R.id.novel_content_collect_read);
         collectReadLayout.setOnClickListener(view -> {
             // Click code "2" when the continue-read row is hidden, "3" when it is shown.
             if (continueReadLayout.getVisibility() == LinearLayout.GONE) {
@@ -147,19 +144,19 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
             transparentView.setVisibility(View.VISIBLE);
             whiteView.setVisibility(View.VISIBLE);
             backGreenView.setVisibility(View.INVISIBLE);
-            whiteSpaceView.setBackgroundResource(R$color.white);
+            whiteSpaceView.setBackgroundResource(R.color.white);
             whiteView.setAlpha((float) y / 70);
         } else if (y >= 70 && y < 81) {
             titleView.setVisibility(View.VISIBLE);
             backGreenView.setVisibility(View.VISIBLE);
             whiteView.setAlpha(1f);
-            whiteSpaceView.setBackgroundResource(R$color.white);
+            whiteSpaceView.setBackgroundResource(R.color.white);
             // From 70 to 80 the title goes from 0.2 to 1.0, e.g. y = 75 gives 0.2 + 0.8 × 0.5 =
             // 0.6.
             titleView.setAlpha((float) (0.2 + 0.8 * (y - 70) / 10.0));
         } else {
             // From 81 on, everything is fully opaque and the transparent layer is removed.
-            whiteSpaceView.setBackgroundResource(R$color.mkz_black2);
+            whiteSpaceView.setBackgroundResource(R.color.mkz_black2);
             transparentView.setVisibility(View.GONE);
             whiteView.setAlpha(1f);
             titleView.setAlpha(1f);
@@ -228,7 +225,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the registration made in registerAndLoad.
-        mk.e().b(this);
+        NovelDataManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -262,7 +259,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
             contentLayout.addView(layout);
             showFragment(layoutIds[i], fragments.get(i));
         }
-        scrollView = (MkzPullToRefreshScrollView) findViewById(R$id.novel_scrollview);
+        scrollView = (MkzPullToRefreshScrollView) findViewById(R.id.novel_scrollview);
         // fillViewport stretches the content to at least the scroll view's height.
         scrollView.getRefreshableView().setFillViewport(true);
         // Only pulling from the top is enabled, so the pull-up handler stays empty.
@@ -289,21 +286,21 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
         // Does nothing until intro data has loaded.
         if (introBean != null) {
             String url = String.format("https://novel.example/%s", introBean.getStory_id());
-            kk.b().a().a(this, introBean, url);
+            new NovelRecordStoreImpl().openIntro(this, introBean, url);
         }
 
     }
 
     public void showContent() {
-        findViewById(R$id.progress).setVisibility(View.GONE);
-        findViewById(R$id.content).setVisibility(View.VISIBLE);
-        findViewById(R$id.error).setVisibility(View.GONE);
+        findViewById(R.id.progress).setVisibility(View.GONE);
+        findViewById(R.id.content).setVisibility(View.VISIBLE);
+        findViewById(R.id.error).setVisibility(View.GONE);
     }
 
     public void showError() {
-        findViewById(R$id.progress).setVisibility(View.GONE);
-        findViewById(R$id.content).setVisibility(View.GONE);
-        findViewById(R$id.error).setVisibility(View.VISIBLE);
+        findViewById(R.id.progress).setVisibility(View.GONE);
+        findViewById(R.id.content).setVisibility(View.GONE);
+        findViewById(R.id.error).setVisibility(View.VISIBLE);
     }
 
 
@@ -320,10 +317,10 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
         // message is toasted either way.
         if (success) {
             clickRecorder.record("5");
-            collectTextView.setCompoundDrawablesWithIntrinsicBounds(R$drawable.ic_tab_coll_off_black, 0, 0, 0);
+            collectTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tab_coll_off_black, 0, 0, 0);
             collectTextView.setCompoundDrawablePadding(10);
-            collectTextView.setText(getText(R$string.mkz_collection));
-            collectTextView.setTextColor(getResources().getColor(R$color.mkz_black2));
+            collectTextView.setText(getText(R.string.mkz_collection));
+            collectTextView.setTextColor(getResources().getColor(R.color.mkz_black2));
             isCollected = false;
             DialogToastUtils.showToast(getApplicationContext(), message, false);
         } else {
@@ -351,7 +348,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
         if (StringUtils.isEmpty(intro.getStatus()) || !intro.getStatus().equals("1")) {
             recommendFragment.showContent();
             catalogFragment.hideScanView();
-            collectReadLayout.setBackgroundColor(getResources().getColor(R$color.mkz_gray2));
+            collectReadLayout.setBackgroundColor(getResources().getColor(R.color.mkz_gray2));
             collectReadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -388,9 +385,9 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
     public void showGiftAnimation(MkzGift mkzGift) {
         // Shown, moved 660 px up over 1400 ms, then hidden when the animation ends.
         rewardView.setVisibility(View.VISIBLE);
-        ImageLoader.displayImage(this, ImageLoader.getImageUrl(UserManager.sessionKey, "!avatar-100"), userAvatarView, 0, R$drawable.mkz_default_avatar);
-        ImageLoader.displayImage(this, ImageLoader.getImageUrl(mkzGift.getThumb(), "!avatar-100"), giftImageView, 0, R$drawable.mkz_default_avatar);
-        giftNameView.setText(getResources().getString(R$string.mkz_novel_send) + " " + mkzGift.getTitle());
+        ImageLoader.displayImage(this, ImageLoader.getImageUrl(UserManager.sessionKey, "!avatar-100"), userAvatarView, 0, R.drawable.mkz_default_avatar);
+        ImageLoader.displayImage(this, ImageLoader.getImageUrl(mkzGift.getThumb(), "!avatar-100"), giftImageView, 0, R.drawable.mkz_default_avatar);
+        giftNameView.setText(getResources().getString(R.string.mkz_novel_send) + " " + mkzGift.getTitle());
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -660);
         translateAnimation.setDuration(1400);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -446,10 +443,10 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
         if (success) {
             clickRecorder.record("4");
             isCollected = true;
-            collectTextView.setCompoundDrawablesWithIntrinsicBounds(R$drawable.ic_tab_coll_on, 0, 0, 0);
+            collectTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tab_coll_on, 0, 0, 0);
             collectTextView.setCompoundDrawablePadding(10);
-            collectTextView.setText(getText(R$string.mkz_collection2));
-            collectTextView.setTextColor(getResources().getColor(R$color.mkz_color_999999));
+            collectTextView.setText(getText(R.string.mkz_collection2));
+            collectTextView.setTextColor(getResources().getColor(R.color.mkz_color_999999));
             DialogToastUtils.showToast(getApplicationContext(), message, false);
         } else {
             DialogToastUtils.showToast(getApplicationContext(), message, false);
@@ -484,16 +481,16 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
         // Sets the initial state. isCollected and the label must always agree.
         if (success) {
             isCollected = true;
-            collectTextView.setCompoundDrawablesWithIntrinsicBounds(R$drawable.ic_tab_coll_on, 0, 0, 0);
+            collectTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tab_coll_on, 0, 0, 0);
             collectTextView.setCompoundDrawablePadding(10);
-            collectTextView.setText(getText(R$string.mkz_collection2));
-            collectTextView.setTextColor(getResources().getColor(R$color.mkz_color_999999));
+            collectTextView.setText(getText(R.string.mkz_collection2));
+            collectTextView.setTextColor(getResources().getColor(R.color.mkz_color_999999));
         } else {
             isCollected = false;
-            collectTextView.setCompoundDrawablesWithIntrinsicBounds(R$drawable.ic_tab_coll_off_black, 0, 0, 0);
+            collectTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tab_coll_off_black, 0, 0, 0);
             collectTextView.setCompoundDrawablePadding(10);
-            collectTextView.setText(getText(R$string.mkz_collection));
-            collectTextView.setTextColor(getResources().getColor(R$color.mkz_black2));
+            collectTextView.setText(getText(R.string.mkz_collection));
+            collectTextView.setTextColor(getResources().getColor(R.color.mkz_black2));
         }
     }
 

@@ -39,19 +39,18 @@ import com.midafen.novel.ui.detail.fragment.NovelDirectoryFragment2;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.midafen.novel.view.DownloadCachePopup;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.novel.pro.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.BaseFragmentPagerAdapter;
-import com.umeng.novel.pro.ChapterBuyApi;
-import com.umeng.novel.pro.EventPoster;
-import com.umeng.novel.pro.Func;
-import com.umeng.novel.pro.HttpClient;
-import com.umeng.novel.pro.IoScheduler;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.functions.Func1;
+import okhttp3.OkHttpClient;
+import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.MobclickUtils;
 import com.umeng.novel.pro.NovelDataManager;
-import com.umeng.novel.pro.Observable;
-import com.umeng.novel.pro.Observer;
-import com.umeng.novel.pro.Request;
-import com.umeng.novel.pro.Response;
+import rx.Observable;
+import rx.Observer;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.umeng.novel.pro.ValueSubscriber;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
@@ -438,7 +437,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
         // Ticks once a second. The filter drops ticks while active is false (set in onStop), but
         // the interval itself keeps running. Ticks pass again only after another call sets active
         // back to true.
-        countdownObservable = Observable.interval(1, TimeUnit.SECONDS).filter(new Func<Long, Boolean>() {
+        countdownObservable = Observable.interval(1, TimeUnit.SECONDS).filter(new Func1<Long, Boolean>() {
             @Override
             public Boolean call(Long aLong) {
                 return active;
@@ -461,7 +460,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
         // The timer runs on the IO scheduler, and each tick is delivered on the main thread
         // because updateLimitCountdown touches views.
         countdownObservable
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(countdownObserver);
     }
@@ -603,9 +602,9 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
     void reportRecordLook() {
         // On success the count and button state are not changed here. They change through the
         // event posted with code 9, which onMainEvent handles.
-        ChapterBuyApi.getInstance().addCollection(novelId, UserManager.token, UserManager.userId)
+        NovelApiClient.getInstance().addNovelToCollection(novelId, UserManager.token, UserManager.userId)
                 .compose(this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
@@ -620,7 +619,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
                     public void onNext(BaseResult result) {
                         if (result.isSuccess()) {
                             DialogToastUtils.showToast(NovelDetailActivity2.this, Integer.valueOf(R.string.mkz_collection_success), false);
-                            EventPoster.post(9);
+                            CommonUtils.postEvent(9, null);
                         } else {
                             DialogToastUtils.showToast(NovelDetailActivity2.this, result.getMessage(), false);
                         }
@@ -632,9 +631,9 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
      * 取消收藏小说
      */
     void cancelCollect() {
-        ChapterBuyApi.getInstance().removeCollection(novelId, UserManager.token, UserManager.userId)
+        NovelApiClient.getInstance().cancelCollection(novelId, UserManager.token, UserManager.userId)
                 .compose(this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
@@ -653,7 +652,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
                             DialogToastUtils.showToast(NovelDetailActivity2.this, Integer.valueOf(R.string.mkz_collection_cancel_success), false);
                             collectionCount -= 1;
                             updateCollectState(false);
-                            EventPoster.post(10);
+                            CommonUtils.postEvent(10, null);
                             cancelCollectView.setVisibility(View.GONE);
                         } else {
                             DialogToastUtils.showToast(NovelDetailActivity2.this, result.getMessage(), false);
@@ -672,9 +671,9 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
             return;
         }
 
-        ChapterBuyApi.getInstance().getCollectStatus(UserManager.token, novelId, UserManager.userId)
+        NovelApiClient.getInstance().getUserNovelInfo(UserManager.token, novelId, UserManager.userId)
                 .compose(this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyNovelInfo>() {
                     @Override
@@ -720,7 +719,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
                         return novelRecord;
                     }
                 })
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NovelRecordBean>() {
                     @Override
@@ -747,8 +746,8 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
      * 限免信息加载
      */
     void loadFreeLimit() {
-        ChapterBuyApi.getInstance().getFreeList("104")
-                .subscribeOn(IoScheduler.getInstance())
+        NovelApiClient.getInstance().getLimitFreeNovelsByApp("104")
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<NovelFreeBean>>() {
                     @Override
@@ -811,18 +810,18 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
                     }
                 })
                 .compose(NovelDetailActivity2.this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func<NovelRecordBean, Observable<List<NovelChapter>>>() {
+                .flatMap(new Func1<NovelRecordBean, Observable<List<NovelChapter>>>() {
                     @Override
                     public Observable<List<NovelChapter>> call(NovelRecordBean novelRecord) {
                         return NovelDataManager.getInstance().loadChapters(novelId);
                     }
                 })
                 .compose(NovelDetailActivity2.this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func<List<NovelChapter>, Observable<NovelReadCheckBean>>() {
+                .flatMap(new Func1<List<NovelChapter>, Observable<NovelReadCheckBean>>() {
                     @Override
                     public Observable<NovelReadCheckBean> call(List<NovelChapter> novelChapters) {
                         //寻找当前阅读
@@ -855,9 +854,9 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
                                         previewInfo.setNextChapterId(nextChapterId);
                                         previewInfo.setChapterTitle(chapterTitle);
                                         //这里通过网络来获取当前章节的预览内容描述
-                                        return ChapterBuyApi.getInstance().getChapterContent(currentChapterId, novelId, UserManager.getToken(), UserManager.getUserId())
+                                        return NovelApiClient.getInstance().checkChapterReadable(currentChapterId, novelId, UserManager.getToken(), UserManager.getUserId())
                                                 .compose(NovelDetailActivity2.this.bindLifecycle())
-                                                .subscribeOn(IoScheduler.getInstance())
+                                                .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread());
                                     }
                                 }
@@ -870,14 +869,14 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
                         previewInfo.setChapterTitle(chapterTitle);
 
                         //这里通过网络来获取当前章节的预览内容描述
-                        return ChapterBuyApi.getInstance().getChapterContent(currentChapterId, novelId, UserManager.getToken(), UserManager.getUserId())
+                        return NovelApiClient.getInstance().checkChapterReadable(currentChapterId, novelId, UserManager.getToken(), UserManager.getUserId())
                                 .compose(NovelDetailActivity2.this.bindLifecycle())
-                                .subscribeOn(IoScheduler.getInstance())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
                     }
                 })
                 .compose(NovelDetailActivity2.this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NovelReadCheckBean>() {
                     @Override
@@ -920,9 +919,9 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
      * 加载统计信息
      */
     void loadStatistics() {
-        ChapterBuyApi.getInstance().getStatistics(novelId)
+        NovelApiClient.getInstance().getNovelStatistics(novelId)
                 .compose(this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NovelStatisticsBean>() {
                     @Override
@@ -953,9 +952,9 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
      * 推荐
      */
     void loadRecommend() {
-        ChapterBuyApi.getInstance().getRecommend(novelId)
+        NovelApiClient.getInstance().getRelatedNovelDetails(novelId)
                 .compose(this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<RecommendBean>>() {
                     @Override
@@ -1024,10 +1023,10 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
      * @param authorId
      */
     void loadAuthor(String authorId) {
-        ChapterBuyApi.getInstance()
-                .getAuthor(authorId)
+        NovelApiClient.getInstance()
+                .getAuthorInfo(authorId)
                 .compose(NovelDetailActivity2.this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AuthorInfoBean>() {
                     @Override
@@ -1050,12 +1049,12 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
      */
     void loadChapterHtml(String url) {
         Observable.just(url)
-                .flatMap(new Func<String, Observable<String>>() {
+                .flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String url) {
                         // Runs a blocking call, which stays off the main thread only because the
                         // chain subscribes on the IO scheduler below.
-                        HttpClient mClient = new HttpClient();
+                        OkHttpClient mClient = new OkHttpClient();
                         Request.Builder builder = new Request.Builder();
                         builder.url(url);
                         Request mRequest = builder.build();
@@ -1076,7 +1075,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
                     }
                 })
                 .compose(NovelDetailActivity2.this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -1151,9 +1150,9 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
      * @param previewInfo
      */
     void loadChapterInfo(final NovelChapterPreviewInfo previewInfo) {
-        ChapterBuyApi.getInstance().getChapterInfo(previewInfo.getCurChapterId(), previewInfo.getNovelId())
+        NovelApiClient.getInstance().getChapterInfo(previewInfo.getCurChapterId(), previewInfo.getNovelId())
                 .compose(NovelDetailActivity2.this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueSubscriber<NovelChapterInfo>() {
                     @Override
@@ -1210,9 +1209,9 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
         // Every intro load, including pull refresh, hides the content behind the progress view
         // until the gate opens again.
         showProgress();
-        ChapterBuyApi.getInstance().getNovelIntro(novelId)
+        NovelApiClient.getInstance().getNovelIntro(novelId)
                 .compose(NovelDetailActivity2.this.bindLifecycle())
-                .subscribeOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NovelIntroBean>() {
                     @Override

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.detail.DetailCallback;
-import com.umeng.novel.pro.hh;
+import com.google.gson.Gson;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DateUtils;
@@ -218,9 +218,9 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                 if (StringUtils.isEmpty(UserManager.token)) {
                     UrlRouter.openUrl("xmtj://xsh/login");
                 } else {
-                    hh writer = new hh();
+                    Gson writer = new Gson();
                     String url = String.format("xmtj://xsh/comment/reply?type=%s&objectId=%s&extra_comment=%s",
-                            "401", objectId, writer.a(commentBean));
+                            "401", objectId, writer.toJson(commentBean));
                     UrlRouter.openUrl(url);
                 }
             }
@@ -361,9 +361,9 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                 if (StringUtils.isEmpty(UserManager.token)) {
                     UrlRouter.openUrl("xmtj://xsh/login");
                 } else {
-                    hh writer = new hh();
+                    Gson writer = new Gson();
                     String url = String.format("xmtj://xsh/comment/reply?type=%s&objectId=%s&extra_comment=%s",
-                            "401", objectId, writer.a(commentBean));
+                            "401", objectId, writer.toJson(commentBean));
                     UrlRouter.openUrl(url);
                 }
             }

@@ -18,12 +18,12 @@ import com.midafen.novel.bean.NovelFreeBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.detail.DetailCallback;
 import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
-import com.umeng.novel.pro.AndroidSchedulers;
-import com.umeng.novel.pro.Func;
-import com.umeng.novel.pro.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.NovelDataManager;
-import com.umeng.novel.pro.Observable;
-import com.umeng.novel.pro.Observer;
+import rx.Observable;
+import rx.Observer;
 import com.umeng.novel.pro.ValueSubscriber;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -136,7 +136,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
      */
     public void startCountdown() {
         visible = true;
-        countdownObservable = Observable.interval(1L, TimeUnit.SECONDS).takeWhile(new Func<Long, Boolean>() {
+        countdownObservable = Observable.interval(1L, TimeUnit.SECONDS).takeWhile(new Func1<Long, Boolean>() {
             @Override
             public Boolean call(Long aLong) {
                 return visible;
@@ -158,7 +158,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
 
             }
         };
-        countdownObservable.subscribeOn(IoScheduler.newThread())
+        countdownObservable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(countdownObserver);
     }
@@ -373,7 +373,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
                         btnExpand.setVisibility(View.VISIBLE);
                         final String finalTruncated = truncated;
                         // 布局完成后再逐步缩短，保证不超过三行
-                        Observable.interval(1l, TimeUnit.SECONDS).take(1).compose(bindToLifecycle()).subscribeOn(IoScheduler.io())
+                        Observable.interval(1l, TimeUnit.SECONDS).take(1).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueSubscriber<Long>() {
                             @Override
                             protected void handleValue(Long value) {

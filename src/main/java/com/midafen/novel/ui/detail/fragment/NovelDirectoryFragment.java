@@ -18,16 +18,16 @@ import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.view.DownloadCachePopup;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.novel.pro.dl;
-import com.umeng.novel.pro.f10;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.hh;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.kk;
-import com.umeng.novel.pro.mk;
+import rx.Observable;
+import rx.Observer;
+import com.google.gson.Gson;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelRecordStoreImpl;
+import com.umeng.novel.pro.NovelDataManager;
 import com.umeng.novel.pro.mm;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
-import com.umeng.novel.pro.pq;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -50,8 +50,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Chapter directory screen. It registers with mk.e() in onViewCreated and removes itself in
@@ -117,13 +117,13 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     private void loadDiscount() {
         // The call is bound to the fragment lifecycle, so its callbacks stop once that lifecycle
         // ends. storyId must already be read from the arguments.
-        ok.b().c(storyId)
-                .a(bindToLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new g10<NovelDiscountsBean>() {
+        NovelApiClient.getInstance().getNovelDiscounts(storyId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NovelDiscountsBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                     }
 
                     @Override
-                    public void b(NovelDiscountsBean discountsBean) {
+                    public void onNext(NovelDiscountsBean discountsBean) {
                         // Value is 0, 1 or 2, as computed by getDiscountStatus.
                         adapter.d(getDiscountStatus(discountsBean));
                     }
@@ -151,10 +151,10 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     private void highlightCurrentChapter() {
         // The stored value is a serialized NovelChapter. An empty value leaves the highlight and
         // scroll position unchanged.
-        String currentChapterStr = kk.b().a().b(storyId);
+        String currentChapterStr = new NovelRecordStoreImpl().getChapterJson(storyId);
         if (!TextUtils.isEmpty(currentChapterStr)) {
-            hh writer = new hh();
-            NovelChapter currentChapter = writer.a(currentChapterStr, NovelChapter.class);
+            Gson writer = new Gson();
+            NovelChapter currentChapter = writer.fromJson(currentChapterStr, NovelChapter.class);
             currentChapterId = currentChapter.getChapter_id();
             // The index comes from indexOf on the adapter's list, so it depends on how
             // NovelChapter defines equality.
@@ -224,9 +224,9 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
             } else {
                 // Fetches the intro, then opens the cache popup. Errors are dropped silently. The
                 // popup needs the host context to be a BaseRxActivity.
-                ok.b().e(storyId).a(bindToLifecycle()).b(k60.d()).a(p10.a()).a(new g10<NovelIntroBean>() {
+                NovelApiClient.getInstance().getNovelIntro(storyId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NovelIntroBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                     }
 
                     @Override
-                    public void b(NovelIntroBean introBean) {
+                    public void onNext(NovelIntroBean introBean) {
                         new DownloadCachePopup((BaseRxActivity) getContext(),
                                 introBean).fetchDiscount();
                     }
@@ -254,7 +254,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mk.e().b(this);
+        NovelDataManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -305,23 +305,23 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventBusMsgBean busMsgBean) {
         // Codes 17 and 70 both reload the chapter list through the same pipeline as loadChapters.
         if (busMsgBean != null && (busMsgBean.getCode() == 17
                 || busMsgBean.getCode() == 70)) {
-            mk.e().b(storyId)
-                    .a(bindUntilEvent(pq.DESTROY))
-                    .e(novelChapters -> {
+            NovelDataManager.getInstance().loadChapters(storyId)
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .map(novelChapters -> {
                         ChapterUtils.mergeLocalState(novelChapters, ChapterUtils.getLocalState(storyId));
                         return novelChapters;
                     })
-                    .b(k60.d())
-                    .a(p10.a())
-                    .a(novelChapters -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(novelChapters -> {
                         if (TextUtils.isEmpty(UserManager.token)) {
                             //未登录，保存到本地
-                            mk.e().a(novelChapters, storyId);
+                            NovelDataManager.getInstance().setChapters(novelChapters, storyId);
                         }
                         showChapters(novelChapters);
                         //显示内容
@@ -339,8 +339,8 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         super.onViewCreated(view, savedInstanceState);
         // Listener registration and initViews come before loadChapters, because the callbacks
         // write to the adapter.
-        mk.e().a(this);
-        c.c().b(this);
+        NovelDataManager.getInstance().addListener(this);
+        EventBus.getDefault().register(this);
         initViews();
         bindClickListeners();
         loadChapters();
@@ -355,19 +355,19 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         }
         loadDiscount();
         // Local chapter state is merged into the fetched list before it reaches the UI.
-        f10.c(storyId)
-                .d(novelId -> mk.e().b(novelId))
-                .a(bindUntilEvent(pq.DESTROY))
-                .e(novelChapters -> {
+        Observable.just(storyId)
+                .flatMap(novelId -> NovelDataManager.getInstance().loadChapters(novelId))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .map(novelChapters -> {
                     ChapterUtils.mergeLocalState(novelChapters, ChapterUtils.getLocalState(storyId));
                     return novelChapters;
                 })
-                .b(k60.d())
-                .a(p10.a())
-                .a(novelChapters -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(novelChapters -> {
                     if (TextUtils.isEmpty(UserManager.token)) {
                         //未登录，保存到本地
-                        mk.e().a(novelChapters, storyId);
+                        NovelDataManager.getInstance().setChapters(novelChapters, storyId);
                     }
                     showChapters(novelChapters);
                     //显示内容

@@ -24,8 +24,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Directory embedded in the detail page. Loading and retry go through ContentListener. The adapter
@@ -142,7 +142,7 @@ public class NovelDirectoryFragment2 extends BaseRxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unregistered in onDestroy.
-        c.c().b(this);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         args.getString("storyId");
 
@@ -166,11 +166,11 @@ public class NovelDirectoryFragment2 extends BaseRxFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventBusMsgBean busMsgBean) {
         // Both codes ask the listener to reload the content.
         if (busMsgBean != null && busMsgBean.getCode() == 17) {

@@ -19,11 +19,11 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.MkzGift;
 import com.midafen.novel.bean.MkzGiftCountListResult;
 import com.midafen.novel.ui.detail.DetailCallback;
-import com.umeng.novel.pro.a20;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import rx.functions.Action1;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
@@ -111,12 +111,12 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
     private void loadGifts() {
         // Whatever the outcome, a list is shown. An error or an empty result falls back to the
         // built-in gifts, so the grid is never left blank.
-        ok.b().a(1, 10).a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new g10<MkzGiftCountListResult>() {
+        NovelApiClient.getInstance().getGiftList(1, 10).compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MkzGiftCountListResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
@@ -126,7 +126,7 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
                     }
 
                     @Override
-                    public void b(MkzGiftCountListResult result) {
+                    public void onNext(MkzGiftCountListResult result) {
                         // A null result and an empty list are treated the same way.
                         if (result == null || !ListUtils.isNotEmpty(result.getList())) {
                             showGifts(createDefaultGifts());
@@ -220,12 +220,12 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
         final MkzGift gift = adapter.getSelectedGift();
         // Both outcomes below dismiss this loading dialog and the fragment itself.
         final Dialog dialog = DialogToastUtils.createLoadingDialog(getContext(), getString(R.string.mkz_requesting), true, null);
-        ok.b().a(UserManager.token, UserManager.tempUserId, novelIntro.getStory_id(), gift.getId(), 1, gift.getPrice())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new a20<BaseResult>() {
+        NovelApiClient.getInstance().sendGift(UserManager.token, UserManager.tempUserId, novelIntro.getStory_id(), gift.getId(), 1, gift.getPrice())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
-                    public void a(BaseResult baseResult) {
+                    public void call(BaseResult baseResult) {
                         dismissAllowingStateLoss();
                         dialog.dismiss();
                         // The listener hears only about a successful gift. On failure the server's
@@ -239,9 +239,9 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
                         }
 
                     }
-                }, new a20<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         dismissAllowingStateLoss();
                         dialog.dismiss();
                         DialogToastUtils.showToast(getContext(), R.string.mkz_request_failure, false);

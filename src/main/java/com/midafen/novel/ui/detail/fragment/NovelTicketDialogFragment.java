@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.ui.detail.DetailCallback;
-import com.umeng.novel.pro.dq;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.ok;
-import com.umeng.novel.pro.p10;
+import com.umeng.novel.pro.NovelUserManager;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
@@ -109,13 +109,13 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
         // Captured before the request because the fragment is dismissed before the toast is shown.
         final Context context = getContext();
         final Dialog dialog = DialogToastUtils.createLoadingDialog(context, getString(R.string.mkz_requesting), true, null);
-        ok.b().a(UserManager.token, UserManager.tempUserId, novelIntro.getStory_id(),count)
-                .a(bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new g10<BaseResult>() {
+        NovelApiClient.getInstance().voteNovel(UserManager.token, UserManager.tempUserId, novelIntro.getStory_id(),count)
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
@@ -128,14 +128,14 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
                     }
 
                     @Override
-                    public void b(BaseResult result) {
+                    public void onNext(BaseResult result) {
                         dismissAllowingStateLoss();
                         DialogToastUtils.dismissDialog(dialog);
                         // The server message is shown whether the vote succeeded or not.
                         DialogToastUtils.showToast(context, result.getMessage(), false);
                         // The listener gets the number of tickets voted, and only on success.
                         if (result.isSuccess()) {
-                            dq.m().l();
+                            NovelUserManager.getInstance().fetchUserFund();
                             if (listener != null) {
                                 listener.onItemSelected(count);
                             }
@@ -145,7 +145,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
     }
 
     private void updateTicketCount() {
-        long ticketCount = dq.m().f().getRecom_ticket();
+        long ticketCount = NovelUserManager.getInstance().getUserFundInfo().getRecom_ticket();
         String msg = getString(R.string.mkz_novel_detail_month_ticket, ticketCount);
         tv_month_ticket.setText(msg);
 
@@ -166,7 +166,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
         Context context = getContext();
         // The count is a snapshot taken when the view is created. It is not refreshed while the
         // dialog is open.
-        ticketAdapter = new TicketAdapter(context, list, dq.m().f().getRecom_ticket());
+        ticketAdapter = new TicketAdapter(context, list, NovelUserManager.getInstance().getUserFundInfo().getRecom_ticket());
         recyclerView.setAdapter(ticketAdapter);
         // Three columns give two rows for the six fixed items.
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);

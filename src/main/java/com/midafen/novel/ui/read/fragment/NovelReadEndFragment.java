@@ -10,10 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.midafen.novel.R$color;
-import com.midafen.novel.R$drawable;
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$layout;
+import com.midafen.novel.R;
 import com.midafen.novel.ui.read.ThemeManager;
 import com.midafen.novel.ui.read.view.NovelReadEndViews;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -49,7 +46,7 @@ public class NovelReadEndFragment extends BaseRxFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = LayoutInflater.from(getContext()).inflate(R$layout.mkz_fragment_read_end, container, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.mkz_fragment_read_end, container, false);
         // findViews must run first, because the theme and listener steps use the views it assigns.
         findViews();
         initTheme();
@@ -63,13 +60,13 @@ public class NovelReadEndFragment extends BaseRxFragment {
     }
 
     public void findViews() {
-        scrollView = (NestedScrollView) rootView.findViewById(R$id.read_end_nested_scrollview);
-        RelativeLayout titleParentLayout = (RelativeLayout) rootView.findViewById(R$id.read_end_title_parent);
-        gotoBookMallView = (TextView) rootView.findViewById(R$id.read_end_goto_book_mall);
-        rootLayout = (LinearLayout) rootView.findViewById(R$id.read_end_root);
-        backButton = (ImageView) rootView.findViewById(R$id.read_end_back);
-        titleView = (TextView) rootView.findViewById(R$id.read_end_title);
-        endViews = (NovelReadEndViews) rootView.findViewById(R$id.read_end_novel_read_end);
+        scrollView = (NestedScrollView) rootView.findViewById(R.id.read_end_nested_scrollview);
+        RelativeLayout titleParentLayout = (RelativeLayout) rootView.findViewById(R.id.read_end_title_parent);
+        gotoBookMallView = (TextView) rootView.findViewById(R.id.read_end_goto_book_mall);
+        rootLayout = (LinearLayout) rootView.findViewById(R.id.read_end_root);
+        backButton = (ImageView) rootView.findViewById(R.id.read_end_back);
+        titleView = (TextView) rootView.findViewById(R.id.read_end_title);
+        endViews = (NovelReadEndViews) rootView.findViewById(R.id.read_end_novel_read_end);
 
         // Top padding equal to the status bar height keeps the content below the status bar.
         rootLayout.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
@@ -83,13 +80,13 @@ public class NovelReadEndFragment extends BaseRxFragment {
     }
 
     public void applyTheme() {
-        backButton.setImageResource(ThemeManager.getThemeResource(R$drawable.xsh_ic_nav_return));
+        backButton.setImageResource(ThemeManager.getThemeResource(R.drawable.xsh_ic_nav_return));
         rootLayout.setBackgroundColor(getResources().getColor(ThemeManager
-                .getThemeResource(R$color.read_end_bg_color)));
+                .getThemeResource(R.color.read_end_bg_color)));
         titleView.setTextColor(getResources().getColor(ThemeManager
-                .getThemeResource(R$color.read_end_tv_color1)));
+                .getThemeResource(R.color.read_end_tv_color1)));
         endViews.setTheme();
-        gotoBookMallView.setTextColor(getResources().getColor(ThemeManager.getThemeResource(R$color.read_dir_text_self_silver_color_xsh)));
+        gotoBookMallView.setTextColor(getResources().getColor(ThemeManager.getThemeResource(R.color.read_dir_text_self_silver_color_xsh)));
         // Applying the theme resets the collect state to false, so callers must set it again
         // afterwards.
         setCollectState(false);
@@ -121,12 +118,12 @@ public class NovelReadEndFragment extends BaseRxFragment {
                     gotoBookMallView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.VISIBLE);
                     rootLayout.setBackgroundColor(getResources().getColor(ThemeManager
-                            .getThemeResource(R$color.read_dialog_color)));
+                            .getThemeResource(R.color.read_dialog_color)));
                 } else {
                     gotoBookMallView.setVisibility(View.GONE);
                     titleView.setVisibility(View.GONE);
                     rootLayout.setBackgroundColor(getResources().getColor(ThemeManager
-                            .getThemeResource(R$color.read_end_bg_color)));
+                            .getThemeResource(R.color.read_end_bg_color)));
                 }
             }
         });

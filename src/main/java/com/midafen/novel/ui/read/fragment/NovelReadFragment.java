@@ -57,29 +57,28 @@ import com.midafen.novel.ui.read.view.NovelReadEndViews;
 import com.midafen.novel.view.DownloadCachePopup;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.novel.pro.cs;
 import com.umeng.novel.pro.dl;
 import com.umeng.novel.pro.ds;
-import com.umeng.novel.pro.f10;
+import rx.Observable;
 import com.umeng.novel.pro.fq;
-import com.umeng.novel.pro.g10;
-import com.umeng.novel.pro.gs;
-import com.umeng.novel.pro.hh;
+import rx.Observer;
+import com.umeng.novel.pro.ValueSubscriber;
+import com.google.gson.Gson;
 import com.umeng.novel.pro.il;
 import com.umeng.novel.pro.im;
 import com.umeng.novel.pro.jm;
 import com.umeng.novel.pro.jo;
-import com.umeng.novel.pro.k60;
-import com.umeng.novel.pro.kk;
+import rx.schedulers.Schedulers;
+import com.umeng.novel.pro.NovelRecordStoreImpl;
 import com.umeng.novel.pro.km;
 import com.umeng.novel.pro.lo;
-import com.umeng.novel.pro.mk;
+import com.umeng.novel.pro.NovelDataManager;
 import com.umeng.novel.pro.mm;
 import com.umeng.novel.pro.mo;
 import com.umeng.novel.pro.nm;
-import com.umeng.novel.pro.ok;
+import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.om;
-import com.umeng.novel.pro.p10;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.pl_2;
 import com.umeng.novel.pro.pm;
 import com.umeng.novel.pro.qr;
@@ -112,7 +111,7 @@ import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NavBarUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.ScreenUtils;
-import com.solmetec.library.utils.SpUtils;
+import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.UrlRouter;
@@ -296,7 +295,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 传参，设置夜间模式，设置引导蒙版
      */
     private void initArguments() {
-        mk.e().a(this);
+        NovelDataManager.getInstance().addListener(this);
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
             String novelId = getArguments().getString("novelId");
@@ -315,7 +314,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             shareIcon.setImageResource(R.drawable.mkz_ic_novel_share_night);
         }
         //设置引导蒙版
-        if (!SpUtils.getBoolean("sp_read_novel_guide", false).booleanValue()) {
+        if (!PreferenceUtils.getBoolean("sp_read_novel_guide", false).booleanValue()) {
             guideLayout.setVisibility(View.VISIBLE);
         } else {
             guideLayout.setVisibility(View.GONE);
@@ -410,7 +409,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 初始化阅读器
      */
     private void initReader() {
-        String savePath = kk.b().a().a(novelBean.getStory_id());
+        String savePath = new NovelRecordStoreImpl().getChapterId(novelBean.getStory_id());
         pageController = pageView.createController(novelBean, savePath);
         readPresenter = new mo(new lo(getActivity(), novelBean.getStory_id()), this, new tk(true), pageController, novelBean.getStory_id());
         chapterLoader = new yk(this, new xk((BaseRxActivity) getActivity(), qr.g), qr.g);
@@ -627,7 +626,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         guideLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                SpUtils.putBoolean("sp_read_novel_guide", true);
+                PreferenceUtils.putBoolean("sp_read_novel_guide", true);
                 guideLayout.setVisibility(View.GONE);
                 loadingLayout.getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
@@ -642,14 +641,14 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 if (NetworkUtils.getNetworkType(getContext()) == 0) {
                     DialogToastUtils.showToast(getContext(), Integer.valueOf(R.string.mkz_toast_no_network), false);
                 } else {
-                    ok.b().e(novelBean.getStory_id()).a(bindLifecycle()).b(k60.d()).a(p10.a()).a(new g10<NovelIntroBean>() {
+                    NovelApiClient.getInstance().getNovelIntro(novelBean.getStory_id()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NovelIntroBean>() {
                         @Override
-                        public void b(NovelIntroBean novelIntroBean) {
+                        public void onNext(NovelIntroBean novelIntroBean) {
                             new DownloadCachePopup((BaseRxActivity) getContext(), novelIntroBean).fetchDiscount();
                         }
 
                         @Override
-                        public void a() {
+                        public void onCompleted() {
 
                         }
 
@@ -672,7 +671,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                     if (currentChapter != null && !TextUtils.isEmpty(currentChapter.getChapter_id())) {
                         webUrl = String.format("https://read.novelsite.example/%s/%s.html", novelIntro.getStory_id(), currentChapter.getChapter_id());
                     }
-                    kk.b().a().a(getActivity(), novelIntro, webUrl);
+                    new NovelRecordStoreImpl().openIntro(getActivity(), novelIntro, webUrl);
                 }
             }
         });
@@ -723,7 +722,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 for (NovelChapter chapter : novelChapters) {
                     chapter.setTitle(chapter.getTitle());
                 }
-                NovelIntroBean novelIntroBean = mk.e().d(novelBean.getStory_id());
+                NovelIntroBean novelIntroBean = NovelDataManager.getInstance().getIntro(novelBean.getStory_id());
                 if (novelIntroBean != null) {
                     String statuesText = "1".equals(novelIntroBean.getFinish()) ? getString(R.string.mkz_status_serialize2) : getString(R.string.mkz_end);
                     String chapterText = statuesText + getString(R.string.mkz_novel_together, novelChapters.size());
@@ -1152,7 +1151,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
 
     public void refreshNovelData() {
         k();
-        mk.e().c();
+        NovelDataManager.getInstance().clearCaches();
         // The data reload happens whether the chapter loader succeeds or fails.
         chapterLoader.a(false, new uq() {
             @Override
@@ -1205,7 +1204,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         TextView cancelAutoBuy = (TextView) popupView.findViewById(R.id.read_more_cancel_auto_buy);
         cancelAutoBuy.setBackgroundResource(ThemeManager.getThemeResource(R.drawable.shape_bottom_corner_4_bg));
         cancelAutoBuy.setTextColor(getResources().getColor(ThemeManager.getThemeResource(R.color.mkz_color_cancel_auto_buy)));
-        MyNovelInfo novelInfo = mk.e().c(novelBean.getStory_id());
+        MyNovelInfo novelInfo = NovelDataManager.getInstance().getNovelInfo(novelBean.getStory_id());
         if (novelInfo != null) {
             cancelAutoBuy.setVisibility(novelInfo.isAutoBuy() ? View.VISIBLE : View.GONE);
         }
@@ -1222,7 +1221,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             @Override
             public void onClick(View view) {
                 readPresenter.a("0", true);
-                MyNovelInfo novelInfo = mk.e().c(novelBean.getStory_id());
+                MyNovelInfo novelInfo = NovelDataManager.getInstance().getNovelInfo(novelBean.getStory_id());
                 if (novelInfo != null) {
                     novelInfo.setIs_auto_buy("0");
                 }
@@ -1232,7 +1231,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                     pageAdapter.notifyDataSetChanged();
                 }
                 cancelAutoBuy.setVisibility(View.GONE);
-                mk.e().b(novelBean.getStory_id(), novelInfo);
+                NovelDataManager.getInstance().setNovelInfo(novelBean.getStory_id(), novelInfo);
             }
         });
         //返回详情
@@ -1324,7 +1323,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with mk.e().a(this) in initArguments.
-        mk.e().b(this);
+        NovelDataManager.getInstance().removeListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1374,11 +1373,11 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         // page is 1-based: position 4 is stored as "5".
         if (pageController.getPagePos() + 1 != 0) {
             updateChapterInfo(true, null);
-            cs.a(11);
+            CommonUtils.postEvent(11, null);
             HistoryBean bean = new HistoryBean(novelBean.getStory_id(),
                     pageController.getCurChapter().getChapter_id(),
                     String.valueOf(pageController.getPagePos() + 1), UserManager.token);
-            String historyListStr = new hh().a(bean);
+            String historyListStr = new Gson().toJson(bean);
             readPresenter.b(historyListStr);
         }
     }
@@ -1537,9 +1536,9 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         HistoryBean bean = new HistoryBean(novelBean.getStory_id(),
                 chapter.getChapter_id(),
                 String.valueOf(1), UserManager.token);
-        String historyListStr = new hh().a(bean);
+        String historyListStr = new Gson().toJson(bean);
         updateChapterInfo(false, null);
-        cs.a(11);
+        CommonUtils.postEvent(11, null);
         readPresenter.b(historyListStr);//阅读记录上报
     }
 
@@ -1716,7 +1715,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             // Without a token the list is also stored through mk.e().a under the novel id. A copy
             // then becomes both the novel's chapter list and the controller's list before the
             // requested chapter opens.
-            mk.e().a(novelChapters, novelBean.getStory_id());
+            NovelDataManager.getInstance().setChapters(novelChapters, novelBean.getStory_id());
         }
         ArrayList data = new ArrayList<>(novelChapters);
         pageController.getNovel().setNovelChapters(data);
@@ -1725,8 +1724,8 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     }
 
     @Override
-    public <T> f10.c<T, T> d() {
-        return bindLifecycle();
+    public <T> Observable.Transformer<T, T> d() {
+        return bindToLifecycle();
     }
 
     @Override
@@ -1818,7 +1817,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     @Override
     public void b(NovelChapter chapter) {
         k();
-        mk.e().a(novelBean.getStory_id(), chapter);
+        NovelDataManager.getInstance().markChapterBought(novelBean.getStory_id(), chapter);
         // The chapter is dropped from loadedChapters so that the reload inserts its pages again.
         removeLoadedChapter(chapter);
         readPresenter.g(chapter);
@@ -1853,7 +1852,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 loadedChapters.remove(i);
             }
         }
-        mk.e().c(novelBean.getStory_id(), chapters);
+        NovelDataManager.getInstance().markBought(novelBean.getStory_id(), chapters);
 
         pageAdapter.notifyDataSetChanged();
         chapterListAdapter.notifyDataSetChanged();
@@ -1919,7 +1918,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             tmpChapter = chapter;
         }
 
-        NovelIntroBean intro = mk.e().d(this.novelBean.getStory_id());
+        NovelIntroBean intro = NovelDataManager.getInstance().getIntro(this.novelBean.getStory_id());
         String userId = UserManager.token;
         // Guests are passed as null rather than as an empty token.
         if (TextUtils.isEmpty(userId)) {
@@ -1929,7 +1928,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         // The position is 0 when there is no current page.
         int position = pageController.getCurPage() != null ? pageController.getCurPage().getPosition() : 0;
         if (tmpChapter != null && intro != null) {
-            kk.b().a().a(tmpChapter.getTitle(), tmpChapter.getNumber(),
+            new NovelRecordStoreImpl().saveRecord(tmpChapter.getTitle(), tmpChapter.getNumber(),
                     tmpChapter.getChapter_id(), intro.getStatus(), intro.getTitle(), intro.getStory_id(),
                     intro.getCover(), intro.getCover_lateral(), intro.getChapter_id(),
                     intro.getChapter_start_time(), intro.getChapter_title(), intro.getFinish(),
@@ -1949,13 +1948,13 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     @Override
     public void a(final NovelChapter chapter, final List<String> chapterIds) {
         // The bought-state update and reload run 200 ms after this callback.
-        f10.b(200L, TimeUnit.MILLISECONDS)
-                .a(this.bindLifecycle())
-                .b(k60.d())
-                .a(p10.a())
-                .a(new gs<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS)
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ValueSubscriber<Long>() {
                     @Override
-                    protected void a(Long value) {
+                    protected void handleValue(Long value) {
                         chapter.setHasBought(true);
                         chapter.setBuyType("3");
                         chapter.setViewAdOrBuy(true);
@@ -2028,7 +2027,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         @Override
         public void f(NovelChapter chapter) {
             eventLogger.call("8");
-            List<ReadTicket> ticketList = mk.e().f(novelBean.getStory_id());
+            List<ReadTicket> ticketList = NovelDataManager.getInstance().getTickets(novelBean.getStory_id());
             // The first ticket in the list is used. A null or empty list shows a toast instead.
             if (ticketList == null || ticketList.size() <= 0) {
                 DialogToastUtils.showToast(getActivity(), "没有足够的阅读券", false);

@@ -1,6 +1,6 @@
 package com.midafen.novel.ui.read.page;
 
-import com.midafen.novel.R$string;
+import com.midafen.novel.R;
 import com.solmetec.library.base.BaseApplication;
 
 public class ReadConstants {
@@ -14,18 +14,18 @@ public class ReadConstants {
      * These strings load during class initialization, so the BaseApplication instance must exist
      * before ReadConstants is first used.
      */
-    public static String autoBuyNextText = BaseApplication.getInstance().getString(R$string.mkz_read_auto_buy_next);
-    public static String needPayText =  BaseApplication.getInstance().getString(R$string.mkz_novel_need_pay);
+    public static String autoBuyNextText = BaseApplication.getInstance().getString(R.string.mkz_read_auto_buy_next);
+    public static String needPayText =  BaseApplication.getInstance().getString(R.string.mkz_novel_need_pay);
     public static String coinUnit = "书币";
-    public static String goldBalanceText =  BaseApplication.getInstance().getString(R$string.mkz_gold_balance_);
-    public static String chapterSoldOutText =  BaseApplication.getInstance().getString(R$string.mkz_chapter_slod_out);
+    public static String goldBalanceText =  BaseApplication.getInstance().getString(R.string.mkz_gold_balance_);
+    public static String chapterSoldOutText =  BaseApplication.getInstance().getString(R.string.mkz_chapter_slod_out);
     public static String backToDetailText = "回到详情";
-    public static String feedbackText =  BaseApplication.getInstance().getString(R$string.mkz_to_feedback);
+    public static String feedbackText =  BaseApplication.getInstance().getString(R.string.mkz_to_feedback);
 
     static {
-        BaseApplication.getInstance().getString(R$string.mkz_novel_open_chapter_by_viewad);
-        BaseApplication.getInstance().getString(R$string.mkz_use_read_ticket);
-        BaseApplication.getInstance().getString(R$string.mkz_get_read_ticket);
+        BaseApplication.getInstance().getString(R.string.mkz_novel_open_chapter_by_viewad);
+        BaseApplication.getInstance().getString(R.string.mkz_use_read_ticket);
+        BaseApplication.getInstance().getString(R.string.mkz_get_read_ticket);
     }
 
 

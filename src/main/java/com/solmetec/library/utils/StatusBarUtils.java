@@ -1,0 +1,36 @@
+package com.solmetec.library.utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Status bar look of a screen.
+ */
+public class StatusBarUtils {
+
+    /**
+     * Gives the screen a white status bar with dark icons, or, when translucent, a transparent bar
+     * that the content is drawn under. Call it before setContentView.
+     */
+    public static void setStatusBar(Activity activity, boolean translucent) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        Window window = activity.getWindow();
+        int flags = window.getDecorView().getSystemUiVisibility();
+        if (translucent) {
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            window.setStatusBarColor(Color.WHITE);
+        }
+        // Dark icons stay readable on the white bar (Android 6.0 and later).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        window.getDecorView().setSystemUiVisibility(flags);
+    }
+}
