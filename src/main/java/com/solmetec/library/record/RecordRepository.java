@@ -10,10 +10,12 @@ import rx.schedulers.Schedulers;
 import com.github.mivaza.HttpClientProvider;
 import retrofit2.Retrofit;
 import com.umeng.novel.pro.ConverterFactoryProvider;
+import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.bean.BaseResult;
 
 /**
- * Process-wide holder of the API client for the action host; all upload calls go through it.
+ * Process-wide holder of the API client for the record uploads (on the app's server address);
+ * all upload calls go through it.
  */
 public final class RecordRepository implements RecordApi {
 
@@ -22,9 +24,9 @@ public final class RecordRepository implements RecordApi {
     private final Retrofit apiClient;
 
     private RecordRepository(Context context) {
-        // the client for the logs host is built but not kept
-        buildClient(context, "http://logs.example/");
-        apiClient = buildClient(context, "http://action.example/");
+        // a client for the logs is built but not kept
+        buildClient(context, AppConfig.serverUrl);
+        apiClient = buildClient(context, AppConfig.serverUrl);
     }
 
     /**

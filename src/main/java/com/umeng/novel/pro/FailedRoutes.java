@@ -2,6 +2,7 @@ package com.umeng.novel.pro;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import okhttp3.Route;
 
 /**
  * Tracks the routes that have recently failed.

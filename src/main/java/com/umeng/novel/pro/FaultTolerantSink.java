@@ -1,6 +1,9 @@
 package com.umeng.novel.pro;
 
 import java.io.IOException;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * 发生IO异常时标记失败状态并交给onError处理，之后不再写入、刷新或关闭已失败的Sink

@@ -2,6 +2,9 @@ package com.umeng.novel.pro;
 
 import java.io.IOException;
 import java.util.List;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
+import okio.BufferedSource;
 
 public interface FrameHandler {
     /**

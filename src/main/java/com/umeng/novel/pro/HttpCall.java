@@ -1,6 +1,7 @@
 package com.umeng.novel.pro;
 
 import java.io.IOException;
+import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 

@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.annotation.Nullable;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.Connection;
 
 /**
  * Intercepts requests and responses passing through a call chain.

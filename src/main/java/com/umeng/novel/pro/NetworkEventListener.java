@@ -9,6 +9,9 @@ import java.util.List;
 import javax.annotation.Nullable;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.Connection;
+import okhttp3.Handshake;
+import okhttp3.Route;
 
 /**
  * Listens to the lifecycle events of a network call. All callbacks do nothing by default.

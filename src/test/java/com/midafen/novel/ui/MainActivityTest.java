@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -48,5 +50,13 @@ public class MainActivityTest {
         activity.findViewById(R.id.home_ll_1).performClick();
         assertFalse(first.isHidden());
         assertTrue(third.isHidden());
+    }
+
+    @Test
+    public void aHomeLinkOpensItsLinkOnTop() {
+        Intent home = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/home?link=xmtj://xsh/login"));
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        Intent opened = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        assertEquals("xmtj://xsh/login", opened.getDataString());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.bean.user.AccountInfo;
 import com.midafen.novel.support.Wait;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -38,6 +39,7 @@ public class NovelUserManagerTest {
 
     @Before
     public void setUp() {
+        TestNovelApplication.server().reset();
         app = RuntimeEnvironment.getApplication();
         manager = NovelUserManager.getInstance();
         manager.logout(app);

@@ -68,7 +68,7 @@ public final class LocalServer {
     private final Map<String, Boolean> tickets = new HashMap<String, Boolean>();
     private final HttpServer http;
     private final String url;
-    final AccountApi accounts;
+    AccountApi accounts;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -81,12 +81,27 @@ public final class LocalServer {
 
     /** Starts on a free port of 127.0.0.1 with a fresh copy of the seed data. */
     public static LocalServer start() {
-        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(SEED_FILE)), StandardCharsets.UTF_8)) {
-            LocalServer server = new LocalServer(new JsonParser().parse(in).getAsJsonObject());
+        try {
+            LocalServer server = new LocalServer(readSeed());
             server.http.start();
             return server;
         } catch (IOException e) {
-            throw new IllegalStateException("cannot start the local server (seed " + SEED_FILE + ")", e);
+            throw new IllegalStateException("cannot start the local server", e);
+        }
+    }
+
+    /** Forgets every change (accounts, signs, SMS codes, tickets): back to the seed data, same port. */
+    public synchronized void reset() {
+        outbox.clear();
+        tickets.clear();
+        accounts = new AccountApi(this, readSeed());
+    }
+
+    private static JsonObject readSeed() {
+        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(SEED_FILE)), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the seed " + SEED_FILE, e);
         }
     }
 

@@ -42,6 +42,7 @@ import com.umeng.novel.pro.PickerCallback;
 import com.umeng.novel.pro.PickerHost;
 import okhttp3.RequestBody;
 import rx.functions.Action1;
+import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.FeedBackResult;
 import com.solmetec.library.base.bean.FeedbackType;
@@ -579,7 +580,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         final Map<String, String> postMap = new TreeMap<>();
         postMap.put("sign", UserManager.getToken());
         postMap.put("uid", UserManager.getToken());
-        return NovelApiClient.getInstance().uploadImage("https://api.novel-feedback.example/member/feedback/image/upload/", builder.build(), postMap);
+        return NovelApiClient.getInstance().uploadImage(AppConfig.serverUrl + "member/feedback/image/upload/", builder.build(), postMap);
     }
 
     /**
