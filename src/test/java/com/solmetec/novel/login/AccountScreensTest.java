@@ -113,6 +113,10 @@ public class AccountScreensTest {
         assertEquals("书虫小明", username.getText().toString());
         assertEquals("1280", ((TextView) main.findViewById(R.id.tv_mine_gold)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
+
+        NovelUserManager.getInstance().logout(main);
+        assertEquals("未登录", username.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
     }
 
     @Test
@@ -137,6 +141,11 @@ public class AccountScreensTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("xmtj://xsh/register", intent.getDataString());
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+
+        type(register, R.id.et_phone, "13800000001");
+        register.findViewById(R.id.tv_get_code).performClick();
+        passSliderVerify(register);
+        Wait.until(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
         type(register, R.id.et_phone, "13912345678");
         register.findViewById(R.id.tv_get_code).performClick();
