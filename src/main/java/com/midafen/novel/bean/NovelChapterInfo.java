@@ -35,8 +35,4 @@ public class NovelChapterInfo {
     public String getTitle() {
         return title;
     }
-
-    public void setNovelChapterCacheInfo(NovelChapterCacheInfo novelChapterCacheInfo) {
-        this.novelChapterCacheInfo = novelChapterCacheInfo;
-    }
 }

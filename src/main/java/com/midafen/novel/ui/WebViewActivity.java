@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception e) {
-                    LogUtils.debug("h5调用下载异常");
+                    LogUtils.log("h5调用下载异常");
                 }
             }
         });

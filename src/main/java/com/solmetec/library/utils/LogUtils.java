@@ -13,38 +13,14 @@ public class LogUtils {
         return debug;
     }
 
-    public static boolean isDebugEnabled() {
-        return isDebug();
-    }
-
-    public static void d(String msg) {
-        d(TAG, msg);
-    }
-
-    public static void d(String tag, String msg) {
-        if (debug) {
-            Log.d(tag, String.valueOf(msg));
-        }
-    }
-
     public static void log(String msg) {
-        d(TAG, msg);
+        log(TAG, msg);
     }
 
     public static void log(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void logWithTag(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void debug(String msg) {
-        d(TAG, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
+        if (debug) {
+            Log.d(tag, String.valueOf(msg));
+        }
     }
 
     public static void error(String msg) {

@@ -8,9 +8,9 @@ import android.net.NetworkInfo;
  * The device's network state.
  */
 public class NetworkUtils {
-    public static final int TYPE_NONE = 0;
-    public static final int TYPE_WIFI = 1;
-    public static final int TYPE_MOBILE = 2;
+    private static final int TYPE_NONE = 0;
+    private static final int TYPE_WIFI = 1;
+    private static final int TYPE_MOBILE = 2;
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,6 +1,7 @@
 package com.solmetec.library.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -17,5 +18,17 @@ public final class TimeUtils {
         // This is a fixed +08:00 offset with no daylight saving, whatever the device time zone.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         return dateFormat;
+    }
+
+    /**
+     * Whether two times in milliseconds fall on the same calendar day (device time zone).
+     */
+    public static boolean isSameDay(long time1, long time2) {
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(time1);
+        Calendar second = Calendar.getInstance();
+        second.setTimeInMillis(time2);
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 }

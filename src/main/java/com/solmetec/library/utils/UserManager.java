@@ -13,7 +13,7 @@ import java.util.ArrayList;
  *     desc   : 管理userInfo
  * </pre>
  */
-public class UserManager {
+public abstract class UserManager {
     public static BaseUserFundInfo fundInfo;
     public static boolean loggedIn;
     public static String userId;
@@ -70,17 +70,14 @@ public class UserManager {
     }
 
     /**
-     * Reads the saved login back; the account store (NovelUserManager) does it.
+     * Reads the saved login back into these fields.
      */
-    public void restoreFromPrefs(Context context) {
-    }
+    public abstract void restoreFromPrefs(Context context);
 
     /**
-     * Saves a new sign of the logged-in user; the account store (NovelUserManager) does it.
+     * Saves a new sign of the logged-in user.
      */
-    public void saveSign(Context context, String sign) {
-        tempUserId = sign;
-    }
+    public abstract void saveSign(Context context, String sign);
 
     /**
      * Checks only the live token; cachedToken is not considered.

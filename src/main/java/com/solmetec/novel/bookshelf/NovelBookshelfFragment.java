@@ -311,7 +311,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
 
     private void setupAppBarListener() {
         final int startAlphaPx = DisplayUtils.dpToPx(getActivity(), 20f);
-        LogUtils.debug("appBarLayout", "appBarLayout startAlphaPx = " + startAlphaPx);
+        LogUtils.log("appBarLayout", "appBarLayout startAlphaPx = " + startAlphaPx);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
@@ -323,7 +323,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
                 // 60 * 255 = 127.5, cast to 127. Past 60px it stays at 255.
                 int distance = startAlphaPx;
                 int y = Math.abs(offset);
-                LogUtils.debug("appBarLayout", "appBarLayout y : " + y);
+                LogUtils.log("appBarLayout", "appBarLayout y : " + y);
                 if (y <= distance) {
                     float alpha = (y / (float) distance) * 255;
                     if (alpha > 255) {
@@ -331,7 +331,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
                     }
                     int argb = Color.argb((int) alpha, 255, 255, 255);
                     titleBar.setBackgroundColor(argb);
-                    LogUtils.debug("appBarLayout", "appBarLayout y <= whitePx");
+                    LogUtils.log("appBarLayout", "appBarLayout y <= whitePx");
                 } else if (y > distance) {
                     int argb = Color.argb(255, 255, 255, 255);
                     titleBar.setBackgroundColor(argb);

@@ -69,7 +69,7 @@ public class ForgetActivity extends BaseRxActivity implements View.OnClickListen
             String token = extras.getString(EXTRA_VERIFY_TOKEN, "");
             String sessionid = extras.getString(EXTRA_VERIFY_SESSIONID, "");
             String sig = extras.getString(EXTRA_VERIFY_SIG, "");
-            LogUtils.debug("onActivityResult:" +
+            LogUtils.log("onActivityResult:" +
                     "requestCode == CODE_VERIFY_SLIDE");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(sessionid) && !TextUtils.isEmpty(sig)) {
                 sendSmsCode(token, sessionid, sig);

@@ -32,10 +32,10 @@ import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.UserManager;
-import com.solmetec.library.utils.DateUtils;
+import com.solmetec.library.utils.TimeUtils;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.ViewUtils;
@@ -101,9 +101,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             readTimeText.setVisibility(View.VISIBLE);
             readTimeText.setText(getString(R.string.app_mine_read_time_prompt, userManager.getActionInfo().getReadTimeLongStory()));
             String avatar = userInfo.getAvatar();
-            // The "!banner-600" suffix goes through ImageLoader.buildUrl. app_avatar_default is
+            // The "!banner-600" suffix goes through ImageUtils.buildUrl. app_avatar_default is
             // used when the image can't be shown.
-            ImageLoader.display(getContext(), ImageLoader.buildUrl(avatar, "!banner-600"), avatarImage, 0, R.drawable.app_avatar_default);
+            ImageUtils.display(getContext(), ImageUtils.buildUrl(avatar, "!banner-600"), avatarImage, 0, R.drawable.app_avatar_default);
             updateFundInfo(userManager.getUserFundInfo());
         } else {
             logoutView.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 long signTime = PreferenceUtils.getLong("sign_check_time", 0L);
                 // Automatic sign-in, with no dialog, runs only when the stored sign time falls on
                 // a different calendar day from now.
-                if (!DateUtils.isSameDay(signTime, nowTime)) {
+                if (!TimeUtils.isSameDay(signTime, nowTime)) {
                     doSign(false);
                 }
             }

@@ -137,7 +137,7 @@ public class ChapterLoader implements ReadPresenter {
             // Guards against hasNextChapter and the chapter list disagreeing.
             if (nextIndex >= 0 && nextIndex < this.pager.getChapters().size()) {
                 final NovelChapter nextChapter = this.pager.getChapters().get(nextIndex);
-                LogUtils.debug("loadNextChapter  preLoadNextChapter" + nextChapter.getTitle());
+                LogUtils.log("loadNextChapter  preLoadNextChapter" + nextChapter.getTitle());
                 if (StringUtils.isEmpty(nextChapter.getAbort())) {
                     this.loadChapterInfo(nextChapter, new Callback<NovelChapterInfo>() {
                         @Override
@@ -429,7 +429,7 @@ public class ChapterLoader implements ReadPresenter {
                 .subscribe(bean -> {
                     NovelDataManager.getInstance().setAuthor(name, bean);
                     ChapterLoader.this.readView.showAuthorInfo(bean);
-                }, t -> LogUtils.debug("get authinfo failed"));
+                }, t -> LogUtils.log("get authinfo failed"));
     }
 
     /**
@@ -705,9 +705,9 @@ public class ChapterLoader implements ReadPresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe((recordResponse) ->  {
 
-                    if (LogUtils.isDebugEnabled()) {
-                        LogUtils.debug(String.format("recordResponse.code=%s", new Object[]{recordResponse.code}));
-                        LogUtils.debug(String.format("recordResponse.msg=%s", new Object[]{recordResponse.message}));
+                    if (LogUtils.isDebug()) {
+                        LogUtils.log(String.format("recordResponse.code=%s", new Object[]{recordResponse.code}));
+                        LogUtils.log(String.format("recordResponse.msg=%s", new Object[]{recordResponse.message}));
                     }
 
                 }, error -> {

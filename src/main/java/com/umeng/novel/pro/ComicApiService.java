@@ -35,13 +35,6 @@ public interface ComicApiService {
                                                 @Query("imei") String imei, @Query("version_code") String versionCode);
 
     /**
-     * The vivo counterpart of getAdverts, like getVivoAdverts.
-     */
-    @GET("advert/vivo/list/")
-    Observable<List<ReadAdvert>> getAdvertsForVivo(@Query("network_type") String networkType, @Query("app_id") String appId,
-                                                   @Query("imei") String imei, @Query("version_code") String versionCode);
-
-    /**
      * Motivate (incentive) task video adverts.
      */
     @GET("advert/motivate/list/")

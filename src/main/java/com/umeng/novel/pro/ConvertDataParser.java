@@ -51,12 +51,12 @@ public class ConvertDataParser<T> implements Converter<ResponseBody, T> {
      * If conversion fails, it is only logged and the unconverted JSON is parsed.
      */
     protected T parseBody(JsonElement value) {
-        LogUtils.debug("请求结果 data = " + value.toString());
+        LogUtils.log("请求结果 data = " + value.toString());
         String data = value.toString();
         try {
             data = StringUtils.convertToTraditional(data);
         } catch (Exception e) {
-            LogUtils.debug("简转繁异常" + e.getMessage());
+            LogUtils.log("简转繁异常" + e.getMessage());
         }
         return gson.fromJson(data, type);
     }

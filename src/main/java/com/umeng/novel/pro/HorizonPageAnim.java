@@ -75,7 +75,7 @@ public abstract class HorizonPageAnim extends PageAnim {
                 movingToNext = false;
                 isAnimating = false;
                 cancelPending = false;
-                LogUtils.d("pageLoader", "ACTION_DOWN = " + isMoved + ",noNext = " + noNext);
+                LogUtils.log("pageLoader", "ACTION_DOWN = " + isMoved + ",noNext = " + noNext);
 
                 setStartPoint(touchX, touchY);//3.初始化坐标点
                 abortScroll();
@@ -87,23 +87,23 @@ public abstract class HorizonPageAnim extends PageAnim {
                 if (!isMoved) {
                     isMoved = Math.abs(startX - touchX) > sloap || Math.abs(startY - touchY) > sloap;
                 }
-                LogUtils.d("pageLoader", "horizonpageanim isMove = " + isMoved + ",noNext = " + noNext);
+                LogUtils.log("pageLoader", "horizonpageanim isMove = " + isMoved + ",noNext = " + noNext);
                 if (isMoved) {
-                    LogUtils.d("pageLoader", "mMoveX = " + lastTouchX + ",mMoveY = " + lastTouchY);
+                    LogUtils.log("pageLoader", "mMoveX = " + lastTouchX + ",mMoveY = " + lastTouchY);
                     // Zero coordinates mean no direction has been chosen yet. A rightward drag
                     // turns back and a leftward drag turns forward.
                     if (lastTouchX == 0 && lastTouchY == 0) {
-                        LogUtils.d("pageLoader", "x - mStartX = " + (touchX - startX));
+                        LogUtils.log("pageLoader", "x - mStartX = " + (touchX - startX));
                         if (touchX - startX > 0) {
                             movingToNext = false;
                             boolean hasPre = listener.hasPrev();
-                            LogUtils.d("pageLoader", "mListener.hasPrev() = " + hasPre + ",noNext = " + noNext);
+                            LogUtils.log("pageLoader", "mListener.hasPrev() = " + hasPre + ",noNext = " + noNext);
                             startTurn(PageAnim.PageAnimDirection.PRE);
                             // With no page in that direction, this returns before lastTouchX is
                             // stored, so every later move re-checks the direction and noNext
                             // blocks onPageChange on release.
                             if (!hasPre) {
-                                LogUtils.d("pageLoader", "hasPrev");
+                                LogUtils.log("pageLoader", "hasPrev");
                                 noNext = true;
                                 return true;
                             }
@@ -111,11 +111,11 @@ public abstract class HorizonPageAnim extends PageAnim {
                         } else {
                             movingToNext = true;
                             boolean next = listener.hasNext();
-                            LogUtils.d("pageLoader", "mListener.hasNext() = " + next + ",noNext = " + noNext);
+                            LogUtils.log("pageLoader", "mListener.hasNext() = " + next + ",noNext = " + noNext);
                             startTurn(PageAnim.PageAnimDirection.NEXT);
                             if (!next) {
 
-                                LogUtils.d("pageLoader", "hasNext");
+                                LogUtils.log("pageLoader", "hasNext");
                                 noNext = true;
                                 return true;
                             }
@@ -134,7 +134,7 @@ public abstract class HorizonPageAnim extends PageAnim {
                         }
                     }
 
-                    LogUtils.d("pageLoader", "x= " + x + ",y = " + y);
+                    LogUtils.log("pageLoader", "x= " + x + ",y = " + y);
                     lastTouchX = x;
                     lastTouchY = y;
                     isAnimating = true;
@@ -144,7 +144,7 @@ public abstract class HorizonPageAnim extends PageAnim {
 
                 break;
             case MotionEvent.ACTION_UP:
-                LogUtils.d("pageLoader", "HorizonPageAnim isMove= " + isMoved);
+                LogUtils.log("pageLoader", "HorizonPageAnim isMove= " + isMoved);
                 //说明 没有MOVE 就直接响应抬起事件。
                 // 可以响应点击事件。
                 if (!isMoved) {
@@ -159,7 +159,7 @@ public abstract class HorizonPageAnim extends PageAnim {
                         // With no page to turn to, the tap returns before onCancel and
                         // onPageChange.
                         if (!next) {
-                            LogUtils.d("pageLoader", "hasNext= " + next);
+                            LogUtils.log("pageLoader", "hasNext= " + next);
                             return true;
                         }
                     } else {

@@ -325,7 +325,7 @@ public class NovelScrollAdapter extends NovelPageAdapter {
 
                         @Override
                         public void onNativeViewClick(XNativeView nativeView) {
-                            LogUtils.debug("当前播放的视频组件是=" + nativeView);
+                            LogUtils.log("当前播放的视频组件是=" + nativeView);
                         }
                     });
 

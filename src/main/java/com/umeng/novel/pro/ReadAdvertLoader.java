@@ -28,7 +28,7 @@ public class ReadAdvertLoader extends AdController {
         // Only the endpoint differs on vivo. Both branches send the same "104", network type, imei
         // and version code.
         if (isChannel("vivo")) {
-            return ComicApiClient.getInstance().getAdvertsForVivo(AppConfig.networkType, "104", AppConfig.imei, String.valueOf(AppConfig.versionCode));
+            return ComicApiClient.getInstance().getVivoAdverts(AppConfig.networkType, "104", AppConfig.imei, String.valueOf(AppConfig.versionCode));
         } else {
             return ComicApiClient.getInstance().getAdverts(AppConfig.networkType, "104", AppConfig.imei, String.valueOf(AppConfig.versionCode));
         }

@@ -41,18 +41,18 @@ public class ReadTimeManager {
         timer = new CountDownTimer(24 * 60 * 60 * 1000, 2000) {
             @Override
             public void onFinish() {
-                LogUtils.d(logTag, "倒计时1天");
+                LogUtils.log(logTag, "倒计时1天");
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
-                LogUtils.d(logTag, "ontick");
+                LogUtils.log(logTag, "ontick");
                 // elapsedSeconds is never reset here, so the 5 s threshold only delays the first
                 // ticks of this instance: ticks at 2 and 4 s are skipped, and from 6 s on each
                 // tick saves 2 s.
                 elapsedSeconds += 2;
                 if (elapsedSeconds > reportThreshold) {
-                    LogUtils.d(logTag, "5秒开始计时");
+                    LogUtils.log(logTag, "5秒开始计时");
                     currentTaskInfo.uid = UserManager.token;
                     currentTaskInfo.time = 2;
                     currentTaskInfo.date = getToday();
@@ -68,7 +68,7 @@ public class ReadTimeManager {
     }
 
     public void stopTiming() {
-        LogUtils.d(logTag, "停止计时");
+        LogUtils.log(logTag, "停止计时");
         if (timer != null) {
             paused = true;
             isTiming = false;
@@ -90,7 +90,7 @@ public class ReadTimeManager {
                 }
             }
         }
-        LogUtils.d(logTag, "获取到当前阅读时间" + result);
+        LogUtils.log(logTag, "获取到当前阅读时间" + result);
         return result;
     }
 
@@ -100,7 +100,7 @@ public class ReadTimeManager {
         newInfo.time = 0;
         newInfo.date = getToday();
         saveTaskInfo(newInfo, true);
-        LogUtils.d(logTag, "setInitTimeAfterPostSuccess");
+        LogUtils.log(logTag, "setInitTimeAfterPostSuccess");
     }
 
     public void loadTaskInfos() {
@@ -158,7 +158,7 @@ public class ReadTimeManager {
             taskInfoList.add(model);
         }
         String modifyStr = new Gson().toJson(taskInfoList);
-        LogUtils.d(logTag, "用户数据 = " + modifyStr);
+        LogUtils.log(logTag, "用户数据 = " + modifyStr);
         PreferenceUtils.putString(isNovel ? novelTaskTimeKey : taskTimeKey, modifyStr);
     }
 

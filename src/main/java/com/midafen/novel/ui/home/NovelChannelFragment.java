@@ -220,12 +220,12 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
                                     @Override
                                     public Observable<NovelFreeBean> call(final Integer index) {
                                         final NovelFreeBean freeBean = temp.get(index);
-                                        LogUtils.logWithTag("DataOpt", "开始请求小说:" + freeBean.getStory_id() + " 的限免列表 基本信息");
+                                        LogUtils.log("DataOpt", "开始请求小说:" + freeBean.getStory_id() + " 的限免列表 基本信息");
                                         return NovelApiClient.getInstance().getNovelIntro(freeBean.getStory_id())
                                                 .map(new Func1<NovelIntroBean, NovelFreeBean>() {
                                                     @Override
                                                     public NovelFreeBean call(NovelIntroBean novelIntroBean) {
-                                                        LogUtils.logWithTag("DataOpt", "请求小说:" + freeBean.getStory_id() + " 的限免列表 基本信息成功");
+                                                        LogUtils.log("DataOpt", "请求小说:" + freeBean.getStory_id() + " 的限免列表 基本信息成功");
                                                         freeBean.setFinish(Integer.valueOf(novelIntroBean.getFinish()));
                                                         freeBean.setTotal_pric(novelIntroBean.getTotal_pric());
                                                         freeBean.setChapter_count(novelIntroBean.getChapter_count());

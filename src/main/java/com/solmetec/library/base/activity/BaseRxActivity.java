@@ -142,7 +142,7 @@ public abstract class BaseRxActivity extends AppCompatActivity implements Lifecy
         if (this.statusBarMask == null) {
             this.statusBarMask = new ImageView(this);
             ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
-            LogUtils.d("\u6dfb\u52a0view  view = " + viewGroup.getChildCount());
+            LogUtils.log("\u6dfb\u52a0view  view = " + viewGroup.getChildCount());
             // -1 is MATCH_PARENT, so the mask covers the whole decor view.
             viewGroup.addView(this.statusBarMask, new ViewGroup.LayoutParams(-1, -1));
             // The mask is brought to the front so it dims everything added before it.
@@ -349,9 +349,9 @@ public abstract class BaseRxActivity extends AppCompatActivity implements Lifecy
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.d("DataOpt", getClass().getName() + "onResume");
+        LogUtils.log("DataOpt", getClass().getName() + "onResume");
         if (isRecordLookEnabled()) {
-            LogUtils.d("DataOpt", "\u8bb0\u5f55\u5f53\u524d\u9875\u9762\uff1a" + getClass().getName() + "\u7684\u57cb\u70b9\u6570\u636e");
+            LogUtils.log("DataOpt", "\u8bb0\u5f55\u5f53\u524d\u9875\u9762\uff1a" + getClass().getName() + "\u7684\u57cb\u70b9\u6570\u636e");
             // The outgoing page's bean is kept as lastRecordLookBean before a fresh bean for this
             // page replaces it.
             if (BaseApplication.getInstance().lastRecordLookBean != BaseApplication.getInstance().getRecordLookBean()) {
@@ -379,7 +379,7 @@ public abstract class BaseRxActivity extends AppCompatActivity implements Lifecy
 
     @Override
     protected void onStop() {
-        LogUtils.d("DataOpt", getClass().getName() + "onStop");
+        LogUtils.log("DataOpt", getClass().getName() + "onStop");
         this.lifecycleSubject.onNext(LifecycleEvent.STOP);
         // finishRecordLook may reset resumeTimeMillis to 0.
         finishRecordLook();

@@ -125,10 +125,6 @@ public class NovelChapter {
         this.content = content;
     }
 
-    public void setDownload(boolean download) {
-        this.download = download;
-    }
-
     public void setFeedAd(boolean feedAd) {
         this.feedAd = feedAd;
     }

@@ -161,9 +161,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && event.getY() - initialY > touchSlop && isReadyForPullStart()) {
-                    dragging = true;
-                }
+                checkDragStart(event);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -186,12 +184,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 dragging = false;
                 return isReadyForPullStart();
             case MotionEvent.ACTION_MOVE:
-                float distance = event.getY() - initialY;
-                if (!dragging && distance > touchSlop && isReadyForPullStart()) {
-                    dragging = true;
-                }
+                checkDragStart(event);
                 if (dragging) {
-                    setHeaderScroll(Math.max(0, (int) (distance / FRICTION)));
+                    setHeaderScroll(Math.max(0, (int) ((event.getY() - initialY) / FRICTION)));
                     return true;
                 }
                 break;
@@ -211,6 +206,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
         }
         return false;
+    }
+
+    /**
+     * A pull starts once the finger has moved down past the touch slop with the view at its top.
+     */
+    private void checkDragStart(MotionEvent event) {
+        if (!dragging && event.getY() - initialY > touchSlop && isReadyForPullStart()) {
+            dragging = true;
+        }
     }
 
     private void startRefresh() {

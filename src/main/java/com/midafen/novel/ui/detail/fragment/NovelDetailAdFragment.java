@@ -188,7 +188,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
 
                         @Override
                         public void onNativeViewClick(XNativeView clickedView) {
-                            LogUtils.debug("当前播放的视频组件是=" + clickedView);
+                            LogUtils.log("当前播放的视频组件是=" + clickedView);
                         }
                     });
 

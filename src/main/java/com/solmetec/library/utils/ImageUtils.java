@@ -1,0 +1,34 @@
+package com.solmetec.library.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Loads images into ImageViews with Glide, and decorates image URLs with the server's style
+ * suffix ("!avatar-100", "!cover-400-x", "!banner-600-x"...), which picks a scaled copy.
+ */
+public class ImageUtils {
+
+    /**
+     * The url followed by the style suffix; an empty url stays as it is.
+     */
+    public static String buildUrl(String url, String style) {
+        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(style)) {
+            return url;
+        }
+        return url + style;
+    }
+
+    /**
+     * Shows the image at url; placeholder while it loads, error when it can't be shown (0: none).
+     */
+    public static void display(Context context, String url, ImageView imageView, int placeholder, int error) {
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions().placeholder(placeholder).error(error))
+                .into(imageView);
+    }
+}
