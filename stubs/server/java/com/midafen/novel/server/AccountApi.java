@@ -82,6 +82,31 @@ final class AccountApi {
         return issued != null && issued.contains(p.get("sign")) ? byField("uid", uid) : null;
     }
 
+    /**
+     * Adds to, or with a negative amount takes from, one of the account's funds ("gold", "voucher",
+     * "recom_ticket") and keeps the change in that fund's log ("gold_logs" ...), newest first, as the
+     * records pages read it: {title, amount, create_time (epoch s), sun_title}. Returns false, changing
+     * nothing, when the fund would go below zero. For the groups that reward or charge an account.
+     */
+    boolean changeFund(JsonObject account, String fund, int amount, String title, String subTitle) {
+        int balance = account.has(fund) ? account.get(fund).getAsInt() : 0;
+        if (balance + amount < 0) {
+            return false;
+        }
+        account.addProperty(fund, balance + amount);
+        JsonObject record = new JsonObject();
+        record.addProperty("title", title);
+        record.addProperty("amount", amount);
+        record.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        record.addProperty("sun_title", subTitle);
+        JsonArray logs = account.has(fund + "_logs") ? account.getAsJsonArray(fund + "_logs") : new JsonArray();
+        JsonArray newest = new JsonArray();
+        newest.add(record);
+        newest.addAll(logs);
+        account.add(fund + "_logs", newest);
+        return true;
+    }
+
     static JsonObject notSignedIn() {
         return fail("401", "登录已失效，请重新登录");
     }
