@@ -14,7 +14,8 @@ import com.solmetec.novel.mine.MineFragment;
 
 /**
  * The main screen (xmtj://xsh/home): bookstore, bookshelf and mine tabs over a bottom bar. The
- * tabs' fragments are shown and hidden, not paged. A link query parameter is opened on top.
+ * tabs' fragments are shown and hidden, not paged. A link query parameter is opened on top, except
+ * xmtj://xsh/choose, which shows the bookstore tab.
  */
 public class MainActivity extends BaseRxActivity implements View.OnClickListener {
     private static final int[] TAB_IDS = {R.id.home_ll_1, R.id.home_ll_2, R.id.home_ll_3};
@@ -42,7 +43,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
 
     private void openLink(Intent intent) {
         String link = UrlRouter.getQueryValue(intent, "link", "");
-        if (link != null && link.length() > 0) {
+        if ("xmtj://xsh/choose".equals(link)) {
+            // "choose books" (the empty history's button): no screen answers it; books are chosen in the bookstore
+            selectTab(0);
+        } else if (link != null && link.length() > 0) {
             UrlRouter.openUrl(link);
         }
     }

@@ -490,4 +490,9 @@ public interface NovelService2 {
 
     @GET("story/recom/app/female/popular/")
     Observable<List<NovelListBean>> getFemalePopularNovels(@Header("Cache-Control") String headCacheControl, @Query("page_num") int pageNum, @Query("page_size") int pageSize);
+
+    /** Deletes reading records (a JSON list of {object_id, type, ...}) from the user's history on the server. */
+    @FormUrlEncoded
+    @POST("member/history/delete/")
+    Observable<BaseResult> deleteReadHistory(@Field("uid") String uid, @Field("sign") String sign, @Field("records") String recordsJson);
 }

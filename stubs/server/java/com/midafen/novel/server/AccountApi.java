@@ -1,12 +1,13 @@
 /*
  * AccountApi: part of LocalServer, the stand-in for the app's backend, for the tests and the start
- * command. Accounts: login, registration, password reset, and the four profile reads.
+ * command. Accounts: login, registration, password reset, the four profile reads, reading history.
  */
 package com.midafen.novel.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ final class AccountApi {
         server.route("member/user/oauth/info/", p -> read(p, BIND_FIELDS));
         server.route("member/user/action/info/", p -> read(p, ACTION_FIELDS));
         server.route("member/history/list/", this::history);
+        server.route("member/history/delete/", this::deleteHistory);
     }
 
     /** The account's reading history ("history" in the seed) of the asked object type. */
@@ -73,6 +75,26 @@ final class AccountApi {
             }
         }
         return ok("", list);
+    }
+
+    /** Removes the entries named by "records", a JSON list of {object_id, type}, from the account's history. */
+    private JsonObject deleteHistory(Map<String, String> p) {
+        JsonObject account = signedIn(p);
+        if (account == null) {
+            return notSignedIn();
+        }
+        JsonArray history = account.has("history") ? account.getAsJsonArray("history") : new JsonArray();
+        for (JsonElement e : new JsonParser().parse(p.get("records")).getAsJsonArray()) {
+            String id = str(e.getAsJsonObject(), "object_id");
+            String type = str(e.getAsJsonObject(), "type");
+            for (int i = history.size() - 1; i >= 0; i--) {
+                JsonObject entry = history.get(i).getAsJsonObject();
+                if (str(entry, "story_id").equals(id) && str(entry, "type").equals(type)) {
+                    history.remove(i);
+                }
+            }
+        }
+        return ok("删除成功", null);
     }
 
     /** The account this uid + sign pair was issued to, or null. For the endpoints of later groups too. */

@@ -74,6 +74,8 @@ public final class LocalServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         accounts = new AccountApi(this, seed);
+        new SignApi(this, seed);
+        new HelpApi(this, seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -95,6 +97,8 @@ public final class LocalServer {
         outbox.clear();
         tickets.clear();
         accounts = new AccountApi(this, readSeed());
+        new SignApi(this, readSeed());
+        new HelpApi(this, readSeed());
     }
 
     private static JsonObject readSeed() {

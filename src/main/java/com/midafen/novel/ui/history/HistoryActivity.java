@@ -19,7 +19,7 @@ import rx.Observable;
 import rx.Observer;
 import com.google.gson.Gson;
 import rx.schedulers.Schedulers;
-import com.umeng.novel.pro.ks;
+import com.umeng.novel.pro.NovelApiClient;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
@@ -27,9 +27,9 @@ import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StringUtils;
-import com.solmetec.library.utils.SystemBarUtils;
+import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.views.SwipeRefreshLayout;
@@ -78,8 +78,8 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        SystemBarUtils.setup(this, false);
-        ScreenUtils.setup(this);
+        StatusBarUtils.setStatusBar(this, false);
+        DisplayUtils.init(this);
         setContentView(R.layout.mkz_layout_history);
         // Paired with the unregister in onDestroy, so sync events still reach the screen while it
         // is paused.
@@ -286,7 +286,8 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
             if (adapter == null) {
                 adapter = new HistoryAdapter(new ArrayList<NovelRecordBean>(), this, this);
             }
-            adapter.a(recordList);
+            adapter.clear();
+            adapter.addAll(recordList);
             historyList.setLayoutManager(layoutManager);
             historyList.setAdapter(adapter);
         } else {
@@ -326,7 +327,7 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
 
         // When the selected count equals the size from a(), the toggle offers unselect-all and the
         // next tap clears the selection.
-        if (selectedCount == adapter.a().size()) {
+        if (selectedCount == adapter.getItemCount()) {
             selectAllView.setText(R.string.mkz_cache_unselect_all);
             allSelected = true;
         } else {
@@ -395,7 +396,7 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
         Gson chapterJsonWriter = new Gson();
         String recordJson = chapterJsonWriter.toJson(selectedRecords);
         final Dialog finalDialog = loadingDialog;
-        ks.b().b(UserManager.token, UserManager.tempUserId, recordJson).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
+        NovelApiClient.getInstance().deleteReadHistory(UserManager.token, UserManager.tempUserId, recordJson).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
             @Override
             public void onCompleted() {
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.ur;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.StringUtils;
@@ -24,7 +24,7 @@ import java.util.Set;
  * Binds history rows and holds the set of selected object ids. Selection is keyed by id rather
  * than position.
  */
-public class HistoryAdapter extends ur<NovelRecordBean> implements View.OnClickListener {
+public class HistoryAdapter extends BaseRecyclerAdapter<NovelRecordBean> implements View.OnClickListener {
 
     /**
      * Because the key is object_id, rows sharing an id are selected and deselected together.
@@ -48,7 +48,7 @@ public class HistoryAdapter extends ur<NovelRecordBean> implements View.OnClickL
     private TextView chapterUpdateView;
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.mkz_item_history;
     }
 
@@ -79,7 +79,7 @@ public class HistoryAdapter extends ur<NovelRecordBean> implements View.OnClickL
         List<NovelRecordBean> selectedRecords = new ArrayList<NovelRecordBean>();
         // Makes one copy per stored record whose id is selected. The break stops a record from
         // being added twice, and records with an empty id are never copied.
-        for (NovelRecordBean record : this.b_3) {
+        for (NovelRecordBean record : this.data) {
             for (String id : selectedIds) {
                 if (!TextUtils.isEmpty(record.getObject_id()) && record.getObject_id().equals(id)) {
                     // The copy keeps only the id, last chapter, page, read time and look time, and
@@ -102,31 +102,31 @@ public class HistoryAdapter extends ur<NovelRecordBean> implements View.OnClickL
     public void selectAll() {
         // Cleared first, so ids of records no longer in the list do not linger.
         selectedIds.clear();
-        for (NovelRecordBean record : b_3) {
+        for (NovelRecordBean record : data) {
             selectedIds.add(record.getObject_id());
         }
         notifyDataSetChanged();
     }
 
     @Override
-    protected void a(a holder, final NovelRecordBean bean) {
+    protected void bindItem(ViewHolder holder, final NovelRecordBean bean, int position) {
 
-        itemLayout = (LinearLayout) holder.c(R.id.root);
-        coverView = (ImageView) holder.c(R.id.novel_cover);
-        updateFlag = (ImageView) holder.c(R.id.novel_update_flag);
-        soldOutFlag = (TextView) holder.c(R.id.novel_sold_out_flag);
-        titleView = (TextView) holder.c(R.id.novel_title);
-        chapterReadView = (TextView) holder.c(R.id.novel_chapter_read);
-        chapterUpdateView = (TextView) holder.c(R.id.novel_chapter_update);
-        selectView = holder.c(R.id.view_select);
-        selectImage = (ImageView) holder.c(R.id.novel_select);
-        readView = holder.c(R.id.view_read);
-        TextView readBtn = (TextView) holder.c(R.id.novel_read);
+        itemLayout = (LinearLayout) holder.getView(R.id.root);
+        coverView = (ImageView) holder.getView(R.id.novel_cover);
+        updateFlag = (ImageView) holder.getView(R.id.novel_update_flag);
+        soldOutFlag = (TextView) holder.getView(R.id.novel_sold_out_flag);
+        titleView = (TextView) holder.getView(R.id.novel_title);
+        chapterReadView = (TextView) holder.getView(R.id.novel_chapter_read);
+        chapterUpdateView = (TextView) holder.getView(R.id.novel_chapter_update);
+        selectView = holder.getView(R.id.view_select);
+        selectImage = (ImageView) holder.getView(R.id.novel_select);
+        readView = holder.getView(R.id.view_read);
+        TextView readBtn = (TextView) holder.getView(R.id.novel_read);
 
         titleView.setText(bean.getTitle());
         int defaultId = R.drawable.mkz_bg_loading_img_3_4;
-        String coverUrl = ImageUtils.getImageUrl(bean.getCover(), "!cover-400-x");
-        ImageUtils.loadImage(a, coverUrl, defaultId, coverView);//封面显示
+        String coverUrl = ImageUtils.buildUrl(bean.getCover(), "!cover-400-x");
+        ImageUtils.display(context, coverUrl, coverView, defaultId, defaultId);//封面显示
         // The update mark needs a token and a latest chapter start time newer than both the look
         // time and the read time. For example, start 300, look 200 and read 250 shows it, while
         // read 350 hides it.
@@ -136,7 +136,7 @@ public class HistoryAdapter extends ur<NovelRecordBean> implements View.OnClickL
             updateFlag.setVisibility(View.GONE);
         }
         if (StringUtils.isNotEmpty(bean.getChapterTitle())) {
-            chapterReadView.setText(a.getString(R.string.mkz_bookshelf_has_read5, bean.getChapterTitle()));
+            chapterReadView.setText(context.getString(R.string.mkz_bookshelf_has_read5, bean.getChapterTitle()));
         } else {
             chapterReadView.setText("");
         }
@@ -145,7 +145,7 @@ public class HistoryAdapter extends ur<NovelRecordBean> implements View.OnClickL
         } else if (TextUtils.isEmpty(bean.getLastChapterTitle())) {
             chapterUpdateView.setText("");
         } else {
-            chapterUpdateView.setText(a.getString(R.string.mkz_update_chapter_to2, bean.getLastChapterTitle()));
+            chapterUpdateView.setText(context.getString(R.string.mkz_update_chapter_to2, bean.getLastChapterTitle()));
         }
 
         readView.setOnClickListener(new View.OnClickListener() {

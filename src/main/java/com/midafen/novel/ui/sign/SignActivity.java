@@ -18,10 +18,10 @@ import rx.schedulers.Schedulers;
 import rx.Subscriber;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.qr;
-import com.umeng.novel.pro.uq;
-import com.umeng.novel.pro.wk;
-import com.umeng.novel.pro.yq;
+import com.umeng.novel.pro.AdTaskType;
+import com.umeng.novel.pro.Callback;
+import com.umeng.novel.pro.RewardVideoTask;
+import com.umeng.novel.pro.AdPoolManager;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.HelpDetailBean;
@@ -150,7 +150,7 @@ public class SignActivity extends BaseRxActivity {
 
         loadSignData();
 
-        yq.a(3).a((uq) null);
+        AdPoolManager.getController(3).load(null);
     }
 
     private void initViews() {
@@ -200,9 +200,9 @@ public class SignActivity extends BaseRxActivity {
     }
 
     private void watchAdForTicket() {
-        new wk(qr.d, new uq() {
+        new RewardVideoTask(AdTaskType.SIGN, new Callback<Object>() {
             @Override
-            public void a(Object extra) {
+            public void onSuccess(Object extra) {
                 // The shadow is hidden and signType becomes "2" even when extra is null. Only a
                 // non-null extra opens the reward dialog.
                 findViewById(R.id.shadow_container).setVisibility(View.GONE);
@@ -213,10 +213,10 @@ public class SignActivity extends BaseRxActivity {
             }
 
             @Override
-            public void a(String msg) {
+            public void onFailure(String msg) {
 
             }
-        }).a(3);
+        }).start(3);
     }
 
     /**

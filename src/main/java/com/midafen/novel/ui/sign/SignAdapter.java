@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.sign.SignAwardListBean;
-import com.umeng.novel.pro.ur;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
 import com.solmetec.library.utils.ListUtils;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Grid of the seven sign days. currentDay is the number of days already counted.
  */
-public class SignAdapter extends ur<SignAwardListBean> {
+public class SignAdapter extends BaseRecyclerAdapter<SignAwardListBean> {
     public SignAdapter(List<SignAwardListBean> list, Context context, int currentDay) {
         super(list, context);
         this.currentDay = currentDay;
@@ -25,7 +25,7 @@ public class SignAdapter extends ur<SignAwardListBean> {
     int currentDay;
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.xsh_item_sign;
     }
 
@@ -44,12 +44,12 @@ public class SignAdapter extends ur<SignAwardListBean> {
     private ImageView tipIcon;
 
     @Override
-    protected void a(ur.a helper, SignAwardListBean item) {
-        bgLayout = (LinearLayout) helper.c(R.id.view_bg);
-        dayText = (TextView) helper.c(R.id.reward_day);
-        iconView = (ImageView) helper.c(R.id.reward_icon);
-        titleText = (TextView) helper.c(R.id.reward_title);
-        tipIcon = (ImageView) helper.c(R.id.reward_tip);
+    protected void bindItem(ViewHolder helper, SignAwardListBean item, int position) {
+        bgLayout = (LinearLayout) helper.getView(R.id.view_bg);
+        dayText = (TextView) helper.getView(R.id.reward_day);
+        iconView = (ImageView) helper.getView(R.id.reward_icon);
+        titleText = (TextView) helper.getView(R.id.reward_title);
+        tipIcon = (ImageView) helper.getView(R.id.reward_tip);
         // The tip marks the next day: with currentDay 3 it sits on Day 4. No tip appears at 0.
         if (currentDay == 0) {
             tipIcon.setVisibility(View.GONE);
