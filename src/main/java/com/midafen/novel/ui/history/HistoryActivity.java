@@ -59,7 +59,7 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
      * toggleManageMode reads this before flipping it. False takes the branch that hides the manage
      * bar and clears the selection; true shows the bar.
      */
-    boolean manageMode = false;
+    boolean manageMode = true;
     boolean allSelected = false;
     /**
      * Set only by the pull gesture, so the spinner is stopped only when the user started it. Every
