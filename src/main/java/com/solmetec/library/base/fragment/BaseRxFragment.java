@@ -24,4 +24,19 @@ public abstract class BaseRxFragment extends RxFragment {
     protected View wrapLayout(FrameLayout layout) {
         return layout;
     }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            onLazyLoad();
+        }
+    }
+
+    /**
+     * Called each time a pager makes this fragment its visible page; a page that was created hidden
+     * starts its first load here.
+     */
+    protected void onLazyLoad() {
+    }
 }
