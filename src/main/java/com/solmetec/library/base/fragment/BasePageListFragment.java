@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.vr;
+import com.umeng.novel.pro.BaseListAdapter;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -34,7 +34,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     protected PullToRefreshListView refreshListView;
     protected ListView listView;
     protected View footerView;
-    protected vr<T> adapter;
+    protected BaseListAdapter<T> adapter;
     protected List<T> dataList;
     private AbsListView.OnScrollListener scrollListener;
     protected int page;
@@ -73,7 +73,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
         return view;
     }
 
-    public vr<T> getAdapter() {
+    public BaseListAdapter<T> getAdapter() {
         return adapter;
     }
 
@@ -183,7 +183,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // When not visible, the first load is left to loadIfNeeded.
+        // When not visible, the first load is left to onLazyLoad.
         if (getUserVisibleHint()) {
             requestData(false);
         }
@@ -250,8 +250,8 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     }
 
     @Override
-    protected void loadIfNeeded() {
-        super.loadIfNeeded();
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         if (refreshListView != null) {
             // Loads at most once through this path; applyPageData also sets hasLoaded when a page
             // has rows.
@@ -311,7 +311,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
                 // The page list becomes the backing list, and later pages are added to it with
                 // addAll, so it must be mutable.
                 this.dataList = dataList;
-                adapter.a(this.dataList);
+                adapter.setData(this.dataList);
                 listView.setAdapter(adapter);
             } else {
                 // A first-page response replaces all rows; any other page is appended.
@@ -320,7 +320,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
                 } else {
                     this.dataList.addAll(dataList);
                 }
-                adapter.a(this.dataList);
+                adapter.setData(this.dataList);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -422,7 +422,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     /**
      * 创建Adapter
      */
-    protected abstract vr<T> createAdapter();
+    protected abstract BaseListAdapter<T> createAdapter();
 
     protected abstract int getPageSize();
 
