@@ -140,8 +140,8 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment
     }
 
     @Override
-    protected void loadIfNeeded() {
-        super.loadIfNeeded();
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         // isLoaded is only read in this class; unless it is set elsewhere, each call fetches
         // again.
         if (refreshView != null && !isLoaded) {
