@@ -34,7 +34,7 @@ import java.util.List;
 public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implements ScrollViewListener{
     /**
      * Set only by the pull-to-refresh listener. The next result or failure clears it and calls
-     * refreshLayout.h() once.
+     * refreshLayout.onRefreshComplete() once.
      */
     private boolean refreshing;
     protected View progressView;
@@ -85,7 +85,7 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
         refreshLayout = new MkzPullToRefreshScrollView(getContext());
         scrollView = refreshLayout.getRefreshableView();
         scrollView.addView(inflater.inflate(getItemLayoutId(), null));
-        refreshLayout.setMode(PullToRefreshBase.e.PULL_FROM_START);
+        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         //去除滚动条
         scrollView.setVerticalScrollBarEnabled(false);
         //禁用到顶到底的显示动画效果
@@ -173,7 +173,7 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Loads only when visible. Otherwise z() starts the first load later, once the views exist
+        // Loads only when visible. Otherwise onLazyLoad() starts the first load later, once the views exist
         // and no result has arrived.
         if (getUserVisibleHint()) {
             showLoading(false);
@@ -207,9 +207,9 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //刷新
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.j<ObservableScrollView>() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnScrollRefreshListener<ObservableScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ObservableScrollView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ObservableScrollView> refreshView) {
                 refreshing = true;
                 page = 1;
                 if (dataList != null) {
@@ -229,8 +229,8 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
 
 
     @Override
-    protected void z() {
-        super.z();
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         if (refreshLayout != null) {
             if (!dataLoaded) {
                 showLoading(false);
@@ -269,7 +269,7 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
         // Ends the pull state before anything else, so both the success path and the null path
         // clear it.
         if (refreshing) {
-            refreshLayout.h();
+            refreshLayout.onRefreshComplete();
             refreshing = false;
         }
         if (pageData != null) {
@@ -424,7 +424,7 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
      */
     protected void handleFailure(Throwable e){
         if (refreshing) {
-            refreshLayout.h();
+            refreshLayout.onRefreshComplete();
             refreshing = false;
         }
         if (page == 1) {
