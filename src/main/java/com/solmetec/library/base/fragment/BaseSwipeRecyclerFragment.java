@@ -17,7 +17,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.wr;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -57,7 +57,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
      * Written in onScrolled and read when scrolling becomes idle.
      */
     private int lastVisiblePosition;
-    private wr dataAdapter;
+    private BaseRecyclerAdapter dataAdapter;
     private View footView;
     private AnimationDrawable loadingAnimation;
     /**
@@ -78,7 +78,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
     protected abstract RecyclerView.Adapter createAdapter();
 
     /**
-     * createAdapter must return a wr, or the cast fails. The footer is always added, so the last
+     * createAdapter must return a BaseRecyclerAdapter, or the cast fails. The footer is always added, so the last
      * adapter position is the footer. For example, a header, 10 items and the footer give a count
      * of 12, and position 11 triggers loading more.
      */
@@ -87,7 +87,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
         recyclerView = refreshLayout.getRefreshableView();
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        dataAdapter = (wr) createAdapter();
+        dataAdapter = (BaseRecyclerAdapter) createAdapter();
         final HeaderAdapterWrapper adapter = new HeaderAdapterWrapper(dataAdapter);
 
         int resId = getHeaderLayoutId();
@@ -99,7 +99,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
 
         adapter.addFooterView(createFooterView(recyclerView));
         recyclerView.setAdapter(adapter);
-        refreshLayout.setMode(PullToRefreshBase.e.PULL_FROM_START);
+        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -172,7 +172,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Loads only when visible. Otherwise z() starts the first load once the views exist and no
+        // Loads only when visible. Otherwise onLazyLoad() starts the first load once the views exist and no
         // result has arrived.
         if (getUserVisibleHint()) {
             showLoading(false);
@@ -209,14 +209,14 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //刷新
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.j<RecyclerView>() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnScrollRefreshListener<RecyclerView>() {
 
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // The adapter's list, the page and the cached list are all reset so page 1
                 // rebuilds from empty. refreshing makes the next result or failure end the pull
                 // state.
-                dataAdapter.b().clear();
+                dataAdapter.clear();
                 refreshing = true;
                 page = 1;
                 if (dataList != null) {
@@ -235,8 +235,8 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
     }
 
     @Override
-    protected void z() {
-        super.z();
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         if (refreshLayout != null) {
             if (!dataLoaded) {
                 showLoading(false);
@@ -345,7 +345,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
     protected void handleData(T data) {
         // Ends the pull state first, so both the success path and the null path clear it.
         if (refreshing) {
-            refreshLayout.h();
+            refreshLayout.onRefreshComplete();
             refreshing = false;
         }
         if (data != null) {
@@ -380,7 +380,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
             if (dataList == null || dataList.size() == 0) {
                 setState(3);
             }
-            dataAdapter.a(data.getDataList(page));
+            dataAdapter.addAll(data.getDataList(page));
             onDataLoaded(data);
 
         } else {
@@ -401,7 +401,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
     protected abstract Observable<T> createRequest(boolean isRefresh);
 
     /**
-     * Here loading is cleared only in a(), not when a result arrives. dataLoaded is set after the
+     * Here loading is cleared only in onCompleted(), not when a result arrives. dataLoaded is set after the
      * result is handled.
      */
     protected void loadData(boolean isRefresh) {
@@ -477,7 +477,7 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
         // With page still at 1, nothing was appended, so the footer stays hidden. Later pages show
         // the tap-to-retry error footer.
         if (refreshing) {
-            refreshLayout.h();
+            refreshLayout.onRefreshComplete();
             refreshing = false;
         }
         if (page == 1) {
