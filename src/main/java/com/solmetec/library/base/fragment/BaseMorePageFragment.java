@@ -139,7 +139,7 @@ public abstract class BaseMorePageFragment<T> extends BaseRxFragment {
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // The load starts here only if the fragment is already visible; otherwise onVisibleToUser
+    // The load starts here only if the fragment is already visible; otherwise onLazyLoad
     // starts it.
     if (getUserVisibleHint()) {
       startLoad(false);
@@ -177,8 +177,8 @@ public abstract class BaseMorePageFragment<T> extends BaseRxFragment {
     setState(2);
   }
 
-  @Override protected void onVisibleToUser() {
-    super.onVisibleToUser();
+  @Override protected void onLazyLoad() {
+    super.onLazyLoad();
     // baseContentView is null before onCreateView, so becoming visible earlier starts no load.
     // loaded prevents repeat loads after the first response.
     if (baseContentView != null && !loaded) {
