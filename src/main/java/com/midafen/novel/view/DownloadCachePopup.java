@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelDiscountsBean;
-import com.umeng.novel.pro.eq;
+import com.umeng.novel.pro.ChapterDownloader;
 import rx.Observable;
 import rx.Observer;
 import com.umeng.novel.pro.ValueSubscriber;
@@ -160,27 +160,27 @@ public class DownloadCachePopup extends PopupWindow {
         }
 
         //进行下载
-        eq chapterDownloader = eq.a(cacheBean,allChapters);
-        // a(String) shows a message, b() only closes the loading dialog, and a() closes both the
-        // loading dialog and the popup.
-        chapterDownloader.a(new eq.e() {
+        ChapterDownloader chapterDownloader = ChapterDownloader.create(cacheBean,allChapters);
+        // showMessage shows a message, onFail only closes the loading dialog, and dismiss closes
+        // both the loading dialog and the popup.
+        chapterDownloader.setListener(new ChapterDownloader.DownloadListener2() {
             @Override
-            public void a(String msg) {
+            public void showMessage(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void b() {
+            public void onFail() {
                 dismissLoading();
             }
 
             @Override
-            public void a() {
+            public void dismiss() {
                dismissWithLoading();
             }
         });
         // The same selected list is passed as both of the first two arguments.
-        chapterDownloader.a(selectedChapters, selectedChapters,price);
+        chapterDownloader.download(selectedChapters, selectedChapters,price);
     }
 
     private CompoundButton selectedRadio;                  //当前选中项

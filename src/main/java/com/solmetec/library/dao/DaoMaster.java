@@ -20,6 +20,8 @@ public class DaoMaster extends AbstractDaoMaster {
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
         NovelRecordBeanDao.createTable(db, ifNotExists);
+        NovelCacheBeanDao.createTable(db, ifNotExists);
+        NovelChapterCacheInfoDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -29,6 +31,8 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(NovelRecordBeanDao.class);
+        registerDaoClass(NovelCacheBeanDao.class);
+        registerDaoClass(NovelChapterCacheInfoDao.class);
     }
 
     public DaoSession newSession() {

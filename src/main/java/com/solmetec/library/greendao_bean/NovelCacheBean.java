@@ -1,7 +1,8 @@
 package com.solmetec.library.greendao_bean;
 
 /**
- * A novel in the offline-download cache and how far its download has got.
+ * A novel in the offline-download cache and how far its download has got (table NOVEL_CACHE_BEAN,
+ * one row per novel), stored through {@link com.solmetec.library.dao.NovelCacheBeanDao}.
  */
 public class NovelCacheBean {
 
@@ -24,6 +25,10 @@ public class NovelCacheBean {
         this.title = intro.getTitle();
     }
 
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
     public int getCacheStatus() {
         return cacheStatus;
     }
@@ -34,6 +39,14 @@ public class NovelCacheBean {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setStory_id(String story_id) {
+        this.story_id = story_id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setCacheStatus(int cacheStatus) {

@@ -208,7 +208,7 @@ public class ChapterDownloader {
         }
         novelCacheBean.setCacheStatus(5);
         novelCacheBean.setCacheTime(System.currentTimeMillis());
-        ChapterUtils.updateNovelCache(novelCacheBean);
+        ChapterUtils.updateNovel(novelCacheBean);
         for (NovelChapter chapter : chapters) {
             NovelChapterCacheInfo chapterCacheInfo = new NovelChapterCacheInfo();
             chapterCacheInfo.fill(chapter, novelCacheBean.getStory_id());
@@ -217,7 +217,7 @@ public class ChapterDownloader {
         }
 
         if (ListUtils.isNotEmpty(this.chapters)) {
-            List<NovelChapterCacheInfo> caches = ChapterUtils.queryChapterCaches(storyId);
+            List<NovelChapterCacheInfo> caches = ChapterUtils.getChapterCacheInfos(storyId);
             if (caches == null || caches.isEmpty()) {
                 caches = new ArrayList<>();
                 for (NovelChapter chapter : this.chapters) {

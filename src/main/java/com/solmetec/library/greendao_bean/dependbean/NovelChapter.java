@@ -125,12 +125,20 @@ public class NovelChapter {
         this.content = content;
     }
 
+    public void setDownload(boolean download) {
+        this.download = download;
+    }
+
     public void setFeedAd(boolean feedAd) {
         this.feedAd = feedAd;
     }
 
     public void setHasBought(boolean hasBought) {
         this.hasBought = hasBought;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
     }
 
     public void setPageSize(int pageSize) {
