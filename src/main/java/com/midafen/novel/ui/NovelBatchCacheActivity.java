@@ -152,7 +152,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                         allChapters.addAll(chapterList);
                         payableChapters.clear();
                         //缓存章节
-                        List<NovelChapter> downloadedChapters = ChapterUtils.getDownloadedChapters(novelId);
+                        List<NovelChapter> downloadedChapters = ChapterUtils.getDownloadRecords(novelId);
                         ChapterUtils.markDownloaded(chapterList, downloadedChapters);
                         List<ListItem> listItems = new ArrayList<>();
                         if (ListUtils.isNotEmpty(chapterList)) {
@@ -362,24 +362,24 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                                     downloader.setListener(new ChapterDownloader.DownloadListener2() {
 
                                         @Override
-                                        public void onMessage(String msg) {
+                                        public void showMessage(String msg) {
                                             showToast(msg);
                                         }
 
                                         @Override
-                                        public void onFinished() {
+                                        public void onFail() {
                                             dismissLoading();
                                         }
 
                                         @Override
-                                        public void onCancel() {
+                                        public void dismiss() {
                                             //取消则关闭界面
                                             reportRecordLook();
                                         }
                                     });
                                     // Arguments are the adapter's full selection, the payable
                                     // subset, and the undiscounted totalPrice.
-                                    downloader.start(adapter.getSelectedChapters(),selectedChapters, totalPrice);
+                                    downloader.download(adapter.getSelectedChapters(),selectedChapters, totalPrice);
                                 }
 
                                 @Override
