@@ -157,7 +157,8 @@ public class AccountScreensTest {
         ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
         register.findViewById(R.id.tv_register).performClick();
         Wait.until(register::isFinishing);
-        assertEquals(register.getString(R.string.register_succeed), toast());
+        // The log-in screen behind it may toast its own success when the account refresh arrives.
+        Wait.until(() -> ShadowToast.showedToast(register.getString(R.string.register_succeed)));
 
         NovelUserManager.getInstance().logout(register);
         LoginActivity again = openLogin();
