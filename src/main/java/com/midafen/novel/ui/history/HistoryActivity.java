@@ -325,7 +325,7 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
             deleteView.setTextColor(Color.parseColor("#FF434B"));
         }
 
-        // When the selected count equals the size from a(), the toggle offers unselect-all and the
+        // When the selected count equals the item count, the toggle offers unselect-all and the
         // next tap clears the selection.
         if (selectedCount == adapter.getItemCount()) {
             selectAllView.setText(R.string.mkz_cache_unselect_all);

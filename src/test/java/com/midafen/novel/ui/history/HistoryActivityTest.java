@@ -53,7 +53,7 @@ public class HistoryActivityTest {
         record.setUid("10001");
         record.setType("401");
         record.setTitle(title);
-        record.setChapter_id(novelId + "0001");
+        record.setChapter_id(novelId + "001");
         record.setChapterTitle("第一章");
         record.setStatus("1");
         record.setReadTime(readTime);
@@ -73,12 +73,12 @@ public class HistoryActivityTest {
     public void deletingARecordRemovesItFromTheListAndTheServer() {
         NovelUserManager.getInstance().saveAccountInfo(app,
                 NovelApiClient.getInstance().loginByAccount("13800000001", "123456").toBlocking().single());
-        ReadRecordManager.getInstance().addRecords(Arrays.asList(record("20001", "剑来", 200), record("20002", "雪中", 100)));
+        ReadRecordManager.getInstance().addRecords(Arrays.asList(record("1001", "重生八七：弃女风华", 200), record("1010", "万古剑帝", 100)));
 
         HistoryActivity history = openHistory();
         RecyclerView list = history.findViewById(R.id.history_list);
         Wait.until(() -> list.getChildCount() == 2);
-        assertEquals("剑来", title(list, 0));
+        assertEquals("重生八七：弃女风华", title(list, 0));
         assertEquals("读到：第一章", ((TextView) list.getChildAt(0).findViewById(R.id.novel_chapter_read)).getText().toString());
 
         history.findViewById(R.id.tv_manage).performClick();
@@ -90,10 +90,10 @@ public class HistoryActivityTest {
         delete.performClick();
 
         Wait.until(() -> list.getChildCount() == 1 && history.findViewById(R.id.view_manage).getVisibility() == View.GONE);
-        assertEquals("雪中", title(list, 0));
+        assertEquals("万古剑帝", title(list, 0));
         List<HistoryBean> onServer = NovelApiClient.getInstance().getReadHistory("10001", UserManager.tempUserId, "401").toBlocking().single();
         assertEquals(1, onServer.size());
-        assertEquals("20002", onServer.get(0).getStory_id());
+        assertEquals("1010", onServer.get(0).getStory_id());
     }
 
     @Test
