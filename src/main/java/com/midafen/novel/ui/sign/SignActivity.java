@@ -68,9 +68,9 @@ public class SignActivity extends BaseRxActivity {
         signList.setAdapter(signAdapter);
         signList.setLayoutManager(layoutManager);
 
-        // Reads the entry at index continuityCount, which is the day after the counted ones when
-        // the list is in day order. continuityCount must be below the list size.
-        List<SignAwardListBean.AwardBean> award_motivate = signAwardListBeans.get(continuityCount).getAward_motivate();
+        // Reads today's entry when the list is in day order: the day after the counted ones before
+        // signing, the last counted one once signed (the entry onSignComplete(false) rewards).
+        List<SignAwardListBean.AwardBean> award_motivate = signAwardListBeans.get(signAllowed ? continuityCount - 1 : continuityCount).getAward_motivate();
 
         StringBuffer buffer = new StringBuffer();
         // Several motivate rewards collapse to one label. A single reward is labelled only for

@@ -95,14 +95,18 @@ public class SignActivityTest {
         RecyclerView grid = sign.findViewById(R.id.rv_sign);
         Wait.until(() -> grid.getChildCount() == 7);
         assertEquals("3", text(sign, R.id.sign_day));
-        // the label names the motivate award of the entry after the counted days: day 4's vouchers
-        assertEquals("20张代金券", text(sign, R.id.reom_ticket_number));
+        // the label names the motivate award of today, the last counted day: day 3's tickets
+        assertEquals("2张推荐票", text(sign, R.id.reom_ticket_number));
         for (int i = 0; i < 7; i++) {
             TextView title = grid.getChildAt(i).findViewById(R.id.reward_title);
             assertEquals(i < 3 ? 0xffa1aca6 : 0xff222222, title.getCurrentTextColor());
             assertEquals(i == 3, grid.getChildAt(i).findViewById(R.id.reward_tip).getVisibility() == android.view.View.VISIBLE);
         }
         assertEquals("大礼包*1", ((TextView) grid.getChildAt(6).findViewById(R.id.reward_title)).getText().toString());
+
+        SignActivity seventh = Robolectric.buildActivity(SignActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("xmtj://xsh/sign?continuityCount=7&sign=true&type=1"))).setup().get();
+        Wait.until(() -> "更多奖励".equals(text(seventh, R.id.reom_ticket_number)));
 
         sign.findViewById(R.id.tv_rule).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_rule) != null);
