@@ -10,14 +10,12 @@ import com.midafen.novel.pay.PaymentMoney;
 import com.midafen.novel.view.MyGridView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.novel.pro.NovelUserManager;
-import com.umeng.novel.pro.fq;
+import com.umeng.novel.pro.MobclickUtils;
 import rx.Observer;
-import com.umeng.novel.pro.jt;
 import rx.schedulers.Schedulers;
-import com.umeng.novel.pro.kt;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.uq;
+import com.umeng.novel.pro.Callback;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
@@ -46,7 +44,7 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
     private TextView payButton;
 
 
-    private kt payTypeAdapter;
+    private PayTypeAdapter payTypeAdapter;
 
 
     /**
@@ -88,12 +86,12 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
             payTypeItems.add(item);
         }
         //设置支付渠道数据
-        payTypeAdapter = new kt(this, payTypeItems, 0);
+        payTypeAdapter = new PayTypeAdapter(this, payTypeItems, 0);
         payTypeGrid.setAdapter(payTypeAdapter);
         payTypeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                payTypeAdapter.c(position);
+                payTypeAdapter.select(position);
             }
         });
 
@@ -196,41 +194,41 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
     private void showPaymentMoneys(List<PaymentMoney> paymentMoneys) {
 
         // paymentMoneys.size() - 1 is passed to the adapter. For an empty list that value is -1.
-        final jt moneyAdapter = new jt(this, paymentMoneys, paymentMoneys.size() - 1);
+        final PaymentMoneyAdapter moneyAdapter = new PaymentMoneyAdapter(this, paymentMoneys, paymentMoneys.size() - 1);
         moneyGrid.setAdapter(moneyAdapter);
         moneyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                moneyAdapter.c(position);
+                moneyAdapter.select(position);
                 // Each selection rebinds the pay button to the chosen amount, so a tap always pays
                 // for the latest choice.
-                showPayButton(moneyAdapter.b());
+                showPayButton(moneyAdapter.getSelectedMoney());
             }
         });
         // Binds the button once for the adapter's initial selection, before any tap.
-        showPayButton(moneyAdapter.b());
+        showPayButton(moneyAdapter.getSelectedMoney());
     }
 
 
     private void startPay(PaymentMoney money) {
         // WxApp is used for any pay type index other than 1 or 2.
         PayChannel payChannel = PayChannel.WxApp;
-        if (payTypeAdapter.b() == 1) {
+        if (payTypeAdapter.getSelectedPosition() == 1) {
             payChannel = PayChannel.AliApp;
-        } else if (payTypeAdapter.b() == 2) {
+        } else if (payTypeAdapter.getSelectedPosition() == 2) {
             payChannel = PayChannel.QqPacket;
         }
 
         // Both outcomes make the pay button clickable again.
-        PayHelper.create(this).pay(payChannel, money.getPrice(), new uq() {
+        PayHelper.create(this).pay(payChannel, money.getPrice(), new Callback<Object>() {
             @Override
-            public void a(Object o) {
+            public void onSuccess(Object o) {
                 payButton.setClickable(true);
                 NovelUserManager.getInstance().refreshAllUserData(BaseApplication.getInstance());
             }
 
             @Override
-            public void a(String failure) {
+            public void onFailure(String failure) {
                 payButton.setClickable(true);
             }
         });
@@ -245,7 +243,7 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fq.a("buycoinconfirmpayment");
+                MobclickUtils.logEvent("buycoinconfirmpayment");
                 startPay(money);
             }
         });

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.midafen.novel.pay.OrderInfo;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -23,7 +24,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.uq;
+import com.umeng.novel.pro.Callback;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.UserManager;
@@ -40,15 +41,15 @@ public class PayHelper {
 
     static final String QQ_PACKET_APP_ID = "YOUR_QQ_APP_ID";
     static final String QQ_WALLET_SCHEMA = "qwallet";
-    static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
-    static final String WX_PAY_RESULT_ACTION = "com.solmetec.mkz.wx.PAY_RESULT";
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+    public static final String WX_PAY_RESULT_ACTION = "com.solmetec.mkz.wx.PAY_RESULT";
     static final String QQ_PAY_RESULT_ACTION = "com.solmetec.mkz.qq.PAY_RESULT";
     /**
      * Tags the Alipay result that the worker thread posts to the main-thread handler.
      */
     private static final int WHAT_ALI_PRY = 16;
 
-    uq callback;
+    Callback<Object> callback;
     private Activity activity;
     private BroadcastReceiver resultReceiver;
 
@@ -117,7 +118,7 @@ public class PayHelper {
         return new PayHelper(activity);
     }
 
-    void pay(PayChannel payChannel, int price, uq callback) {
+    void pay(PayChannel payChannel, int price, Callback<Object> callback) {
         this.callback = callback;
         // WeChat and QQ are checked for installation and API support before any order is
         // requested, so no order is created when the app cannot take it. Each early exit reports
@@ -125,24 +126,24 @@ public class PayHelper {
         if (payChannel == PayChannel.WxApp) {
             IWXAPI api = WXAPIFactory.createWXAPI(BaseApplication.getInstance(), WX_APP_ID);
             if (!api.isWXAppInstalled()) {
-                this.callback.a("");
+                this.callback.onFailure("");
                 DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_wx_not_installed, false);
                 return;
             }
-            if (!api.isWXAppSupportAPI()) {
-                this.callback.a("");
+            if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
+                this.callback.onFailure("");
                 DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_wx_not_support, false);
                 return;
             }
         } else if (payChannel == PayChannel.QqPacket) {
             IOpenApi openApi = OpenApiFactory.getInstance(BaseApplication.getInstance(), QQ_PACKET_APP_ID);
             if (!openApi.isMobileQQInstalled()) {
-                this.callback.a("");
+                this.callback.onFailure("");
                 DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_qq_not_installed, false);
                 return;
             }
             if (!openApi.isMobileQQSupportApi("pay")) {
-                this.callback.a("");
+                this.callback.onFailure("");
                 DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_qq_not_support, false);
                 return;
             }
@@ -173,14 +174,15 @@ public class PayHelper {
         // The receiver is removed before reporting, so a repeated broadcast cannot report success
         // twice.
         unregisterResultReceiver();
-        callback.a((Object) "");
+        callback.onSuccess("");
         DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_success, true);
     }
 
     private void requestOrder(final PayChannel payChannel, int price) {
         String uid = UserManager.getUserId();
         String token = UserManager.getToken();
-        NovelApiClient.getInstance().payGold(uid, token, payChannel.getChannelCode(), price + "", "", "{}")
+        // UserManager holds the uid as its token and the sign as its user id.
+        NovelApiClient.getInstance().payGold(token, uid, payChannel.getChannelCode(), price + "", "", "{}")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<OrderInfo>() {
@@ -189,7 +191,7 @@ public class PayHelper {
                         // Any response code other than 200 is a failure, even when the request
                         // itself succeeded.
                         if (order.getCode() != 200) {
-                            callback.a("");
+                            callback.onFailure("");
                             DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_failed, false);
                             return;
                         }
@@ -198,7 +200,7 @@ public class PayHelper {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        callback.a("");
+                        callback.onFailure("");
                         DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_failed, false);
                     }
                 });
@@ -253,7 +255,7 @@ public class PayHelper {
                     if (TextUtils.equals(status, "9000")) {
                         onPaySuccess();
                     } else {
-                        callback.a("");
+                        callback.onFailure("");
                         DialogToastUtils.showToast(BaseApplication.getInstance(), memo, false);
                     }
                 }

@@ -74,6 +74,7 @@ public final class LocalServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         accounts = new AccountApi(this, seed);
+        new RechargeApi(this, seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -95,6 +96,7 @@ public final class LocalServer {
         outbox.clear();
         tickets.clear();
         accounts = new AccountApi(this, readSeed());
+        new RechargeApi(this, readSeed());
     }
 
     private static JsonObject readSeed() {

@@ -1,0 +1,11 @@
+package com.tencent.mobileqq.openpay.api;
+
+import com.tencent.mobileqq.openpay.data.base.BaseResponse;
+
+/**
+ * Stand-in for the QQ wallet SDK's result listener (no registry serves the SDK).
+ */
+public interface IOpenApiListener {
+
+    void onOpenResponse(BaseResponse response);
+}
