@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
 import rx.functions.Action1;
 import com.google.gson.Gson;
 import rx.schedulers.Schedulers;
-import com.umeng.novel.pro.ns;
+import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
 
@@ -152,7 +152,7 @@ public final class FaceUtils {
      * which leaves the local faces in use.
      */
     private void loadRemoteFaces(Context context) {
-        ns.b().a().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FaceResult>() {
+        NovelApiClient.getInstance().getFaceList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FaceResult>() {
             @Override
             public void call(FaceResult response) {
                 remoteFaces = response.getList();

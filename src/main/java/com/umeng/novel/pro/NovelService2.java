@@ -45,6 +45,7 @@ import com.solmetec.library.base.bean.UserFeedbackResult;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
+import com.solmetec.library.utils.FaceUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -490,4 +491,8 @@ public interface NovelService2 {
 
     @GET("story/recom/app/female/popular/")
     Observable<List<NovelListBean>> getFemalePopularNovels(@Header("Cache-Control") String headCacheControl, @Query("page_num") int pageNum, @Query("page_size") int pageSize);
+
+    /** The emoticon groups and faces that comments may show (FaceUtils). */
+    @GET("face/list/")
+    Observable<FaceUtils.FaceResult> getFaceList();
 }

@@ -69,11 +69,13 @@ public final class LocalServer {
     private final HttpServer http;
     private final String url;
     AccountApi accounts;
+    FaceApi faces;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         accounts = new AccountApi(this, seed);
+        faces = new FaceApi(this, seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -95,6 +97,7 @@ public final class LocalServer {
         outbox.clear();
         tickets.clear();
         accounts = new AccountApi(this, readSeed());
+        faces = new FaceApi(this, readSeed());
     }
 
     private static JsonObject readSeed() {
