@@ -30,21 +30,24 @@ import java.util.Map;
 /**
  * HTTP plumbing, the JSON envelope, and the state shared by several endpoint groups: the SMS
  * outbox and the slider-captcha tickets. The endpoints themselves live in their groups
- * ({@link AccountApi}), which register their paths with {@link #route}.
+ * ({@link AccountApi}, {@link CatalogueApi}), which register their paths with {@link #route}.
  *
  * Every path is served at the root, e.g. "member/login/account/". Parameters come from the query
  * string and, for POST, from an application/x-www-form-urlencoded body (both UTF-8); the HTTP method
  * itself is not checked. Answers are HTTP 200 with {"code":"200","message":..,"data":..}, or a
  * refusal {"code":"<not 200>","message":..} without data; an unknown path is HTTP 404, code "404".
+ * Paths under img/ that no group routes are the PNG files of stubs/server/img/.
  * Requests are handled one at a time (the HttpServer's single dispatcher thread), and the methods
  * that touch state are synchronized, so tests may call them from their own threads.
  */
 public final class LocalServer {
     static final String SEED_FILE = "stubs/server/seed.json";
+    /** Holds img/ (covers, banners): files served as PNG at their path. */
+    static final String IMAGES = "stubs/server";
     /** Seconds an SMS code stays valid; also the "expires_in" the app counts down. */
     static final int SMS_SECONDS = 60;
 
-    /** One endpoint: gets the request parameters, returns a JSON envelope or an HTML page (String). */
+    /** One endpoint: gets the request parameters, returns a JSON envelope, an HTML page (String) or a PNG (byte[]). */
     interface Route {
         Object handle(Map<String, String> params) throws Exception;
     }
@@ -69,11 +72,13 @@ public final class LocalServer {
     private final HttpServer http;
     private final String url;
     AccountApi accounts;
+    CatalogueApi catalogue;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         accounts = new AccountApi(this, seed);
+        catalogue = new CatalogueApi(this, seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -94,7 +99,9 @@ public final class LocalServer {
     public synchronized void reset() {
         outbox.clear();
         tickets.clear();
-        accounts = new AccountApi(this, readSeed());
+        JsonObject seed = readSeed();
+        accounts = new AccountApi(this, seed);
+        catalogue = new CatalogueApi(this, seed);
     }
 
     private static JsonObject readSeed() {
@@ -204,8 +211,12 @@ public final class LocalServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().substring(1);
+            // An image URL may end in a style suffix ("!cover-600-x"): every style is the same file here.
+            String path = ex.getRequestURI().getRawPath().substring(1).split("!")[0];
             Route route = routes.get(path);
+            if (route == null && path.startsWith("img/") && !path.contains("..") && Files.isRegularFile(Paths.get(IMAGES, path))) {
+                route = p -> Files.readAllBytes(Paths.get(IMAGES, path));
+            }
             if (route == null) {
                 send(ex, 404, fail("404", "接口不存在"));
                 return;
@@ -232,8 +243,9 @@ public final class LocalServer {
 
     private static void send(HttpExchange ex, int status, Object answer) throws IOException {
         boolean html = answer instanceof String;
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+        boolean png = answer instanceof byte[];
+        byte[] body = png ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", png ? "image/png" : (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);
