@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.vp;
+import com.umeng.novel.pro.ApkDownloader;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -127,7 +127,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
         } else {
             dismiss();
         }
-        new vp(getContext(), updateInfo.getDownloadUrl()).a();
+        new ApkDownloader(getContext(), updateInfo.getDownloadUrl()).start();
     }
 
     public interface UpdateActionListener {

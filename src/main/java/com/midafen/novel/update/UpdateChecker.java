@@ -78,7 +78,7 @@ public class UpdateChecker {
     private boolean handleUpdateResult(final BaseRxActivity activity, String currentAppVersion,
                                        AppUpdateInfo updateInfo, boolean currentMeetUpdateCondition, UpdateCallback callback, boolean showDefaultDialog) {
         boolean hasUpdate = CommonUtils.compareVersions(currentAppVersion, updateInfo.getLatestVersionName()) == 2 && !TextUtils.isEmpty(updateInfo.getDownloadUrl());
-        if (!hasUpdate) {
+        if (!hasUpdate && !showDefaultDialog) {
             return false;
         }
         JsonObject meetConditionJson = updateInfo.getMeetConditionJson();
@@ -104,7 +104,6 @@ public class UpdateChecker {
                 autoShow = true;
                 SharedPreferences.Editor editor = preference.edit();
                 editor.putBoolean(key, true);
-                editor.remove(String.format("pref_novel_update_dialog_%s", currentAppVersion));
                 editor.apply();
             }
         }

@@ -9,6 +9,10 @@ import android.os.Build;
 public class AppConfig {
     public static String appChannel = null;
     public static int countryCode = 86;
+    /**
+     * Sent as the country_code of a register-code request (BindPhoneActivity).
+     */
+    public static int registerCodeType = 86;
     public static String deviceId = "";
     /**
      * Build.MODEL is read once, when the class is initialised.

@@ -1,9 +1,11 @@
 package com.solmetec.library.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -30,5 +32,19 @@ public class ImageUtils {
                 .load(url)
                 .apply(new RequestOptions().placeholder(placeholder).error(error))
                 .into(imageView);
+    }
+
+    /**
+     * Shows the image at url with its corners rounded by radius pixels.
+     */
+    public static void displayImage(Context context, String url, ImageView imageView, int radius) {
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
+                .into(imageView);
+    }
+
+    public static void displayBitmap(Context context, ImageView imageView, Bitmap bitmap) {
+        Glide.with(context).load(bitmap).into(imageView);
     }
 }

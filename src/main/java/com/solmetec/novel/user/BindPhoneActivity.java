@@ -120,7 +120,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
             DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_phone), false);
             return;
         }
-        if (ValidationUtils.isValidPhone(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             DialogToastUtils.showToast(this, R.string.accout_phone_bind_error_hint, false);
             return;
         }
@@ -156,7 +156,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
         final String phone = phoneEditText.getText().toString();
         String code = codeEditText.getText().toString();
         String password = passwordEditText.getText().toString();
-        if (ValidationUtils.isValidPhone(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             DialogToastUtils.showToast(this, R.string.accout_phone_bind_error_hint, false);
             return;
         }
@@ -166,7 +166,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
             return;
         }
 
-        if (ValidationUtils.isValidPassword(password)) {
+        if (!ValidationUtils.isValidPassword(password)) {
             DialogToastUtils.showToast(this, R.string.validation_password, false);
             return;
         }
@@ -203,7 +203,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
     //第三方登录绑定手机-第一步，获取注册验证码
     private void checkPhoneRegistered() {
         final String phone = phoneEditText.getText().toString();
-        if (ValidationUtils.isValidPhone(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             DialogToastUtils.showToast(this, R.string.accout_phone_bind_error_hint, false);
             return;
         }

@@ -87,7 +87,7 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
             if (TextUtils.isEmpty(newPwd)) {
                 DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_user_password_nonull), false);
             } else {
-                if (ValidationUtils.isValidPassword(newPwd)) {
+                if (!ValidationUtils.isValidPassword(newPwd)) {
                     DialogToastUtils.showToast(this, R.string.validation_password, false);
                 } else {
                     // A request still pending from an earlier tap is handled before the field is

@@ -78,9 +78,9 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
     private boolean cacheCleared;
 
     public SettingActivity() {
-        new AppUpdateDialog.OnUpdateListener() {
+        new AppUpdateDialog.UpdateActionListener() {
             @Override
-            public void onUpdate() {
+            public void onDownloadRequested() {
                 installUpdate();
             }
         };
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        NovelApiClient.getInstance().cancelAccount(UserManager.getUserId(), UserManager.getToken()).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueSubscriber<BaseResult>() {
+        NovelApiClient.getInstance().cancelAccount(UserManager.getToken(), UserManager.getUserId()).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ValueSubscriber<BaseResult>() {
             @Override public void onError(Throwable e) {
                 super.onError(e);
                 DialogToastUtils.showToast(SettingActivity.this, e.getMessage(), false);
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         // canRequestPackageInstalls exists only from API 26. Below that there is no per-app
         // install permission, so the download starts at once.
         if (Build.VERSION.SDK_INT >= 26) {
-            boolean installAllowed = BaseApplication.c().getPackageManager().canRequestPackageInstalls();
+            boolean installAllowed = BaseApplication.getInstance().getPackageManager().canRequestPackageInstalls();
             if (installAllowed) {
                 updateManager.startDownload();
             } else {

@@ -23,15 +23,15 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.novel.pro.NovelUserManager;
 import rx.Observable;
-import com.umeng.novel.pro.rp;
-import com.umeng.novel.pro.sp;
-import com.umeng.novel.pro.tp;
-import com.umeng.novel.pro.up;
+import com.umeng.novel.pro.ImagePicker;
+import com.umeng.novel.pro.PickerCallback;
+import com.umeng.novel.pro.PickerHost;
+import com.umeng.novel.pro.PhotoPicker;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.PackageUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.UrlRouter;
@@ -45,7 +45,7 @@ import java.util.Map;
  * go to onClick. Results of the pick, crop and edit screens come back through onActivityResult by
  * request code.
  */
-public class UserSettingActivity extends BaseToolBarActivity implements sp, View.OnClickListener {
+public class UserSettingActivity extends BaseToolBarActivity implements PickerCallback, View.OnClickListener {
     private boolean profileChanged = false;
     private UMShareAPI shareApi;
     UserThridPartBindInfo bindInfo;
@@ -60,7 +60,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
     View emailItem;
     View avatarItem;
     private ImageView avatarView;
-    private rp profileUpdater;
+    private ImagePicker profileUpdater;
 
     /**
      * Reads dataManager and bindInfo, so onCreate must assign both before calling this.
@@ -80,7 +80,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
 
         avatarView = (ImageView) findViewById(R.id.avatar);
         //用户头像
-        ImageLoader.displayImage(UserSettingActivity.this, ImageLoader.buildUrl(userInfo.getAvatar(),"!avatar-100"),avatarView, DisplayUtils.dp2px(this,50.0F));
+        ImageUtils.displayImage(UserSettingActivity.this, ImageUtils.buildUrl(userInfo.getAvatar(),"!avatar-100"),avatarView, DisplayUtils.dp2px(this,50.0F));
         //用户名
         ((TextView) usernameItem.findViewById(R.id.item_title)).setText(R.string.setting_username);
         ((TextView) usernameItem.findViewById(R.id.item_text)).setText(userInfo.getUsername());
@@ -192,7 +192,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
         }
     }
 
-    @Override public <T> Observable.Transformer<T,T> d() {
+    @Override public <T> Observable.Transformer<T,T> getRxTransformer() {
         return bindLifecycle();
     }
 
@@ -200,7 +200,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
      * Opens the gallery picker with request 101. The picked Uri is then sent to a(Uri) for
      * cropping.
      */
-    @Override public void e() {
+    @Override public void openGallery() {
         Intent intent=new Intent(Intent.ACTION_PICK,null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, 101);
@@ -216,7 +216,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
             if (requestCode == 101) {
                 if (data != null){
                     //裁剪
-                    a(data.getData());
+                    startCrop(data.getData());
                 }
             }else if(requestCode == 103){
                 // The image is read from a file here, not from the intent, but an intent is still
@@ -225,7 +225,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
                     return;
                 }
                 // This is the same path that a(Uri) passed to the crop screen as its "output".
-                File file = up.d();
+                File file = PhotoPicker.createTempFile();
                 Bitmap bm = null;
                 try {
                     bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(file)));
@@ -239,26 +239,26 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
                 }
                 // A final copy is needed so the callback below can capture it.
                 final Bitmap avatar2 = bm;
-                profileUpdater.a(file, new rp.a() {
+                profileUpdater.uploadAvatar(file, new ImagePicker.UploadCallback() {
                     @Override
-                    public void a(String key, String value) {
+                    public void onUploaded(String key, String value) {
                         // Setting this makes onBackPressed return RESULT_OK to the caller.
                         profileChanged = true;
-                        ImageLoader.displayBitmap(UserSettingActivity.this,avatarView,avatar2);
+                        ImageUtils.displayBitmap(UserSettingActivity.this,avatarView,avatar2);
                         // The cached user keeps the value handed back by the callback, not the
                         // local bitmap.
                         dataManager.getUserInfo().setAvatar(value);
                     }
                 });
             }else if (requestCode == 102){
-                profileUpdater.b();
+                profileUpdater.onCameraResult();
             }else if (requestCode == 105){
                 // Without a "user_name" extra the result is ignored.
                 if (data != null&& data.hasExtra("user_name")){
                     final String username = data.getStringExtra("user_name");
-                    profileUpdater.a("username", username, new rp.a() {
+                    profileUpdater.updateProfile("username", username, new ImagePicker.UploadCallback() {
                         @Override
-                        public void a(String key, String value) {
+                        public void onUploaded(String key, String value) {
                             profileChanged = true;
                             View itemView = findViewById(R.id.username_item);
                             ((TextView)itemView.findViewById(R.id.item_text)).setText(username);
@@ -274,9 +274,9 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
             }else if (requestCode == 107){
                 if (data != null&& data.hasExtra("nickname")){
                     final String nickname = data.getStringExtra("nickname");
-                    profileUpdater.a("nickname", nickname, new rp.a() {
+                    profileUpdater.updateProfile("nickname", nickname, new ImagePicker.UploadCallback() {
                         @Override
-                        public void a(String key, String value) {
+                        public void onUploaded(String key, String value) {
                             profileChanged = true;
                             View itemView = findViewById(R.id.nickname_item);
                             ((TextView)itemView.findViewById(R.id.item_text)).setText(nickname);
@@ -303,7 +303,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
         super.onBackPressed();
     }
 
-    @Override public void a(String[] items, DialogInterface.OnClickListener clickListener) {
+    @Override public void showChoiceDialog(String[] items, DialogInterface.OnClickListener clickListener) {
         DialogToastUtils.showListDialog(this, getString(R.string.set_avatar), items, clickListener);
     }
 
@@ -311,7 +311,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
      * Starts the system crop screen for a square (1:1) image and expects result 103. Because
      * return-data is false, the cropped image arrives only through the "output" file.
      */
-    @Override public void a(Uri uri) {
+    @Override public void startCrop(Uri uri) {
         Intent intent=new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -325,11 +325,11 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("noFaceDetection", true);
         }
-        intent.putExtra("output", Uri.parse( "file:///" + up.d().getAbsolutePath()));
+        intent.putExtra("output", Uri.parse( "file:///" + PhotoPicker.createTempFile().getAbsolutePath()));
         startActivityForResult(intent, 103);
     }
 
-    @Override public Dialog a(String message, DialogInterface.OnCancelListener listener) {
+    @Override public Dialog showLoadingDialog(String message, DialogInterface.OnCancelListener listener) {
         return DialogToastUtils.createLoadingDialog(getActivity(),message,true,listener);
     }
 
@@ -345,7 +345,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
         switch (v.getId()){
             //修改头像
             case R.id.avatar_item:
-                profileUpdater.a();
+                profileUpdater.pickImage();
                 break;
             case R.id.username_item:
                 createLayout();
@@ -388,7 +388,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements sp, View
         bindInfo = dataManager.getThirdPartBindInfo();
         shareApi = UMShareAPI.get(this);
         initViews();
-        profileUpdater = new up(this, new tp(this));
+        profileUpdater = new PhotoPicker(this, new PickerHost(this));
     }
     @Override
     protected void onDestroy() {

@@ -20,6 +20,10 @@ public class CookieStoreWrapper implements CookieJar {
         delegate = new PersistentCookieStore(context);
     }
 
+    public CookieStoreWrapper(final PersistentCookieStore store) {
+        delegate = store;
+    }
+
     @Override
     public void saveFromResponse(final HttpUrl url, final List<Cookie> cookies) {
         delegate.saveCookies(url, cookies);

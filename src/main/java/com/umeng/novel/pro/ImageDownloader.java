@@ -24,8 +24,8 @@ public class ImageDownloader {
 
     public Retrofit client;
 
-    public ImageDownloader(String baseUrl, CookieStore cookieStore) {
-        CookieJarAdapter cookieJar = new CookieJarAdapter(cookieStore);
+    public ImageDownloader(String baseUrl, PersistentCookieStore cookieStore) {
+        CookieStoreWrapper cookieJar = new CookieStoreWrapper(cookieStore);
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
         okBuilder.cookieJar(cookieJar);
         okBuilder.retryOnConnectionFailure(true);

@@ -37,8 +37,8 @@ final class AccountApi {
     private static final String[] ACTION_FIELDS = {"read_time_long", "read_time_long_story"};
 
     private final LocalServer server;
-    private final List<JsonObject> accounts = new ArrayList<JsonObject>();
-    private final Map<String, Set<String>> signs = new HashMap<String, Set<String>>();
+    final List<JsonObject> accounts = new ArrayList<JsonObject>();
+    final Map<String, Set<String>> signs = new HashMap<String, Set<String>>();
 
     AccountApi(LocalServer server, JsonObject seed) {
         this.server = server;
@@ -231,7 +231,7 @@ final class AccountApi {
     }
 
     /** What the app's AccountInfo reads, with a newly issued sign. */
-    private JsonObject accountData(JsonObject account) {
+    JsonObject accountData(JsonObject account) {
         String uid = str(account, "uid");
         String sign = server.randomHex(16);
         Set<String> issued = signs.get(uid);
@@ -251,7 +251,7 @@ final class AccountApi {
         return avatar.isEmpty() || avatar.startsWith("http") ? avatar : server.url() + avatar;
     }
 
-    private JsonObject byField(String field, String value) {
+    JsonObject byField(String field, String value) {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -263,7 +263,7 @@ final class AccountApi {
         return null;
     }
 
-    private static boolean validMobile(String mobile) {
+    static boolean validMobile(String mobile) {
         return mobile != null && mobile.matches("1[0-9]{10}");
     }
 

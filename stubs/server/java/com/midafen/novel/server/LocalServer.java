@@ -25,16 +25,21 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * HTTP plumbing, the JSON envelope, and the state shared by several endpoint groups: the SMS
- * outbox and the slider-captcha tickets. The endpoints themselves live in their groups
+ * outbox, the slider-captcha tickets and the served files (uploads, downloads). The endpoints themselves live in their groups
  * ({@link AccountApi}), which register their paths with {@link #route}.
  *
  * Every path is served at the root, e.g. "member/login/account/". Parameters come from the query
- * string and, for POST, from an application/x-www-form-urlencoded body (both UTF-8); the HTTP method
- * itself is not checked. Answers are HTTP 200 with {"code":"200","message":..,"data":..}, or a
+ * string and, for POST, from an application/x-www-form-urlencoded body (both UTF-8) or a
+ * multipart/form-data body (a file part is kept as a served file; its parameter holds the file's
+ * path); the HTTP method itself is not checked. Answers are HTTP 200 with {"code":"200","message":..,"data":..}, or a
  * refusal {"code":"<not 200>","message":..} without data; an unknown path is HTTP 404, code "404".
  * Requests are handled one at a time (the HttpServer's single dispatcher thread), and the methods
  * that touch state are synchronized, so tests may call them from their own threads.
@@ -44,7 +49,7 @@ public final class LocalServer {
     /** Seconds an SMS code stays valid; also the "expires_in" the app counts down. */
     static final int SMS_SECONDS = 60;
 
-    /** One endpoint: gets the request parameters, returns a JSON envelope or an HTML page (String). */
+    /** One endpoint: gets the request parameters, returns a JSON envelope, an HTML page (String) or a file (byte[]). */
     interface Route {
         Object handle(Map<String, String> params) throws Exception;
     }
@@ -66,14 +71,18 @@ public final class LocalServer {
     private final Map<String, Sms> outbox = new HashMap<String, Sms>();
     /** Unused slider tickets, keyed by token + "|" + sessionId + "|" + sig. */
     private final Map<String, Boolean> tickets = new HashMap<String, Boolean>();
+    /** Paths of the files served since the last reset. */
+    private final Set<String> files = new HashSet<String>();
     private final HttpServer http;
     private final String url;
     AccountApi accounts;
+    ProfileApi profile;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         accounts = new AccountApi(this, seed);
+        profile = new ProfileApi(this, seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -90,11 +99,16 @@ public final class LocalServer {
         }
     }
 
-    /** Forgets every change (accounts, signs, SMS codes, tickets): back to the seed data, same port. */
+    /** Forgets every change (accounts, signs, SMS codes, tickets, files): back to the seed data, same port. */
     public synchronized void reset() {
         outbox.clear();
         tickets.clear();
+        for (String path : files) {
+            routes.remove(path);
+        }
+        files.clear();
         accounts = new AccountApi(this, readSeed());
+        profile = new ProfileApi(this, readSeed());
     }
 
     private static JsonObject readSeed() {
@@ -129,6 +143,17 @@ public final class LocalServer {
 
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Serves these bytes at path until the next reset; returns path. */
+    synchronized String putFile(String path, byte[] bytes) {
+        files.add(path);
+        route(path, p -> bytes);
+        return path;
+    }
+
+    synchronized boolean hasFile(String path) {
+        return files.contains(path);
     }
 
     /** Uses up the slider ticket named by the session_id, token and sig parameters; false if it is unknown or used. */
@@ -215,6 +240,8 @@ public final class LocalServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if ("POST".equals(ex.getRequestMethod()) && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
                 parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+            } else if ("POST".equals(ex.getRequestMethod()) && type.startsWith("multipart/form-data")) {
+                parseMultipart(readAll(ex.getRequestBody()), type, params);
             }
             Object answer;
             try {
@@ -232,8 +259,10 @@ public final class LocalServer {
 
     private static void send(HttpExchange ex, int status, Object answer) throws IOException {
         boolean html = answer instanceof String;
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+        boolean file = answer instanceof byte[];
+        byte[] body = file ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file ? "application/octet-stream"
+                : (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);
@@ -251,6 +280,23 @@ public final class LocalServer {
             if (!key.isEmpty()) {
                 into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
             }
+        }
+    }
+
+    /** The text parts into params; each file part becomes a served file "upload/<random><.ext>" named by its param. */
+    private void parseMultipart(byte[] body, String type, Map<String, String> into) {
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) {
+                continue;
+            }
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(part.substring(0, split));
+            into.put(name.group(1), file.find()
+                    ? putFile("upload/" + randomHex(8) + (file.group(1) == null ? "" : file.group(1)), content)
+                    : new String(content, StandardCharsets.UTF_8));
         }
     }
 
