@@ -34,7 +34,7 @@ public class PhotoPicker implements ImagePicker {
     /**
      * The host activity's request code of the camera; its onActivityResult calls onCameraResult.
      */
-    public static final int REQUEST_CAMERA = 102;
+    private static final int REQUEST_CAMERA = 102;
 
     private final PickerCallback callback;
     private final PickerHost host;
