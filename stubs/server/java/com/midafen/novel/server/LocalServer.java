@@ -76,13 +76,13 @@ public final class LocalServer {
     private final HttpServer http;
     private final String url;
     AccountApi accounts;
-    ProfileApi profile;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         accounts = new AccountApi(this, seed);
-        profile = new ProfileApi(this, seed);
+        new RechargeApi(this, seed);
+        new ProfileApi(this, seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -108,7 +108,8 @@ public final class LocalServer {
         }
         files.clear();
         accounts = new AccountApi(this, readSeed());
-        profile = new ProfileApi(this, readSeed());
+        new RechargeApi(this, readSeed());
+        new ProfileApi(this, readSeed());
     }
 
     private static JsonObject readSeed() {
