@@ -33,6 +33,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public List<T> getData() {
+        return data;
+    }
+
     @Override
     public int getCount() {
         return data == null ? 0 : data.size();

@@ -19,7 +19,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     protected Context context;
     protected List<T> data;
-    private OnItemClickListener<T> onItemClickListener;
+    protected OnItemClickListener<T> listener;
 
     public BaseRecyclerAdapter(List<T> data, Context context) {
         this.data = data != null ? data : new ArrayList<T>();
@@ -48,8 +48,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(item, position);
+                if (listener != null) {
+                    listener.onItemClick(item, position);
                 }
             }
         });
@@ -83,7 +83,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
-        this.onItemClickListener = listener;
+        this.listener = listener;
     }
 
     /**

@@ -106,7 +106,7 @@ public class NovelCategoryAdapter extends BaseRecyclerAdapter<NovelListBean> {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.mkz_layout_novel_item_category;
     }
 
@@ -179,7 +179,7 @@ public class NovelCategoryAdapter extends BaseRecyclerAdapter<NovelListBean> {
         author.setText(authorName);
         feature.setText(item.getFeature());
         // Formatted word count followed by the localized word unit.
-        tvCount.setText(CommonUtils.formatCount(item.getWords()) + context.getString(R.string.mkz_novel_word));
+        tvCount.setText(CommonUtils.formatLargeNumber(item.getWords()) + context.getString(R.string.mkz_novel_word));
         if (ListUtils.isNotEmpty(item.getTags()))
         {
             String tags = "";
@@ -205,6 +205,6 @@ public class NovelCategoryAdapter extends BaseRecyclerAdapter<NovelListBean> {
 
         // The cover is requested with the "!cover-600-x" suffix, and the loading placeholder shows
         // until it arrives.
-        ImageUtils.loadImage(context, ImageUtils.buildImageUrl(item.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, cover);
+        ImageUtils.display(context, ImageUtils.buildUrl(item.getCover(), "!cover-600-x"), cover, R.drawable.mkz_bg_loading_img_3_4, 0);
     }
 }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.midafen.novel.NovelThemes;
+import com.midafen.novel.NovelLabelUtils;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRankBean;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.ImageLoadUtils;
-import com.solmetec.library.utils.NumberFormatUtils;
+import com.solmetec.library.utils.CommonUtils;
+import com.solmetec.library.utils.ImageUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class NovelRankAdapter extends BaseRecyclerAdapter<NovelRankBean> {
     }
 
     @Override
-    protected void bindView(ViewHolder holder, NovelRankBean bean, int position) {
+    protected void bindItem(ViewHolder holder, NovelRankBean bean, int position) {
         ImageView image = (ImageView) holder.getView(R.id.image);
         TextView count = (TextView) holder.getView(R.id.count);
         TextView countName = (TextView) holder.getView(R.id.count_name);
@@ -46,14 +46,14 @@ public class NovelRankAdapter extends BaseRecyclerAdapter<NovelRankBean> {
         TextView label_tv = (TextView) holder.getView(R.id.label_tv);
         ImageView rank_img = (ImageView) holder.getView(R.id.rank_img);
         TextView rank_text = (TextView) holder.getView(R.id.rank_text);
-        ImageLoadUtils.loadImage(context, ImageLoadUtils.styleUrl(bean.getCover(),
-                "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, image);
+        ImageUtils.display(context, ImageUtils.buildUrl(bean.getCover(),
+                "!cover-200-x"), image, R.drawable.mkz_bg_loading_img_3_4, 0);
 
         name.setText(bean.getTitle());
         // When the theme has a name, the label becomes "<theme>·<word count><word unit>".
         // Otherwise it shows only the word count and unit.
-        String label2 = NovelThemes.getName(NovelThemes.findTheme((bean.getTheme_id())));
-        String words = NumberFormatUtils.formatCount(bean.getWords()) + getString(R.string.mkz_novel_word);
+        String label2 = NovelLabelUtils.getFirstThemeName(bean.getTheme_id());
+        String words = CommonUtils.formatLargeNumber(bean.getWords()) + getString(R.string.mkz_novel_word);
         if (!TextUtils.isEmpty(label2)) {
             words = label2 + "·" + words;
         }
@@ -77,16 +77,16 @@ public class NovelRankAdapter extends BaseRecyclerAdapter<NovelRankBean> {
             rank_text.setVisibility(View.VISIBLE);
         }
         if (layoutType == 1) {
-            count.setText(NumberFormatUtils.formatCount(bean.getRead_count()));
+            count.setText(CommonUtils.formatLargeNumber(bean.getRead_count()));
             countName.setText(context.getString(R.string.mkz_popular1));
         } else if (layoutType == 2) {
-            count.setText(NumberFormatUtils.formatCount(bean.getCollection_count()));
+            count.setText(CommonUtils.formatLargeNumber(bean.getCollection_count()));
             countName.setText(context.getString(R.string.mkz_collect1));
         } else if (layoutType == 3) {
-            count.setText(NumberFormatUtils.formatCount(bean.getAmount()));
+            count.setText(CommonUtils.formatLargeNumber(bean.getAmount()));
             countName.setText(context.getString(R.string.mkz_recommend_ticket1));
         } else if (layoutType == 4) {
-            count.setText(NumberFormatUtils.formatCount(bean.getView_count()));
+            count.setText(CommonUtils.formatLargeNumber(bean.getView_count()));
             countName.setText(context.getString(R.string.mkz_popular1));
         }
     }

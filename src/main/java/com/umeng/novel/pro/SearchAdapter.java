@@ -58,15 +58,15 @@ public class SearchAdapter extends BaseListAdapter<NovelSearchBean> implements O
          * 搜索小说加载正常的小图
          */
         if (bean.getCover() != null && bean.getCover().endsWith(".gif")) {
-            ImageUtils.loadImage(context, ImageUtils.getStyledUrl(bean.getCover(), "!cover-200"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
+            ImageUtils.display(context, ImageUtils.buildUrl(bean.getCover(), "!cover-200"), holder.cover, R.drawable.mkz_bg_loading_img_3_4, 0);
         } else {
-            ImageUtils.loadImage(context, ImageUtils.getStyledUrl(bean.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
+            ImageUtils.display(context, ImageUtils.buildUrl(bean.getCover(), "!cover-600-x"), holder.cover, R.drawable.mkz_bg_loading_img_3_4, 0);
         }
         holder.name.setText(bean.getTitle());
         holder.intro.setText(bean.getIntro());
         holder.xmFlag.setVisibility(bean.isLimitFree() ? View.VISIBLE : View.GONE);
 
-        String finish = bean.getFinish();
+        int finish = bean.getFinish();
         String free = bean.getTheme_id();
         String info = StringUtils.isNotEmpty(free) ? NovelLabelUtils.getFirstThemeName(free) : "";
 

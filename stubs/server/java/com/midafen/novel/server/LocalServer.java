@@ -81,6 +81,7 @@ public final class LocalServer {
     AccountApi accounts;
     FaceApi faces;
     CatalogueApi catalogue;
+    RankSearchApi rankSearch;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -89,6 +90,7 @@ public final class LocalServer {
         new RechargeApi(this, seed);
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
+        rankSearch = new RankSearchApi(this);
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
@@ -121,6 +123,7 @@ public final class LocalServer {
         new RechargeApi(this, seed);
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
+        rankSearch = new RankSearchApi(this);
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);

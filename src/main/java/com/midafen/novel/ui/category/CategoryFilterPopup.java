@@ -14,9 +14,9 @@ import android.widget.ToggleButton;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelLabelBean;
-import com.umeng.novel.pro.bl;
-import com.umeng.novel.pro.cl;
-import com.umeng.novel.pro.wr;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
+import com.umeng.novel.pro.NovelCategoryAdapter2;
+import com.umeng.novel.pro.NovelCategoryThemeAdapter;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.views.AutoLineFeedLayoutManager;
 
@@ -47,10 +47,10 @@ public class CategoryFilterPopup extends PopupWindow implements CompoundButton.O
     private int orderIndex = 0;
     private int topOffset;
     private Activity activity;
-    cl themeAdapter;
-    bl finishAdapter;
-    bl feeAdapter;
-    bl orderAdapter;
+    NovelCategoryThemeAdapter themeAdapter;
+    NovelCategoryAdapter2 finishAdapter;
+    NovelCategoryAdapter2 feeAdapter;
+    NovelCategoryAdapter2 orderAdapter;
 
 
     /**
@@ -148,40 +148,40 @@ public class CategoryFilterPopup extends PopupWindow implements CompoundButton.O
         feeRecyclerView.setLayoutManager(new AutoLineFeedLayoutManager());
         orderRecyclerView.setNestedScrollingEnabled(false);
         orderRecyclerView.setLayoutManager(new AutoLineFeedLayoutManager());
-        themeAdapter = new cl(themeList, activity, false);
-        themeAdapter.b(themeIndex);
+        themeAdapter = new NovelCategoryThemeAdapter(themeList, activity, false);
+        themeAdapter.setSelectedPosition(themeIndex);
         // These item callbacks call listener without a null check, so it must be set before any
         // item is tapped.
-        themeAdapter.a(new wr.b<NovelLabelBean.Label>() {
+        themeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelLabelBean.Label>() {
             @Override
-            public void a(NovelLabelBean.Label label, int i) {
+            public void onItemClick(NovelLabelBean.Label label, int i) {
                 listener.onFilterSelected(themeAdapter, 0, i, label, null);
             }
         });
         themeRecyclerView.setAdapter(themeAdapter);
-        finishAdapter = new bl(finishList, activity, false);
-        finishAdapter.b(finishIndex);
-        finishAdapter.a(new wr.b<NovelFliterBean.FliterDataBean>() {
+        finishAdapter = new NovelCategoryAdapter2(finishList, activity, false);
+        finishAdapter.setSelectedPosition(finishIndex);
+        finishAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
-            public void a(NovelFliterBean.FliterDataBean fliterDataBean, int i) {
+            public void onItemClick(NovelFliterBean.FliterDataBean fliterDataBean, int i) {
                 listener.onFilterSelected(themeAdapter, 1, i, null, fliterDataBean);
             }
         });
         finishRecyclerView.setAdapter(finishAdapter);
-        feeAdapter = new bl(feeList, activity, false);
-        feeAdapter.b(feeIndex);
-        feeAdapter.a(new wr.b<NovelFliterBean.FliterDataBean>() {
+        feeAdapter = new NovelCategoryAdapter2(feeList, activity, false);
+        feeAdapter.setSelectedPosition(feeIndex);
+        feeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
-            public void a(NovelFliterBean.FliterDataBean fliterDataBean, int i) {
+            public void onItemClick(NovelFliterBean.FliterDataBean fliterDataBean, int i) {
                 listener.onFilterSelected(feeAdapter, 2, i, null, fliterDataBean);
             }
         });
         feeRecyclerView.setAdapter(feeAdapter);
-        orderAdapter = new bl(orderList, activity, false);
-        orderAdapter.b(orderIndex);
-        orderAdapter.a(new wr.b<NovelFliterBean.FliterDataBean>() {
+        orderAdapter = new NovelCategoryAdapter2(orderList, activity, false);
+        orderAdapter.setSelectedPosition(orderIndex);
+        orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
-            public void a(NovelFliterBean.FliterDataBean fliterDataBean, int i) {
+            public void onItemClick(NovelFliterBean.FliterDataBean fliterDataBean, int i) {
                 listener.onFilterSelected(feeAdapter, 3, i, null, fliterDataBean);
             }
         });

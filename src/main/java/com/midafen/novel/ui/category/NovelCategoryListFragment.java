@@ -17,14 +17,14 @@ import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelFreeBean;
 import com.midafen.novel.bean.NovelLabelBean;
 import com.midafen.novel.bean.NovelListBean;
-import com.umeng.novel.pro.al;
+import com.umeng.novel.pro.NovelCategoryAdapter;
 import rx.Observable;
 import com.umeng.novel.pro.NetTags;
 import rx.schedulers.Schedulers;
 import rx.functions.Func2;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.wr;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -33,7 +33,7 @@ import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeaderAndFooterAdapter;
+import com.solmetec.library.views.rvheadview.HeaderAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCategoryListBean> {
 
     private RecyclerView recyclerView;
-    private al listAdapter;
+    private NovelCategoryAdapter listAdapter;
 
     private Set<String> positions = new LinkedHashSet<>();
     private NovelLabelBean.Label themeLabel;
@@ -75,7 +75,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
         page = 1;
         currentData = null;
         if (1 == page && listAdapter != null) {
-            listAdapter.a();
+            listAdapter.clear();
         }
         if (dataList != null) {
             dataList.clear();
@@ -96,7 +96,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
     @Override
     protected void resetToTop() {
         if (1 == page && listAdapter != null) {
-            listAdapter.a();
+            listAdapter.clear();
         }
         super.resetToTop();
     }
@@ -155,15 +155,15 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
         // With nested scrolling off, scrolling is left to scrollView, which reload and setState
         // move back to the top.
         recyclerView.setNestedScrollingEnabled(false);
-        listAdapter = new al(new ArrayList<>(), getActivity());
-        listAdapter.a(new wr.b<NovelListBean>() {
+        listAdapter = new NovelCategoryAdapter(new ArrayList<>(), getActivity());
+        listAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean novelListBean, int i) {
+            public void onItemClick(NovelListBean novelListBean, int i) {
                 // The story id is put into the route through %s without encoding.
                 UrlRouter.openUrl(String.format("xmtj://xsh/detail?novelId=%s", novelListBean.getStory_id()));
             }
         });
-        HeaderAndFooterAdapter headerAdapter = new HeaderAndFooterAdapter(listAdapter);
+        HeaderAdapterWrapper headerAdapter = new HeaderAdapterWrapper(listAdapter);
         headerAdapter.addFooterView(this.createFooterView(recyclerView));
         recyclerView.setAdapter(headerAdapter);
         pageSize = 12;
@@ -276,7 +276,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
 
 
         String cacheControl;
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             cacheControl = NetTags.buildNetTag(0, 600);
         } else {
             cacheControl = NetTags.cacheControl;
@@ -327,15 +327,15 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
     }
 
     @Override
-    protected void showData(NovelCategoryListBean data, boolean refresh, boolean fromCache) {
+    protected void onDataReceived(NovelCategoryListBean data, boolean refresh, boolean fromCache) {
         if (data == null) {
             return;
         } else {
             if (ListUtils.isNotEmpty(data.getList())) {
                 if (refresh) {
-                    listAdapter.a();
+                    listAdapter.clear();
                 }
-                listAdapter.a(data.getList());
+                listAdapter.addAll(data.getList());
             }
         }
     }
@@ -381,7 +381,6 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
     public void onMainEvent(EventBusMsgBean msgBean) {
     }
 
-    @Override
     public boolean isSwipeRefreshEnabled() {
         return true;
     }

@@ -13,8 +13,8 @@ import com.midafen.novel.NovelLabelUtils;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelLabelBean;
 import com.google.gson.Gson;
-import com.umeng.novel.pro.kl;
-import com.umeng.novel.pro.wr;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
+import com.umeng.novel.pro.NovelAllThemeAdapter;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -35,7 +35,7 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
 
     public static String GENDER_KEY = "rank_gender";
     private RecyclerView recyclerView;
-    private kl adapter;
+    private NovelAllThemeAdapter adapter;
     List<NovelLabelBean.Label> labels;
 
     /**
@@ -117,14 +117,14 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
         int padding = DisplayUtils.dp2px(getActivity(), 7.5f);
         recyclerView.setPadding(padding, 0, padding, 0);
 
-        int[] rect = DisplayUtils.calcGridItemSize(getActivity(), 80, 17, 19, 2, 125, 54);
+        int[] rect = DisplayUtils.calcGridImageSize(getActivity(), 80, 17, 19, 2, 125, 54);
 
         // The adapter keeps this same list, so labels added to it below are what the grid shows.
         labels = new ArrayList<>();
-        adapter = new kl(labels, getActivity(), rect[0], rect[1]);
-        adapter.a(new wr.b<NovelLabelBean.Label>() {
+        adapter = new NovelAllThemeAdapter(labels, getActivity(), rect[0], rect[1]);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelLabelBean.Label>() {
                       @Override
-                      public void a(NovelLabelBean.Label nLabel, int position) {
+                      public void onItemClick(NovelLabelBean.Label nLabel, int position) {
 
                           String url = "xmtj://xsh/category";
                           url += "?gender=" + gender + "&theme=" + new Gson().toJson(nLabel);

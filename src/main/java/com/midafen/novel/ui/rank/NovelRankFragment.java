@@ -15,10 +15,10 @@ import com.midafen.novel.bean.NovelRankBean;
 import com.midafen.novel.bean.NovelRankBeanNoCountResult;
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import com.umeng.novel.pro.ll;
+import com.umeng.novel.pro.NovelRankListAdapter;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.vr;
+import com.umeng.novel.pro.BaseListAdapter;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
@@ -36,9 +36,9 @@ public class NovelRankFragment extends BasePageListFragment<NovelRankBean, Novel
     private int rankType;
 
     @Override
-    protected vr<NovelRankBean> createAdapter() {
-        ll adapter = new ll(getContext());
-        adapter.c(rankType);
+    protected BaseListAdapter<NovelRankBean> createAdapter() {
+        NovelRankListAdapter adapter = new NovelRankListAdapter(getContext());
+        adapter.setRankType(rankType);
         return adapter;
     }
 

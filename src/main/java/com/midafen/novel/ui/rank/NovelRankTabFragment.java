@@ -14,10 +14,10 @@ import com.midafen.novel.bean.NovelRankBean;
 import com.midafen.novel.bean.NovelRankBeanNoCountResult;
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import com.umeng.novel.pro.ml;
+import com.umeng.novel.pro.NovelRankAdapter;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.wr;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
@@ -44,7 +44,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
 
     public static String GENDER_KEY = "rank_gender";
     private RecyclerView recyclerView;
-    private ml adapter;
+    private NovelRankAdapter adapter;
     private NovelRankTabBean tabBean;
 
     /**
@@ -63,7 +63,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
         // On page 1 the adapter is cleared before the base reset runs, so no old rows stay on
         // screen.
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear();
         }
         super.resetToTop();
     }
@@ -88,10 +88,10 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
 
         // tabBean must be non-null here. newInstance stores the tab only when one is given, and
         // getRankType() is called on it directly.
-        adapter = new ml(new ArrayList<>(), getActivity(), tabBean.getRankType());
-        adapter.a(new wr.b<NovelRankBean>() {
+        adapter = new NovelRankAdapter(new ArrayList<>(), getActivity(), tabBean.getRankType());
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelRankBean>() {
                       @Override
-                      public void a(NovelRankBean nLabel, int position) {
+                      public void onItemClick(NovelRankBean nLabel, int position) {
 
                           UrlRouter.openUrl(String.format("xmtj://xsh/detail?novelId=%s", nLabel.getStory_id()));
 
@@ -132,7 +132,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
     }
 
     @Override
-    protected View createLoadingView(ViewGroup container) {
+    protected View createProgressView(ViewGroup container) {
 
         View view = inflater.inflate(R.layout.mkz_layout_list_progress_default, container, false);
         MkzListLoadingLayout loadingLayout = (MkzListLoadingLayout) view.findViewById(com.solmetec.library.R.id.loading_layout);
@@ -201,9 +201,9 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
         // before the new ones are appended.
         if (data != null && ListUtils.isNotEmpty(data.getDataList())) {
             if (isRefresh) {
-                adapter.a();
+                adapter.clear();
             }
-            adapter.a(data.getDataList());
+            adapter.addAll(data.getDataList());
 
         }
     }

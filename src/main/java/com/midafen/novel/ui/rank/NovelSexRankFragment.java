@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.fq;
-import com.umeng.novel.pro.wr;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
+import com.umeng.novel.pro.MobclickUtils;
 import com.umeng.novel.pro.yr;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -88,9 +88,9 @@ public class NovelSexRankFragment extends BaseRxFragment {
         // RankTabAdapter matches the selected tab by reference, so selectedTab must be an element
         // of rankTabs, not an equal copy.
         adapter.selectedTab = rankTabs.get(currentTab);
-        adapter.a(new wr.b<NovelRankTabBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelRankTabBean>() {
             @Override
-            public void a(NovelRankTabBean item, int position) {
+            public void onItemClick(NovelRankTabBean item, int position) {
                 adapter.selectedTab = item;
                 adapter.notifyDataSetChanged();
                 // A click's adapter position is used directly as the page index. This relies on
@@ -126,23 +126,23 @@ public class NovelSexRankFragment extends BaseRxFragment {
         setupTabs();
     }
 
-    private class RankTabAdapter extends wr<NovelRankTabBean> {
+    private class RankTabAdapter extends BaseRecyclerAdapter<NovelRankTabBean> {
         public RankTabAdapter(List<NovelRankTabBean> datas, Context context) {
             super(datas, context);
         }
 
         @Override
-        protected int c() {
+        protected int getLayoutId() {
             return R.layout.layout_item_novel_rank_tab;
         }
 
         public NovelRankTabBean selectedTab;
 
         @Override
-        protected void a(wr.c cHolder, final NovelRankTabBean rankTab, int position) {
-            final TextView tv = (TextView) cHolder.c(R.id.tv);
-            final ImageView iv = (ImageView) cHolder.c(R.id.iv);
-            cHolder.a(R.id.tv, rankTab.getRankName());
+        protected void bindItem(ViewHolder cHolder, final NovelRankTabBean rankTab, int position) {
+            final TextView tv = (TextView) cHolder.getView(R.id.tv);
+            final ImageView iv = (ImageView) cHolder.getView(R.id.iv);
+            cHolder.setText(R.id.tv, rankTab.getRankName());
             // This is an identity comparison, not equals().
             if (rankTab == selectedTab) {
                 iv.setVisibility(View.VISIBLE);
@@ -162,13 +162,13 @@ public class NovelSexRankFragment extends BaseRxFragment {
      */
     private void reportTabClick(int position) {
         if (position == 1) {
-            fq.a("rankClickPopularitylist");
+            MobclickUtils.logEvent("rankClickPopularitylist");
         } else if (position == 2) {
-            fq.a("rankClickFavoriteslist");
+            MobclickUtils.logEvent("rankClickFavoriteslist");
         } else if (position == 3) {
-            fq.a("rankClickrecommendedticketlist");
+            MobclickUtils.logEvent("rankClickrecommendedticketlist");
         } else if (position == 4) {
-            fq.a("rankClickEndlist");
+            MobclickUtils.logEvent("rankClickEndlist");
         }
     }
 

@@ -24,8 +24,8 @@ import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.pp;
-import com.umeng.novel.pro.vr;
+import com.umeng.novel.pro.SearchAdapter;
+import com.umeng.novel.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
@@ -54,7 +54,7 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
 
     private String keyword;
     private boolean isScrolling;
-    private pp adapter2;
+    private SearchAdapter adapter2;
     private View headerView;
     private boolean isRecommendMode;
 
@@ -75,11 +75,11 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
     }
 
     @Override
-    protected vr<NovelSearchBean> createAdapter() {
+    protected BaseListAdapter<NovelSearchBean> createAdapter() {
         // Kept in adapter2 so onMainEvent can reach the rows. isRecommendMode is passed by value
         // here, so later changes to the flag do not reach this adapter.
-        adapter2 = new pp(getContext(), isRecommendMode);
-        adapter2.a(new pp.b() {
+        adapter2 = new SearchAdapter(getContext(), isRecommendMode);
+        adapter2.setOnSearchItemListener(new SearchAdapter.OnSearchItemListener() {
         });
         return adapter2;
     }
@@ -137,7 +137,7 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
         NovelListBean novelListBean = new NovelSearchBean();
         novelListBean.setStory_id(recordBean.getObject_id());
 
-        List<NovelSearchBean> list = adapter2.a();
+        List<NovelSearchBean> list = adapter2.getData();
         if (!ListUtils.isNotEmpty(list)) {
             return;
         }
@@ -325,8 +325,8 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
     }
 
     @Override
-    protected void onDataLoaded(NovelSearchResult result, boolean requestMore) {
-        super.onDataLoaded(result, requestMore);
+    protected void applyPageData(NovelSearchResult result, boolean requestMore) {
+        super.applyPageData(result, requestMore);
         if (canLoadMore()) {
             // The count check keeps the footer from being added twice across pages.
             if (getListView().getFooterViewsCount() == 0) {
@@ -372,8 +372,8 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
      */
     private void saveSearchRecord(String keyword, String type, String comicId) {
         StringBuilder sb = new StringBuilder();
-        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().a())) {
-            for (NovelSearchBean data : getAdapter().a()) {
+        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().getData())) {
+            for (NovelSearchBean data : getAdapter().getData()) {
                 sb.append(data.getStory_id());
                 sb.append(",");
             }
@@ -386,13 +386,13 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
     }
 
     @Override
-    protected boolean onInterceptResult(int page, List<NovelSearchBean> dataList, NovelSearchResult result) {
+    protected boolean isLastPage(int page, List<NovelSearchBean> dataList, NovelSearchResult result) {
         // Uses the field page, not the parameter. On page 1 with a recommend list, true is
         // returned and the base class is skipped.
         if (this.page == 1 && !ListUtils.isEmpty(result.getRecommendList())) {
             return true;
         }
-        return super.onInterceptResult(page, dataList, result);
+        return super.isLastPage(page, dataList, result);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
     }
 
     @Override
-    protected NovelSearchResult transformResult(NovelSearchResult result) {
+    protected NovelSearchResult parseResponse(NovelSearchResult result) {
         return result;
     }
 }

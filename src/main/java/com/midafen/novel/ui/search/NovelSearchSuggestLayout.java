@@ -27,7 +27,7 @@ import rx.Subscription;
 import rx.functions.Func1;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.vr;
+import com.umeng.novel.pro.BaseListAdapter;
 import com.solmetec.library.utils.ListUtils;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
     }
 
     public List<NovelSearchSuggest> getSuggestList() {
-        return ((SuggestAdapter) suggestList.getAdapter()).a();
+        return ((SuggestAdapter) suggestList.getAdapter()).getData();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
             suggestList.setVisibility(VISIBLE);
             if (suggestList.getAdapter() instanceof SuggestAdapter) {
                 ((SuggestAdapter) suggestList.getAdapter()).setKeyword(query);
-                ((SuggestAdapter) suggestList.getAdapter()).a(suggests);
+                ((SuggestAdapter) suggestList.getAdapter()).setData(suggests);
             }
             emptyText.setVisibility(GONE);
         }
@@ -209,7 +209,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
 
     }
 
-    private static final class SuggestAdapter extends vr<NovelSearchSuggest> {
+    private static final class SuggestAdapter extends BaseListAdapter<NovelSearchSuggest> {
         private String keyword;
 
         public SuggestAdapter(Context context) {
@@ -230,7 +230,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
             SpannableString keywordSS = new SpannableString(text);
             int keywordStart = text.toUpperCase().indexOf(keyword.toUpperCase());
             if (keywordStart > -1) {
-                keywordSS.setSpan(new ForegroundColorSpan(a_4.getResources().getColor(R.color.mkz_color_247CFF)), keywordStart, keywordStart + keyword.length(),
+                keywordSS.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mkz_color_247CFF)), keywordStart, keywordStart + keyword.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
             return keywordSS;
@@ -245,7 +245,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
             ViewHolder holder;
             // Rows are recycled, and the holder is kept as the view tag.
             if (convertView == null) {
-                convertView = c.inflate(R.layout.mkz_layout_item_novel_suggest, parent, false);
+                convertView = inflater.inflate(R.layout.mkz_layout_item_novel_suggest, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -260,7 +260,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements AdapterView
                 holder.authorView.setVisibility(GONE);
             } else {
                 holder.authorView.setVisibility(VISIBLE);
-                holder.authorView.setText(highlightKeyword(a(R.string.mkz_author_name, data.getAuthor_title())));
+                holder.authorView.setText(highlightKeyword(formatString(R.string.mkz_author_name, data.getAuthor_title())));
             }
             return convertView;
         }
