@@ -25,4 +25,8 @@ public class MobclickAgent {
         Integer count = events.get(eventId);
         events.put(eventId, count == null ? 1 : count + 1);
     }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+        onEvent(context, eventId);
+    }
 }

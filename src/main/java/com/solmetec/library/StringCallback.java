@@ -4,5 +4,5 @@ package com.solmetec.library;
  * This interface has a single method, so a lambda can implement it.
  */
 public interface StringCallback {
-    void onString(String str);
+    void call(String str);
 }

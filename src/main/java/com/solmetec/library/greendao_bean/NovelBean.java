@@ -1,5 +1,9 @@
 package com.solmetec.library.greendao_bean;
 
+import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
+
+import java.util.List;
+
 /**
  * The novel open in the reader.
  */
@@ -7,6 +11,7 @@ public class NovelBean {
 
     private String story_id;
     private String title;
+    private List<NovelChapter> novelChapters;
 
     public String getStory_id() {
         return story_id;
@@ -18,5 +23,12 @@ public class NovelBean {
 
     public void setStory_id(String story_id) {
         this.story_id = story_id;
+    }
+
+    /**
+     * The novel's chapters, as the reader received them.
+     */
+    public void setNovelChapters(List<NovelChapter> novelChapters) {
+        this.novelChapters = novelChapters;
     }
 }

@@ -1,6 +1,9 @@
 package com.solmetec.library.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.view.WindowInsets;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -82,4 +85,16 @@ public class ScreenUtils {
         return 0;
     }
 
+
+    /**
+     * True when the display has a cutout (a notch) at the top, which the system reports from
+     * Android 9 on once the window is attached.
+     */
+    public static boolean isNotchScreen(Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return false;
+        }
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Status bar look of a screen.
@@ -32,5 +33,27 @@ public class StatusBarUtils {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         window.getDecorView().setSystemUiVisibility(flags);
+    }
+
+    /**
+     * True when the screen's content is drawn under a transparent status bar, as setStatusBar does
+     * with translucent.
+     */
+    public static boolean isImmersive(Activity activity) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            return false;
+        }
+        int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
+        return (flags & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+    }
+
+    /**
+     * False while the screen hides the status bar (full screen).
+     */
+    public static boolean isStatusBarShown(Activity activity) {
+        int windowFlags = activity.getWindow().getAttributes().flags;
+        int uiFlags = activity.getWindow().getDecorView().getSystemUiVisibility();
+        return (windowFlags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0
+                && (uiFlags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
     }
 }

@@ -31,4 +31,14 @@ public final class TimeUtils {
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
+
+    /**
+     * A time left, in seconds, as "2天03:04:05", or "03:04:05" under a day; 0 or less is "00:00:00".
+     */
+    public static String formatCountdown(long seconds) {
+        long left = Math.max(0, seconds);
+        long days = left / 86400;
+        String time = String.format(Locale.CHINA, "%02d:%02d:%02d", left % 86400 / 3600, left % 3600 / 60, left % 60);
+        return days > 0 ? days + "天" + time : time;
+    }
 }

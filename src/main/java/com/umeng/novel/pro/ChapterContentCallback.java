@@ -13,10 +13,10 @@ class ChapterContentCallback implements Callback<NovelChapterContent> {
     final NovelChapter chapter;
     final boolean autoBuy;
     final NovelReadCheckBean checkBean;
-    final ChapterLoader.LoadCallback loadCallback;
+    final ChapterLoader.LoadType loadCallback;
 
     ChapterContentCallback(ChapterLoader owner, NovelChapter chapter, boolean autoBuy,
-                           NovelReadCheckBean checkBean, ChapterLoader.LoadCallback loadCallback) {
+                           NovelReadCheckBean checkBean, ChapterLoader.LoadType loadCallback) {
         this.owner = owner;
         this.chapter = chapter;
         this.autoBuy = autoBuy;
@@ -30,9 +30,9 @@ class ChapterContentCallback implements Callback<NovelChapterContent> {
      * already set.
      */
     @Override
-    public void onContentLoaded(NovelChapterContent result) {
+    public void onSuccess(NovelChapterContent result) {
         if (chapter.getPrice() > 0) {
-            chapter.hasBought();
+            chapter.setHasBought(true);
         }
         chapter.setContent(result.getContent());
         LogUtils.log("reader", "getNovelContent chapterid = " + chapter.getChapter_id());
@@ -41,12 +41,12 @@ class ChapterContentCallback implements Callback<NovelChapterContent> {
         if (!autoBuy) {
             owner.dispatchChapter(chapter, checkBean, loadCallback);
         } else {
-            owner.pager.showChapter(this.chapter, checkBean);
+            owner.pager.preloadNextChapter(this.chapter, checkBean);
         }
     }
 
     @Override
-    public void onContentError(String msg) {
+    public void onFailure(String msg) {
         owner.readView.showLoadError();
     }
 

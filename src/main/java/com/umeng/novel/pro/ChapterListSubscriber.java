@@ -24,7 +24,7 @@ class ChapterListSubscriber extends ValueSubscriber<List<NovelChapter>> {
     }
 
     @Override
-    protected void onSuccess(List<NovelChapter> data) {
+    protected void handleValue(List<NovelChapter> data) {
         // An empty list is reported as a failure, exactly like a network error.
         if (ListUtils.isNotEmpty(data)) {
             presenter.readView.onChapterListLoaded(data);

@@ -54,7 +54,7 @@ public class ChapterLoader implements ReadPresenter {
     NovelService novelApi;
     ReadView readView;
     BasePageController pager;
-    private ReadTimer readTimer;
+    private ReadTimeManager readTimer;
     /**
      * Limits the code "106" login dialog to once per loader instance.
      */
@@ -73,7 +73,7 @@ public class ChapterLoader implements ReadPresenter {
      */
     private HashMap<String, NovelChapterContent> contentCache = new HashMap();
 
-    public ChapterLoader(NovelService service, ReadView view, ReadTimer timer, BasePageController controller, String bookId) {
+    public ChapterLoader(NovelService service, ReadView view, ReadTimeManager timer, BasePageController controller, String bookId) {
         this.novelApi = service;
         this.readView = view;
         this.pager = controller;
@@ -106,19 +106,19 @@ public class ChapterLoader implements ReadPresenter {
 
     public void startReadTimer() {
         if (this.readTimer != null) {
-            this.readTimer.recordActiveTime(System.currentTimeMillis());
+            this.readTimer.startTiming();
         }
     }
 
     public void pauseReadTimer() {
         if (this.readTimer != null) {
-            this.readTimer.acceptTime();
+            this.readTimer.stopTiming();
         }
     }
 
     public void stopReadTimer() {
         if (this.readTimer != null) {
-            this.readTimer.stop();
+            this.readTimer.stopTiming();
         }
     }
 
@@ -195,7 +195,7 @@ public class ChapterLoader implements ReadPresenter {
             }
         }, error -> {
             // Fall back to the locally cached chapter list
-            Observable.fromCallable((Callable<List>) () -> ChapterUtils.getCachedChapterList(ChapterLoader.this.novelId))
+            Observable.fromCallable((Callable<List<NovelChapter>>) () -> ChapterUtils.getCachedChapterList(ChapterLoader.this.novelId))
             .compose(ChapterLoader.this.readView.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new ChapterListSubscriber(ChapterLoader.this));
@@ -372,7 +372,7 @@ public class ChapterLoader implements ReadPresenter {
                                 }
 
                                 LogUtils.log("DataOpt", "弹出登陆引导框");
-                                DialogToastUtils.showConfirmDialog((Activity) ChapterLoader.this.pager.context,
+                                DialogToastUtils.showCommonDialog((Activity) ChapterLoader.this.pager.context,
                                         "该小说限时免费进行中", desc, false, "立即登录", "我再看看", (dialog, which) -> {
                                             UrlRouter.openActivityForResult((Activity)ChapterLoader.this.pager.context, "xmtj://xsh/login", NovelReadFragment.loginRequestCode);
                                         }, null);
@@ -478,7 +478,7 @@ public class ChapterLoader implements ReadPresenter {
     /**
      * Maps the load type to a pager call. DEFAULT has no branch and only hides loading.
      */
-    private void dispatchChapter(NovelChapter chapter, NovelReadCheckBean result, LoadType type) {
+    void dispatchChapter(NovelChapter chapter, NovelReadCheckBean result, LoadType type) {
         if (type == LoadType.CURRENT) {
             // Ignored if the user has moved to another chapter while this one was loading.
             if (chapter.getChapter_id().equals(this.pager.getCurrentChapter2().getChapter_id())) {

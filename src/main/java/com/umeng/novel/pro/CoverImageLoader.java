@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import rx.Subscriber;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.LogUtils;
 
@@ -15,15 +16,15 @@ import com.solmetec.library.utils.LogUtils;
 class CoverImageLoader implements AdEventListener {
 
     final ReadAdView owner;
-    final ApiSubscriber callback;
+    final Subscriber<? super Bitmap> callback;
 
-    CoverImageLoader(ReadAdView owner, ApiSubscriber callback) {
+    CoverImageLoader(ReadAdView owner, Subscriber<? super Bitmap> callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    public void onLoaded(AdProviderFactory.AdPlatform platform, FeedAdItem items) {
+    public void onAdLoaded(AdProviderFactory.AdPlatform platform, FeedAdItem items) {
         // Set before the image loads, so pendingData is kept even if the bitmap never arrives.
         owner.pendingData = items;
         String url = items.getDescription();
@@ -35,16 +36,24 @@ class CoverImageLoader implements AdEventListener {
                     public void onResourceReady(Bitmap resource,
                                                 Transition<? super Bitmap> transition) {
                         LogUtils.log("devuser , 缓存图片 Bitmap");
-                        // onSuccess comes before onComplete. Neither is called if the image fails,
-                        // and onLoadFailed only logs.
-                        callback.onSuccess(resource);
-                        callback.onComplete();
+                        // onNext comes before onCompleted. Neither is called if the image fails,
+                        // and onAdFailed only logs.
+                        callback.onNext(resource);
+                        callback.onCompleted();
                     }
                 });
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void onAdFailed(String msg) {
         LogUtils.log("devuser , loadFailed msg =  " + msg);
+    }
+
+    /**
+     * A closed advert is not drawn on the page any more.
+     */
+    @Override
+    public void onAdClosed(int closeType) {
+        owner.pendingData = null;
     }
 }

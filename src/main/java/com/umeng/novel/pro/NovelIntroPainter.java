@@ -92,7 +92,7 @@ public class NovelIntroPainter extends PageLayoutConfig {
     private void drawBookInfo(Canvas canvas) {
         // Nothing else about the book is drawn until its intro is cached. This includes the cover,
         // title and the author lookup.
-        NovelIntroBean introBean = NovelDataManager.getInstance().getNovelIntro(bookId);
+        NovelIntroBean introBean = NovelDataManager.getInstance().getIntro(bookId);
         if (introBean == null) {
             return;
         }
@@ -101,9 +101,9 @@ public class NovelIntroPainter extends PageLayoutConfig {
         // The result reads theme name·status·formatted count字, drawn right-aligned on the same row
         // as the 简介 heading.
         drawWordCount(canvas,
-                NovelLabelUtils.getThemeName(introBean.getTheme_id()) + "·" + status + "·"
+                NovelLabelUtils.getFirstThemeName(introBean.getTheme_id()) + "·" + status + "·"
                 + CommonUtils.formatCount(introBean.getWords()) + "字");
-        AuthorInfoBean authorInfoBean = NovelDataManager.getInstance().getAuthorInfo(introBean.getAuthor_id());
+        AuthorInfoBean authorInfoBean = NovelDataManager.getInstance().getAuthor(introBean.getAuthor_id());
         // With no cached author info for this author id, the author row stays empty.
         if (authorInfoBean != null) {
             drawAuthor(canvas, authorInfoBean.getTitle());

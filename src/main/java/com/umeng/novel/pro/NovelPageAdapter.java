@@ -30,7 +30,7 @@ import java.util.List;
  * supply the normal and cover rows. The adapter is also the click listener handed to every holder,
  * so onClick dispatches on the view id.
  */
-public abstract class NovelPageAdapter extends BaseRecyclerAdapter<NovelPage, BaseViewHolder>
+public abstract class NovelPageAdapter extends BaseMultiTypeAdapter<NovelPage, BaseViewHolder>
         implements View.OnClickListener {
     private ReadActionListener listener;
 
@@ -38,8 +38,8 @@ public abstract class NovelPageAdapter extends BaseRecyclerAdapter<NovelPage, Ba
      * fontSize and readTheme are read once, when the adapter is constructed; binding always uses
      * these stored values.
      */
-    int fontSize = ReadConfigManager.getInstance().getFontSize();
-    ReadTheme readTheme = ReadConfigManager.getInstance().getReadTheme();
+    int fontSize = ReadConfigManager.getInstance().getTextSize();
+    ReadTheme readTheme = ReadConfigManager.getInstance().getTheme();
     NovelBean novelBean;
 
     /**
@@ -55,7 +55,7 @@ public abstract class NovelPageAdapter extends BaseRecyclerAdapter<NovelPage, Ba
      * cover row is created.
      */
     protected LayoutInflater inflater;
-    AdProvider chapterListener;
+    AdProvider adProvider;
 
     public NovelPageAdapter(List<NovelPage> f, Context context) {
         super(f);
@@ -70,14 +70,14 @@ public abstract class NovelPageAdapter extends BaseRecyclerAdapter<NovelPage, Ba
         if (id == R.id.iv_close) {
             if (listener != null) {
                 NovelChapter chapterBean = (NovelChapter) v.getTag();
-                listener.onCloseClick(chapterBean);
+                listener.onChapterBuy(chapterBean);
             }
         } else if (id == R.id.read_view_ad_ticket_btn) {
             // Each button passes its own code to onLoginRequired, so the listener can tell which
             // one asked.
             if (TextUtils.isEmpty(UserManager.token)) {
                 if (listener != null) {
-                    listener.onLoginRequired("9");
+                    listener.onTip("9");
                 }
             } else {
                 // The used-up toast is only informational; onWatchAd still fires afterwards.
@@ -86,7 +86,7 @@ public abstract class NovelPageAdapter extends BaseRecyclerAdapter<NovelPage, Ba
                 }
                 if (listener != null) {
                     NovelChapter chapterBean = (NovelChapter) v.getTag();
-                    listener.onWatchAd(chapterBean);
+                    listener.onChapterSelected(chapterBean);
                 }
             }
         } else if (id == R.id.auto_buy_check) {
@@ -94,13 +94,13 @@ public abstract class NovelPageAdapter extends BaseRecyclerAdapter<NovelPage, Ba
                 // The flag only changes when a listener is set. The full rebind makes every
                 // visible pay page show the new checkbox state.
                 autoBuy = !autoBuy;
-                listener.onAutoBuyChanged(autoBuy);
+                listener.onLoadingChanged(autoBuy);
                 notifyDataSetChanged();
             }
         } else if (id == R.id.use_read_ticket_btn) {
             if (TextUtils.isEmpty(UserManager.token)) {
                 if (listener != null) {
-                    listener.onLoginRequired("8");
+                    listener.onTip("8");
                 }
             } else {
                 if (listener != null) {
@@ -109,29 +109,29 @@ public abstract class NovelPageAdapter extends BaseRecyclerAdapter<NovelPage, Ba
                     // less reports that none is left.
                     int gold_count = NovelDataManager.getInstance().getChapterCount(novelBean.getStory_id());
                     if (gold_count > 0) {
-                        listener.onUseReadTicket(chapterBean);
+                        listener.onChapterFinished(chapterBean);
                     } else {
-                        listener.onNoReadTicket(chapterBean);
+                        listener.onChapterNext(chapterBean);
                     }
                 }
             }
         } else if (id == R.id.need_login_buy_vip) {
             if (TextUtils.isEmpty(UserManager.token)) {
                 if (listener != null) {
-                    listener.onLoginRequired("7");
+                    listener.onTip("7");
                 }
             } else {
                 // The VIP offer is raised only while UserManager.loggedIn is false.
                 if (!UserManager.loggedIn) {
                     if (listener != null) {
-                        listener.onOpenVip();
+                        listener.onDismiss();
                     }
                 }
             }
         } else if (id == R.id.need_login) {
             if (TextUtils.isEmpty(UserManager.token)) {
                 if (listener != null) {
-                    listener.onLoginRequired("10");
+                    listener.onTip("10");
                 }
             } else {
                 NovelChapter chapterBean = (NovelChapter) v.getTag();
@@ -141,21 +141,21 @@ public abstract class NovelPageAdapter extends BaseRecyclerAdapter<NovelPage, Ba
                 if (novelIntroBean.getPrice_type()==3) {
                     if (UserManager.timestamp >= novelIntroBean.getPrice()) {
                         if (listener != null) {
-                            listener.onBuyStory(chapterBean,novelIntroBean.getPrice(),novelBean.getStory_id(), autoBuy);
+                            listener.onChapterDownloaded(chapterBean,novelIntroBean.getPrice(),novelBean.getStory_id(), autoBuy);
                         }
                     } else {
                         if (listener != null) {
-                            listener.onRecharge();
+                            listener.onReset();
                         }
                     }
                 }else{
                     if (UserManager.timestamp >= chapterBean.getPrice()) {
                         if (listener != null) {
-                            listener.onBuyChapter(chapterBean, novelBean.getStory_id(), autoBuy);
+                            listener.onChapterLoaded(chapterBean, novelBean.getStory_id(), autoBuy);
                         }
                     } else {
                         if (listener != null) {
-                            listener.onRecharge();
+                            listener.onReset();
                         }
                     }
                 }
@@ -163,22 +163,22 @@ public abstract class NovelPageAdapter extends BaseRecyclerAdapter<NovelPage, Ba
             }
         } else if (id == R.id.slodout_tothter) {
             if (listener != null) {
-                listener.onReadOther();
+                listener.onClear();
             }
         } else if (id == R.id.chapter_slod_out_feedback) {
             if (listener != null) {
                 NovelChapter chapterBean = (NovelChapter) v.getTag();
-                listener.onSoldOutFeedback(chapterBean);
+                listener.onChapterPrevious(chapterBean);
             }
         } else if (id == R.id.cover_add2Book) {
             if (listener != null) {
                 NovelBean novelBean = (NovelBean) v.getTag();
-                listener.onAddToBookshelf(novelBean.getStory_id());
+                listener.onUrlLoaded(novelBean.getStory_id());
             }
         } else if (id == R.id.cover_more) {
             if (listener != null) {
                 String storyId = (String) v.getTag();
-                listener.onMoreClick(storyId);
+                listener.showMessage(storyId);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.umeng.novel.pro;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
@@ -46,7 +47,7 @@ public class NovelRecordStoreImpl implements NovelRecordStore {
         String providerJson = "";
         if (record != null) {
             NovelChapter providerChapter = record.convertToNovelChapter();
-            providerJson = new ChapterJsonWriter().write(providerChapter);
+            providerJson = new Gson().toJson(providerChapter);
         }
         return providerJson;
     }

@@ -70,7 +70,7 @@ public class NovelScrollAdapter extends NovelPageAdapter {
      * index into pages.
      */
     public void removeItem(int viewIndex) {
-        pages.remove(viewIndex);
+        dataList.remove(viewIndex);
         notifyItemRemoved(viewIndex);
     }
 
@@ -158,8 +158,8 @@ public class NovelScrollAdapter extends NovelPageAdapter {
             NovelIntroBean novel = manager.getIntro(novelBean.getStory_id());
             // Assumes the intro for this story is already cached by NovelDataManager. The result
             // is used without a null check.
-            ImageUtils.loadImage(context, ImageUtils.getStyledUrl(novel.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4,
-                    holder.coverImage);
+            ImageUtils.display(context, ImageUtils.buildUrl(novel.getCover(), "!cover-200-x"), holder.coverImage,
+                    R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4);
             // A finish code of "2" shows the completed label. Any other value shows the ongoing
             // label.
             String status = novel.getFinish().equals("2") ? "已完结" : "连载中";
@@ -217,35 +217,32 @@ public class NovelScrollAdapter extends NovelPageAdapter {
         // next 2000 ms.
         lastClickTime = nowTime;
 
-        // The pool entry for key 5 must be a ReadFeedAdManager, or the cast throws
-        // ClassCastException.
-        FeedAdManager adNovelRead = (ReadFeedAdManager) AdPoolManager.acquire(5);
-        final ReadAdvert mAd = adNovelRead.getAd();
+        AdController adNovelRead = AdPoolManager.getController(5);
+        final ReadAdvert mAd = adNovelRead.nextAdvert();
         // With no ad in the pool, nothing is requested and adView keeps its previous visibility.
         if (mAd == null) {
             return;
         }
-        adNovelRead.markUsed(0);
         holder.chapterTag.setTag(page.getCurrentChapter());
         holder.adView.setVisibility(View.VISIBLE);
         String adLink = mAd.getLink();
         // The provider is chosen by advertiser id. An unknown advertiser gets no request, although
         // adView has already been made visible. adProvider is a single field replaced on every
         // call, so AdCallback's instanceof checks see the latest provider.
-        if (AdvertiserIds.bytedanceId.equals(mAd.getAdvertiser())) {
+        if (AdvertiserIds.BYTEDANCE.equals(mAd.getAdvertiser())) {
             adProvider = AdProviderFactory.create(AdProviderFactory.AdPlatform.BYTEDANCE);
             adProvider.setChannelType(AdProvider.ChannelType.COMIC);
             // Only ByteDance receives screen dimensions, height first then width. The other
             // providers get 0, 0.
-            adProvider.loadAd(adLink, AppConfig.screenHeight, AppConfig.screenWidth, holder.adView, new AdCallback(holder, mAd, page));
-        } else if (AdvertiserIds.baiduId.equals(mAd.getAdvertiser())) {
+            adProvider.loadFeedAd(adLink, AppConfig.screenHeight, AppConfig.screenWidth, holder.adView, new AdCallback(holder, mAd, page));
+        } else if (AdvertiserIds.BAIDU.equals(mAd.getAdvertiser())) {
             adProvider = AdProviderFactory.create(AdProviderFactory.AdPlatform.BAIDU);
             adProvider.setChannelType(AdProvider.ChannelType.COMIC);
-            adProvider.loadAd(adLink, 0, 0, holder.adView, new AdCallback(holder, mAd, page));
-        } else if (AdvertiserIds.tencentId.equals(mAd.getAdvertiser())) {
+            adProvider.loadFeedAd(adLink, 0, 0, holder.adView, new AdCallback(holder, mAd, page));
+        } else if (AdvertiserIds.TENCENT.equals(mAd.getAdvertiser())) {
             adProvider = AdProviderFactory.create(AdProviderFactory.AdPlatform.TENCENT);
             adProvider.setChannelType(AdProvider.ChannelType.COMIC);
-            adProvider.loadAd(adLink, 0, 0, holder.adView, new AdCallback(holder, mAd, page));
+            adProvider.loadFeedAd(adLink, 0, 0, holder.adView, new AdCallback(holder, mAd, page));
         }
     }
 
@@ -360,7 +357,7 @@ public class NovelScrollAdapter extends NovelPageAdapter {
                 holder.actionText.setVisibility(View.VISIBLE);
                 holder.actionIcon.setVisibility(View.VISIBLE);
                 // Type 4 gets the download label. Every other type gets the details label.
-                if (feedAdItem.getType() == 4) {
+                if (feedAdItem.getInteractionType() == 4) {
                     holder.actionText.setText("立即下载");
                 } else {
                     holder.actionText.setText("查看详情");
@@ -383,12 +380,20 @@ public class NovelScrollAdapter extends NovelPageAdapter {
                 List<View> creativeViews = new ArrayList<>();
                 creativeViews.add(holder.clickableView);
                 if (adProvider instanceof NovelItemBase) {
-                    ((NovelItemBase) adProvider).bindAdViews(holder.adView, clickViews, creativeViews, adLink);
+                    ((NovelItemBase) adProvider).registerViewForInteraction(holder.adView, clickViews, creativeViews, adLink);
                 }
             }
             // The impression is tracked for every platform once the holder is filled.
             UmengAdTracker tracker = UmengAdTracker.getInstance();
             tracker.trackAdView(mAd, holder.adView, novelBean.getStory_id(), NovelReadFragment.class);
+        }
+
+        /**
+         * A closed advert leaves its page empty.
+         */
+        @Override
+        public void onAdClosed(int closeType) {
+            holder.adView.setVisibility(View.GONE);
         }
 
         /**

@@ -34,6 +34,7 @@ import com.midafen.novel.update.AppUpdateInfo;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.BaseConvertResult;
 import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.base.bean.ChapterUnlockResult;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.base.bean.FeedBackResult;
 import com.solmetec.library.base.bean.HelpBean;
@@ -495,4 +496,14 @@ public interface NovelService2 {
     /** The emoticon groups and faces that comments may show (FaceUtils). */
     @GET("face/list/")
     Observable<FaceUtils.FaceResult> getFaceList();
+
+    // The reader's report of the place reached (a HistoryBean as JSON) and the seconds read today.
+    @FormUrlEncoded
+    @POST("member/read/time/add/")
+    Observable<BaseResult> reportReadTime(@Field("uid") String uid, @Field("sign") String sign, @Field("time") long time, @Field("history") String history, @Field("object_type") String objectType, @Field("read_time") long readTime);
+
+    // Claims the reward of a watched advert video (task: the reader's JSON of story_id, chapter_id ...): the chapters it unlocks.
+    @FormUrlEncoded
+    @POST("chapter/unlock/ad/")
+    Observable<ChapterUnlockResult> unlockChaptersByAd(@Field("uid") String uid, @Field("sign") String sign, @Field("task_type") String taskType, @Field("task") String task);
 }

@@ -20,6 +20,7 @@ public abstract class PagePaymentRenderer extends PageLayoutConfig {
     public RectF vipRect;
     public RectF loginRect;
     public RectF cancelRect;
+    public RectF priceRect;
     public PageTurnMode pageMode;
 
 
@@ -43,7 +44,7 @@ public abstract class PagePaymentRenderer extends PageLayoutConfig {
 
 
         String textBtn = BaseApplication.getInstance().getString(R.string.mkz_novel_gold_less_tocharge);
-        NovelIntroBean introBean = NovelCacheManager.getInstance().getIntro(novelId);
+        NovelIntroBean introBean = NovelDataManager.getInstance().getIntro(novelId);
         int price = page.getPrice();
         String textCoinGet = BaseApplication.getInstance().getString(R.string.mkz_novel_open_vip_getdiscount);
         int color = R.color.read_dir_text_money_color;

@@ -35,8 +35,8 @@ public class ReadAdView extends PageLayoutConfig {
     public AdProvider adProvider;
     private String link;
     private String title;
-    private NativeAdData readData;
-    NativeAdData pendingData;
+    private FeedAdItem readData;
+    FeedAdItem pendingData;
 
     private Button leftButton;
     private Button rightButton;
@@ -56,6 +56,19 @@ public class ReadAdView extends PageLayoutConfig {
     String advertiser = "";
 
     private int padding = DisplayUtils.dp2px(220);
+
+    /**
+     * The chapter whose feed-ad page the captured advert belongs to.
+     */
+    private String adId;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
 
     public Button getLeftButton() {
         return leftButton;
@@ -213,7 +226,7 @@ public class ReadAdView extends PageLayoutConfig {
         Observable.create((Observable.OnSubscribe<Bitmap>) subscriber -> {
 
             ReadFeedAdManager manager =
-                    (ReadFeedAdManager) AdPoolManager.getManager(5);
+                    (ReadFeedAdManager) AdPoolManager.getController(5);
             advert = manager.nextAdvert();
             link = advert.getLink();
             advertiser = advert.getAdvertiser();
@@ -225,21 +238,21 @@ public class ReadAdView extends PageLayoutConfig {
             // adProvider keeps its previous value.
             if(AdvertiserIds.BYTEDANCE.equals(advert.getAdvertiser())){
                 adProvider =  AdProviderFactory.create(AdProviderFactory.AdPlatform.BYTEDANCE);
-                adProvider.setChannel(AdProvider.ChannelType.NOVEL);
+                adProvider.setChannelType(AdProvider.ChannelType.NOVEL);
                 sourceText = "来源 :穿山甲";
                 width = 200;
                 height = 200;
             }else if(AdvertiserIds.BAIDU.equals(advert.getAdvertiser())){
                 adProvider =  AdProviderFactory.create(AdProviderFactory.AdPlatform.BAIDU);
-                adProvider.setChannel(AdProvider.ChannelType.NOVEL);
+                adProvider.setChannelType(AdProvider.ChannelType.NOVEL);
                 sourceText = "来源 :百度";
             }else if(AdvertiserIds.TENCENT.equals(advert.getAdvertiser())){
                 adProvider =  AdProviderFactory.create(AdProviderFactory.AdPlatform.TENCENT);
-                adProvider.setChannel(AdProvider.ChannelType.NOVEL);
+                adProvider.setChannelType(AdProvider.ChannelType.NOVEL);
                 sourceText = "来源 :广点通";
             }
 
-            adProvider.requestAd(link,width,height,view,new CoverImageLoader(this,subscriber));
+            adProvider.loadFeedAd(link,width,height,view,new CoverImageLoader(this,subscriber));
 
         }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Bitmap>() {
             @Override
@@ -251,7 +264,7 @@ public class ReadAdView extends PageLayoutConfig {
                 adImage = BitmapUtils.roundBitmap(adImage, DisplayUtils.dp2px(4), 15);
 
                 if(callback != null){
-                    callback.onResult("");
+                    callback.onSuccess("");
                 }
             }
 

@@ -38,7 +38,7 @@ import java.util.Arrays;
  */
 public class ReadSettingDialog extends Dialog {
 
-    private ReadConfig readSettings;
+    private ReadConfigManager readSettings;
 
     ImageView brightnessMinus;
     SeekBar brightnessBar;
@@ -238,9 +238,9 @@ public class ReadSettingDialog extends Dialog {
 
         //initial values
         //获取
-        readSettings = ReadConfig.getInstance();
+        readSettings = ReadConfigManager.getInstance();
         autoBrightness = readSettings.isAutoBrightness();
-        fontSize = readSettings.getFontSize();
+        fontSize = readSettings.getTextSize();
         readSettings.load();
 
         pageMode = (readSettings.getPageMode());

@@ -81,6 +81,7 @@ public final class LocalServer {
     AccountApi accounts;
     FaceApi faces;
     CatalogueApi catalogue;
+    ReaderApi reader;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -89,6 +90,7 @@ public final class LocalServer {
         new RechargeApi(this, seed);
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
+        reader = new ReaderApi(this);
         new ProfileApi(this, seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
@@ -119,6 +121,7 @@ public final class LocalServer {
         new RechargeApi(this, seed);
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
+        reader = new ReaderApi(this);
         new ProfileApi(this, seed);
     }
 

@@ -9,6 +9,16 @@ public class RecordLookBean {
     private String start_time;
     private String module;
     private String page;
+    /**
+     * For the reader: the novel (main_id, main_type "2"), its title, and the chapter and its page.
+     */
+    private String main_id;
+    private String main_type;
+    private String chapter_id;
+    private String chapterPageNumber;
+    private String comicTitle;
+    private String url;
+    private String secondary_page;
 
     public String getStart_time() {
         return start_time;
@@ -24,5 +34,37 @@ public class RecordLookBean {
 
     public void setPage(String page) {
         this.page = page;
+    }
+
+    public void setMain_id(String main_id) {
+        this.main_id = main_id;
+    }
+
+    public void setMain_type(String main_type) {
+        this.main_type = main_type;
+    }
+
+    public void setChapter_id(String chapter_id) {
+        this.chapter_id = chapter_id;
+    }
+
+    public String getChapterPageNumber() {
+        return chapterPageNumber;
+    }
+
+    public void setChapterPageNumber(String chapterPageNumber) {
+        this.chapterPageNumber = chapterPageNumber;
+    }
+
+    public void setComicTitle(String comicTitle) {
+        this.comicTitle = comicTitle;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setSecondary_page(String secondary_page) {
+        this.secondary_page = secondary_page;
     }
 }

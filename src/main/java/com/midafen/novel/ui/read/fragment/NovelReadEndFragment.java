@@ -51,7 +51,7 @@ public class NovelReadEndFragment extends BaseRxFragment {
         findViews();
         initTheme();
         initListeners();
-        afterViewCreated();
+        viewCreated = true;
         return rootView;
     }
 

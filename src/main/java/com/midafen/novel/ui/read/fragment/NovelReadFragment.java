@@ -57,37 +57,37 @@ import com.midafen.novel.ui.read.view.NovelReadEndViews;
 import com.midafen.novel.view.DownloadCachePopup;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.novel.pro.dl;
-import com.umeng.novel.pro.ds;
+import com.umeng.novel.pro.ChapterListAdapter;
+import com.umeng.novel.pro.ReadAdCallback;
 import rx.Observable;
-import com.umeng.novel.pro.fq;
+import com.umeng.novel.pro.MobclickUtils;
 import rx.Observer;
 import com.umeng.novel.pro.ValueSubscriber;
 import com.google.gson.Gson;
-import com.umeng.novel.pro.il;
-import com.umeng.novel.pro.im;
-import com.umeng.novel.pro.jm;
-import com.umeng.novel.pro.jo;
+import com.umeng.novel.pro.ReadConfigManager;
+import com.umeng.novel.pro.ReadProgressDialog;
+import com.umeng.novel.pro.ReadSettingDialog;
+import com.umeng.novel.pro.ReadView;
 import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.NovelRecordStoreImpl;
-import com.umeng.novel.pro.km;
-import com.umeng.novel.pro.lo;
+import com.umeng.novel.pro.PageLoadListener;
+import com.umeng.novel.pro.NovelService;
 import com.umeng.novel.pro.NovelDataManager;
-import com.umeng.novel.pro.mm;
-import com.umeng.novel.pro.mo;
-import com.umeng.novel.pro.nm;
+import com.umeng.novel.pro.NovelCacheListener;
+import com.umeng.novel.pro.ChapterLoader;
+import com.umeng.novel.pro.ReaderCallback;
 import com.umeng.novel.pro.NovelApiClient;
-import com.umeng.novel.pro.om;
+import com.umeng.novel.pro.NovelChapterListener;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.novel.pro.pl_2;
-import com.umeng.novel.pro.pm;
-import com.umeng.novel.pro.qr;
-import com.umeng.novel.pro.sl;
-import com.umeng.novel.pro.tk;
-import com.umeng.novel.pro.uq;
-import com.umeng.novel.pro.xk;
-import com.umeng.novel.pro.yk;
-import com.umeng.novel.pro.zk;
+import com.umeng.novel.pro.NovelScrollAdapter;
+import com.umeng.novel.pro.ReadActionListener;
+import com.umeng.novel.pro.AdTaskType;
+import com.umeng.novel.pro.DayNightSwitcher;
+import com.umeng.novel.pro.ReadTimeManager;
+import com.umeng.novel.pro.Callback;
+import com.umeng.novel.pro.ReadTaskModel;
+import com.umeng.novel.pro.ReadTaskPresenter;
+import com.umeng.novel.pro.ReadTaskView;
 import com.solmetec.library.StringCallback;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.BaseApplication;
@@ -106,9 +106,8 @@ import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.utils.CommonUtils;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.LogUtils;
-import com.solmetec.library.utils.NavBarUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.ScreenUtils;
 import com.solmetec.library.utils.PreferenceUtils;
@@ -116,7 +115,7 @@ import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
-import com.solmetec.library.views.MkzLoadingLayout;
+import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.SelectableRoundedImageView;
 
 import java.util.ArrayList;
@@ -138,14 +137,14 @@ import org.json.JSONObject;
  * SCROLL mode, as a RecyclerView list fed by pageAdapter. loadedChapters must stay in step with
  * the chapters whose pages are in that list.
  */
-public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeManager.ThemeListener, mm, zk {
+public class NovelReadFragment extends BaseDetailFragment implements ReadView, ThemeManager.ThemeListener, NovelCacheListener, ReadTaskView {
     /**
      * Request codes matched in onActivityResult.
      */
     public static int loginRequestCode = 16;
     public static int integralRequestCode = 17;
     public BasePageController pageController;
-    private jm settingsPopup;//底部设置对话框
+    private ReadSettingDialog settingsPopup;//底部设置对话框
     ImageView bellBackIcon;
     AppBarLayout topMenuLayout;//顶部菜单布局
     LinearLayout loadingLayout;
@@ -156,13 +155,13 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     View errorView2;
     LinearLayout errorRoot;
     TextView errorActionButton;
-    public mo readPresenter;
+    public ChapterLoader readPresenter;
     /**
      * Chapters whose pages are currently in the scroll list, each carrying the page count set when
      * it was loaded.
      */
     List<NovelChapter> loadedChapters = new ArrayList<>();
-    private im progressPopup;
+    private ReadProgressDialog progressPopup;
     RecyclerView readRecyclerView;
     RecyclerView categoryRecycler;
     LinearLayout categoryDrawer;
@@ -171,24 +170,24 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     TextView authorNameText;
     TextView totalNumberText;
     TextView sortText;
-    public dl chapterListAdapter;
+    public ChapterListAdapter chapterListAdapter;
     SelectableRoundedImageView categoryCover;
     SelectableRoundedImageView categoryCoverMask;
-    private sl dayNightSwitcher;
+    private DayNightSwitcher dayNightSwitcher;
     RelativeLayout dayNightSwitchRoot;
     ImageView dayNightSwitchBg;
     ImageView dayNightSwitchImg;
     NovelReadEndViews.OnReadEndClickListener endViewsCallback;
     private View headerView;
     private View footerView;
-    public nm pageListener;
-    ds adProvider;
+    public ReaderCallback pageListener;
+    ReadAdCallback adProvider;
     LinearLayout guideLayout;//新手引导
     NovelIntroBean novelIntro;//小说详情介绍
     public NovelBean novelBean;//小说基本信息
     NovelIntroBean recommendIntro;
     String recomChapterContent;//小说推荐内容
-    public yk chapterLoader;
+    public ReadTaskPresenter chapterLoader;
     /**
      * Reported by the controller and used as the paged-mode progress maximum.
      */
@@ -197,12 +196,12 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     ImageView shareIcon;
     private boolean nightMode = false;
     private boolean needsSystemUiReset = false;
-    pl_2 pageAdapter;
+    NovelScrollAdapter pageAdapter;
     NovelReadEndViews endViews;
     View rootView;
     DrawerLayout drawerLayout;
     DividerItemDecoration dividerDecoration;
-    MkzLoadingLayout progressLayout;
+    MkzListLoadingLayout progressLayout;
     PageView pageView;
 
     Toolbar toolbar;//顶部工具栏
@@ -280,7 +279,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 设置底部菜单的下间距
      */
     private void applyBottomMargin() {
-        if (il.i().f()) {
+        if (ReadConfigManager.getInstance().isFullScreen()) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bottomMenu.getLayoutParams();
             layoutParams.bottomMargin = ScreenUtils.getNavigationBarHeight();
             bottomMenu.setLayoutParams(layoutParams);
@@ -308,7 +307,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             currentChapter = new NovelChapter();
             novelBean = new NovelBean();
         }
-        nightMode = il.i().g();
+        nightMode = ReadConfigManager.getInstance().isNightMode();
         if (nightMode) {
             downloadIcon.setImageResource(R.drawable.mkz_ic_novel_download_grey);
             shareIcon.setImageResource(R.drawable.mkz_ic_novel_share_night);
@@ -411,43 +410,43 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     private void initReader() {
         String savePath = new NovelRecordStoreImpl().getChapterId(novelBean.getStory_id());
         pageController = pageView.createController(novelBean, savePath);
-        readPresenter = new mo(new lo(getActivity(), novelBean.getStory_id()), this, new tk(true), pageController, novelBean.getStory_id());
-        chapterLoader = new yk(this, new xk((BaseRxActivity) getActivity(), qr.g), qr.g);
+        readPresenter = new ChapterLoader(new NovelService(getActivity(), novelBean.getStory_id()), this, new ReadTimeManager(true), pageController, novelBean.getStory_id());
+        chapterLoader = new ReadTaskPresenter(this, new ReadTaskModel((BaseRxActivity) getActivity(), AdTaskType.READ), AdTaskType.READ);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setFocusableInTouchMode(false);
-        settingsPopup = new jm(getActivity(), pageController);
-        settingsPopup.a(adProvider);
-        settingsPopup.a(new jm.e() {
+        settingsPopup = new ReadSettingDialog(getActivity(), pageController);
+        settingsPopup.setBrightnessListener(adProvider);
+        settingsPopup.setSettingListener(new ReadSettingDialog.SettingListener() {
             @Override
-            public void a(ReadTheme theme) {
+            public void onPageModeChanged(ReadTheme theme) {
                 // Picking a theme while in night mode drops back to day mode first. The order
                 // matches the night-mode button: theme manager first, then the listener and the
                 // controller.
                 if (nightMode) {
-                    dayNightSwitcher.a(dayNightSwitchImg, dayNightSwitchBg, dayNightSwitchRoot);
+                    dayNightSwitcher.switchToDay(dayNightSwitchImg, dayNightSwitchBg, dayNightSwitchRoot);
                     nightMode = false;
                     applyNightMode(false);
                     pageController.setNightMode(nightMode);
                     if (pageListener != null) {
-                        pageListener.a(ThemeManager.getTheme());
+                        pageListener.onSettingChanged(ThemeManager.getTheme());
                     }
                 }
                 readRecyclerView.setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(), theme.getBgColor()));
-                pageAdapter.a(theme);
+                pageAdapter.setReadTheme(theme);
             }
 
             @Override
-            public void a(int fontSize) {
-                readPresenter.a(fontSize);
-                pageAdapter.f(fontSize);
+            public void onFontSizeChanged(int fontSize) {
+                readPresenter.showChapterAt(fontSize);
+                pageAdapter.setTextSize(fontSize);
             }
         });
-        progressPopup = new im(getActivity(), pageController);
+        progressPopup = new ReadProgressDialog(getActivity(), pageController);
         initCategoryList();
-        dayNightSwitcher = new sl(getActivity());
+        dayNightSwitcher = new DayNightSwitcher(getActivity());
         applyNightMode(true);
         updateSortButton();
-        q();
+        onAutoBuyChanged();
         // Unregistered in onDestroy.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
@@ -484,13 +483,13 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                         // items, a last visible index of 17 or 18 qualifies (17 + 3 >= 20, 18 + 1
                         // < 20); index 19 falls to the next check.
                         if (lastIndex + 3 >= pageAdapter.getItemCount() && lastIndex + 1 < pageAdapter.getItemCount()) {
-                            readPresenter.c();
+                            readPresenter.preloadNextChapter();
                         }
                         // The last item is visible. In SCROLL mode the next chapter is loaded; if
                         // there is none, the adapter is asked for more through requestNextPage,
                         // posted so it runs outside the current layout pass.
                         if (lastIndex + 1 >= pageAdapter.getItemCount()) {
-                            if (il.i().a() == PageTurnMode.SCROLL) {
+                            if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                                 if (pageController.hasNextChapter()) {
                                     pageController.loadNextChapter();
                                 } else {
@@ -505,7 +504,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                         }
                     } else if (scrollDistance >= 0) {
                         if (!readRecyclerView.canScrollVertically(1)) {
-                            if (il.i().a() == PageTurnMode.SCROLL) {
+                            if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                                 Log.d("readlog_", "滚动到底部");
                                 if (pageController.hasNextChapter()) {
                                     pageController.loadNextChapter();
@@ -519,7 +518,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                                 }
                             }
                         } else if (!readRecyclerView.canScrollVertically(-1)) {
-                            pageController.loadPreChapter();
+                            pageController.loadPrevChapter();
                         }
                     }
                 }
@@ -535,8 +534,8 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         applyStatusBarPadding();
         applyBottomMargin();
         if (!TextUtils.isEmpty(UserManager.token)) {
-            readPresenter.a((uq) null);
-            chapterLoader.a(true, null);
+            readPresenter.notifyCallback(null);
+            chapterLoader.loadAdverts(true, null);
         }
     }
 
@@ -548,10 +547,10 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         // Without a chapter id the first chapter (index 0) opens. An empty chapter list shows a
         // failure toast instead.
         if (currentChapter != null && !TextUtils.isEmpty(currentChapter.getChapter_id())) {
-            index = pageController.getChapterList().indexOf(currentChapter);
+            index = pageController.getChapters().indexOf(currentChapter);
         }
-        if (pageController.getChapterList() != null && pageController.getChapterList().size() > 0) {
-            pageController.skipToChapter(index);
+        if (pageController.getChapters() != null && pageController.getChapters().size() > 0) {
+            pageController.setChapterIndex(index);
             setState(1);
         } else {
             DialogToastUtils.showToast(getActivity(), getString(R.string.mkz_novel_open_failed), false);
@@ -567,9 +566,9 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.BATTERY_CHANGED")) {
                 int electricity = intent.getIntExtra("level", 0);
-                pageController.updateBattery(electricity);
+                pageController.setBatteryLevel(electricity);
             } else if (intent.getAction().equals("android.intent.action.TIME_TICK")) {
-                pageController.updateTime();
+                pageController.refreshPageView();
             }
         }
     };
@@ -586,31 +585,31 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int screenTopIndex = linearLayoutManager.findLastVisibleItemPosition();
         View targetView = linearLayoutManager.findViewByPosition(screenTopIndex);
-        pageAdapter.e(screenTopIndex);
+        pageAdapter.setPageIndex(screenTopIndex);
         linearLayoutManager.findFirstVisibleItemPosition();
-        NovelPage targetPage = pageAdapter.b(screenTopIndex);
+        NovelPage targetPage = pageAdapter.getItem(screenTopIndex);
         pageController.setDisplayedPage(targetPage);
         // The progress popup is updated only while it is showing. Its maximum is the current
         // chapter's page count, and the thumb is the page's position within that chapter.
         if (progressPopup != null && progressPopup.isShowing()) {
-            progressPopup.a();
+            progressPopup.reset();
             NovelChapter currentChapter = findCurrentChapter();
             if (currentChapter != null) {
-                progressPopup.a(currentChapter.getPageSize());
+                progressPopup.setMax(currentChapter.getPageSize());
             }
-            progressPopup.b(targetPage.getPosition());
+            progressPopup.setProgress(targetPage.getPosition());
         }
-        int chapterIndex = chapterListAdapter.a().indexOf(targetPage.getCurrentChapter());
+        int chapterIndex = chapterListAdapter.getDataList().indexOf(targetPage.getCurrentChapter());
         // End pages and pages of chapters missing from the directory list are skipped for chapter
         // info and progress. Chapter info is reported here only in SCROLL mode, and
         // updateChapterInfo ignores repeats for the same chapter.
         if (chapterIndex != -1 && !targetPage.isEnd()) {
-            NovelChapter currentChapter = (NovelChapter) chapterListAdapter.a().get(chapterIndex);
-            if (il.i().a() == PageTurnMode.SCROLL) {
+            NovelChapter currentChapter = (NovelChapter) chapterListAdapter.getDataList().get(chapterIndex);
+            if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                 updateChapterInfo(true, currentChapter);
             }
             if (DisplayUtils.isViewVisible(targetView, 20)) {
-                pageController.updatePageProgress(targetPage, currentChapter.getPageSize());
+                pageController.drawPageAt(targetPage, currentChapter.getPageSize());
             }
         }
     }
@@ -695,30 +694,30 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 return true;
             }
         });
-        pageController.setReadListener(readEventListener);
+        pageController.setPageListener(readEventListener);
         pageController.setLoadListener(pageLoadListener);
-        pageController.setChapterListener(new om() {
+        pageController.setPageIndicator(new NovelChapterListener() {
             @Override
-            public void a() {
-                NovelReadFragment.this.k();
+            public void onRefresh() {
+                NovelReadFragment.this.showLoading();
             }
 
             @Override
-            public void b(int totalProgress) {
+            public void onBuyChapter(int totalProgress) {
                 // In SCROLL mode the progress popup is driven by updateReadingPosition instead.
-                if (il.i().a() != PageTurnMode.SCROLL) {
-                    progressPopup.b(totalProgress);
+                if (ReadConfigManager.getInstance().getPageMode() != PageTurnMode.SCROLL) {
+                    progressPopup.setProgress(totalProgress);
                 }
             }
 
             @Override
-            public void c(int currentIndex) {
-                NovelChapter currentChapter = (NovelChapter) pageController.getChapterList().get(currentIndex);
-                chapterListAdapter.a(currentChapter.getChapter_id());
+            public void onChapterSelected(int currentIndex) {
+                NovelChapter currentChapter = (NovelChapter) pageController.getChapters().get(currentIndex);
+                chapterListAdapter.setCurrentChapter(currentChapter.getChapter_id());
             }
 
             @Override
-            public void a(List<NovelChapter> novelChapters) {
+            public void onChaptersLoaded(List<NovelChapter> novelChapters) {
                 for (NovelChapter chapter : novelChapters) {
                     chapter.setTitle(chapter.getTitle());
                 }
@@ -728,51 +727,51 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                     String chapterText = statuesText + getString(R.string.mkz_novel_together, novelChapters.size());
                     totalNumberText.setText(chapterText);
                     categoryTitleText.setText(novelIntroBean.getTitle());
-                    readPresenter.a(novelIntroBean.getAuthor_id());
-                    ImageLoader.load(categoryCover, novelIntroBean.getCover(), R.drawable.mkz_bg_loading_img_3_4);
+                    readPresenter.loadAuthInfo(novelIntroBean.getAuthor_id());
+                    ImageUtils.display(getContext(), novelIntroBean.getCover(), categoryCover, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4);
                 }
                 // The adapter receives a copy, because reverseChapterList reverses the adapter's
                 // list in place.
-                chapterListAdapter.a(new ArrayList(novelChapters));
+                chapterListAdapter.setData(new ArrayList(novelChapters));
             }
 
             @Override
-            public void a(int pageCount) {
+            public void onPageChanged(int pageCount) {
                 // Kept for the paged-mode progress popup, which reads it when shown.
                 currentPageCount = pageCount;
-                progressPopup.a(pageCount);
+                progressPopup.setMax(pageCount);
             }
         });
-        progressPopup.a(new im.b() {
+        progressPopup.setListener(new ReadProgressDialog.ProgressListener() {
             @Override
-            public void a() {
-                NovelReadFragment.this.k();
+            public void onChapterChange() {
+                NovelReadFragment.this.showLoading();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int newProgress = seekBar.getProgress();
-                if (il.i().a() == PageTurnMode.SCROLL) {
+                if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                     NovelPage currentPage = pageController.getDisplayedPage();
                     if (newProgress != currentPage.getPosition()) {
                         // In SCROLL mode the seek target is relative to the displayed page. At
                         // list index 40 and position 5, seeking to 12 scrolls to index 47. This
                         // assumes the chapter's pages are contiguous in the list.
-                        int newIndex = pageAdapter.a().indexOf(currentPage) + newProgress - currentPage.getPosition();
+                        int newIndex = pageAdapter.getDataList().indexOf(currentPage) + newProgress - currentPage.getPosition();
                         scrollToPosition(newIndex);
                     }
                 } else {
                     // In paged modes the jump goes through the presenter, and only when the page
                     // actually changes.
-                    if (newProgress != pageController.getPagePos()) {
-                        readPresenter.b(newProgress);
+                    if (newProgress != pageController.getCurrentPageIndex()) {
+                        readPresenter.showPage(newProgress);
                     }
                 }
                 pageTipText.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(SeekBar seekBar, int progress) {
+            public void onProgressChanged(SeekBar seekBar, int progress) {
                 if (bottomMenu.getVisibility() == View.VISIBLE) {
                     // The tip is shown 1-based and only while the bottom menu is visible. Progress
                     // 0 with a max of 9 reads "1/10".
@@ -826,7 +825,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 if (pageListener != null) {
                     LogUtils.log("noScroll = " + (loadingLayout.getVisibility() == View.GONE));
                     boolean noScrollAndIsCollect = loadingLayout.getVisibility() == View.GONE && pageView.isScrollEnabled();
-                    pageListener.a(noScrollAndIsCollect);
+                    pageListener.onNightModeChanged(noScrollAndIsCollect);
                 }
             }
 
@@ -845,22 +844,22 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
 
             }
         });
-        chapterListAdapter.a((view, chapter) -> {
+        chapterListAdapter.setOnChapterClickListener((view, chapter) -> {
             drawerLayout.closeDrawer(Gravity.LEFT);
             // Both lists are cleared together so that the picked chapter's pages are inserted
             // again. loadedChapters alone decides whether the load listener inserts them.
             loadedChapters.clear();
-            if (pageAdapter != null && pageAdapter.a() != null) {
-                pageAdapter.a().clear();
+            if (pageAdapter != null && pageAdapter.getDataList() != null) {
+                pageAdapter.getDataList().clear();
             }
-            readPresenter.g(chapter);
+            readPresenter.loadCurrentChapter(chapter);
         });
         categoryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fq.a("readclicktablecontents");
+                MobclickUtils.logEvent("readclicktablecontents");
                 if (chapterListAdapter.getItemCount() > 0) {
-                    scrollToPosition(chapterListAdapter.a().indexOf(pageController.getChapterList().get(pageController.getChapterPos())));
+                    scrollToPosition(chapterListAdapter.getDataList().indexOf(pageController.getChapters().get(pageController.getChapterIndex())));
                 }
                 toggleMenu(true);
                 drawerLayout.openDrawer(Gravity.LEFT);
@@ -870,7 +869,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             @Override
             public void onClick(View v) {
                 eventLogger.call("2");
-                fq.a("readclickSettings");
+                MobclickUtils.logEvent("readclickSettings");
                 toggleMenu(false);
                 settingsPopup.show();
             }
@@ -888,20 +887,20 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 if (nightMode) {
                     nightMode = false;
                     if (pageAdapter != null) {
-                        pageAdapter.a(il.i().b());
+                        pageAdapter.setReadTheme(ReadConfigManager.getInstance().getTheme());
                     }
                 } else {
                     nightMode = true;
                     if (pageAdapter != null) {
-                        pageAdapter.a(ReadTheme.NIGHT);
+                        pageAdapter.setReadTheme(ReadTheme.NIGHT);
                     }
                 }
-                fq.a("readclickdayornight");
+                MobclickUtils.logEvent("readclickdayornight");
                 // applyNightMode sets ThemeManager's mode, so it must run before pageListener
                 // reads ThemeManager.getTheme().
                 applyNightMode(false);
                 if (pageListener != null) {
-                    pageListener.a(ThemeManager.getTheme());
+                    pageListener.onSettingChanged(ThemeManager.getTheme());
                 }
                 pageController.setNightMode(nightMode);
             }
@@ -925,14 +924,14 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 // chapter's page count and the displayed page's position, and sets nothing when
                 // that chapter is not in loadedChapters. Otherwise it uses the page count last
                 // reported by the controller.
-                if (il.i().a() == PageTurnMode.SCROLL) {
+                if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                     NovelChapter currentChapter = findCurrentChapter();
                     if (currentChapter != null) {
-                        progressPopup.a(currentChapter.getPageSize());
-                        progressPopup.b(pageController.getDisplayedPage().getPosition());
+                        progressPopup.setMax(currentChapter.getPageSize());
+                        progressPopup.setProgress(pageController.getDisplayedPage().getPosition());
                     }
                 } else {
-                    progressPopup.a(currentPageCount);
+                    progressPopup.setMax(currentPageCount);
                 }
             }
         });
@@ -956,11 +955,11 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      */
     private void removeFeedAds() {
         if (pageAdapter != null) {
-            List list = pageAdapter.a();
+            List list = pageAdapter.getDataList();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     if (((NovelPage) list.get(i)).isFeedAd()) {
-                        pageAdapter.d(i);
+                        pageAdapter.removeItem(i);
                     }
                 }
             }
@@ -973,7 +972,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     private void applyEndViewsTheme() {
         if (endViews != null) {
             endViews.setTheme();
-            endViews.setBackColor(ContextCompat.getColor(BaseApplication.getInstance(), il.i().b().getBgColor()));
+            endViews.setBackColor(ContextCompat.getColor(BaseApplication.getInstance(), ReadConfigManager.getInstance().getTheme().getBgColor()));
         }
     }
 
@@ -991,7 +990,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     private void updateSortButton() {
         // The label and icon follow the actual order of the list, so they stay correct after a
         // reversal or a newly delivered list.
-        if (pageController.isAscending(chapterListAdapter.a())) {
+        if (!pageController.isChapterListDescending(chapterListAdapter.getDataList())) {
             sortText.setText(R.string.mkz_sort_asc);
             sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeManager.getThemeResource(R.drawable.xsh_ic_ml_zx), 0);
         } else {
@@ -1009,7 +1008,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         dividerDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         dividerDecoration.setDrawable(getResources().getDrawable(ThemeManager.getThemeResource(R.drawable.novel_list_divider)));
         categoryRecycler.addItemDecoration(dividerDecoration);
-        chapterListAdapter = new dl(getActivity(), categoryFilter, new ArrayList<NovelChapter>(), 17);
+        chapterListAdapter = new ChapterListAdapter(getActivity(), categoryFilter, new ArrayList<NovelChapter>(), 17);
         categoryRecycler.setAdapter(chapterListAdapter);
     }
 
@@ -1046,7 +1045,6 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         return actionBar;
     }
 
-    @Override
     public boolean canHandleBack() {
         return true;
     }
@@ -1068,9 +1066,9 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     private void reverseChapterList() {
         // Reverses the adapter's list in place and hands the same list back. The sort button is
         // then recomputed from the new order.
-        List<NovelChapter> list = chapterListAdapter.a();
+        List<NovelChapter> list = chapterListAdapter.getDataList();
         Collections.reverse(list);
-        chapterListAdapter.a(list);
+        chapterListAdapter.setData(list);
         updateSortButton();
     }
 
@@ -1103,7 +1101,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         authorNameText.setTextColor(getResources().getColor(ThemeManager.getThemeResource(R.color.read_dir_title_info_color)));
         categoryTitleText.setTextColor(getResources().getColor(ThemeManager.getThemeResource(R.color.read_dir_title_text_color)));
         sortText.setTextColor(getResources().getColor(ThemeManager.getThemeResource(R.color.read_dir_title_text_color)));
-        if (pageController.isAscending(chapterListAdapter.a())) {
+        if (!pageController.isChapterListDescending(chapterListAdapter.getDataList())) {
             sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeManager.getThemeResource(R.drawable.xsh_ic_ml_zx), 0);
         } else {
             sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeManager.getThemeResource(R.drawable.xsh_ic_ml_dx), 0);
@@ -1114,8 +1112,8 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         boolean isDay = ThemeManager.getTheme() == ThemeManager.ThemeMode.DAY;
         categoryCoverMask.setVisibility(isDay ? View.GONE : View.VISIBLE);
         applyEndViewsTheme();
-        progressPopup.b();
-        settingsPopup.b();
+        progressPopup.applyTheme();
+        settingsPopup.applyTheme();
         dividerDecoration.setDrawable(getResources().getDrawable(ThemeManager.getThemeResource(R.drawable.novel_list_divider)));
         chapterListAdapter.notifyDataSetChanged();
     }
@@ -1129,7 +1127,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 刷新章节列表
      */
     public void refreshChapters() {
-        readPresenter.d();
+        readPresenter.stopReadTimer();
     }
 
     /**
@@ -1137,7 +1135,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      */
     public void handleBack() {
         if (topMenuLayout.getVisibility() == View.VISIBLE) {
-            if (!il.i().f()) {
+            if (!ReadConfigManager.getInstance().isFullScreen()) {
                 toggleMenu(true);
             }
         } else if (settingsPopup.isShowing()) {
@@ -1150,17 +1148,17 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     }
 
     public void refreshNovelData() {
-        k();
+        showLoading();
         NovelDataManager.getInstance().clearCaches();
         // The data reload happens whether the chapter loader succeeds or fails.
-        chapterLoader.a(false, new uq() {
+        chapterLoader.loadAdverts(false, new Callback<Object>() {
             @Override
-            public void a(Object data) {
+            public void onSuccess(Object data) {
                 NovelReadFragment.this.loadData(true);
             }
 
             @Override
-            public void a(String msg) {
+            public void onFailure(String msg) {
                 NovelReadFragment.this.loadData(true);
             }
         });
@@ -1173,7 +1171,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         // RecyclerView throws when its adapter changes during a layout pass, so the request is
         // skipped then.
         if (pageAdapter != null && !readRecyclerView.isComputingLayout()) {
-            pageAdapter.b();
+            pageAdapter.showFooter();
         }
     }
 
@@ -1220,14 +1218,14 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         cancelAutoBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                readPresenter.a("0", true);
+                readPresenter.setAutoBuy("0", true);
                 MyNovelInfo novelInfo = NovelDataManager.getInstance().getNovelInfo(novelBean.getStory_id());
                 if (novelInfo != null) {
                     novelInfo.setIs_auto_buy("0");
                 }
-                pageController.updateNovelInfo(novelBean.getStory_id(), novelInfo);
+                pageController.onNovelInfoChanged(novelBean.getStory_id(), novelInfo);
                 if (pageAdapter != null) {
-                    pageAdapter.a(false);
+                    pageAdapter.setAutoBuy(false);
                     pageAdapter.notifyDataSetChanged();
                 }
                 cancelAutoBuy.setVisibility(View.GONE);
@@ -1240,7 +1238,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             public void onClick(View view) {
                 // The reader finishes before the detail page is opened by URL.
                 getActivity().finish();
-                fq.a("readclickbookdetail");
+                MobclickUtils.logEvent("readclickbookdetail");
                 UrlRouter.openUrl(String.format("xmtj://xsh/detail?novelId=%s", novelBean.getStory_id()));
             }
         });
@@ -1251,7 +1249,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 JSONObject feedbackData = new JSONObject();
                 try {
                     feedbackData.put("story_id", novelBean.getStory_id());
-                    feedbackData.put("chapter_id", pageController.getCurChapter().getChapter_id());
+                    feedbackData.put("chapter_id", pageController.getCurrentChapter2().getChapter_id());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1271,16 +1269,16 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 刷新当前页内容
      */
     public void refreshCurrentPage() {
-        pageController.refreshPage();
+        pageController.refresh();
         if (pageAdapter != null) {
             pageAdapter.notifyItemChanged(0);
         }
     }
 
     @Override
-    public void m() {
-        if (pageController != null && pageController.getStatus() == 1) {
-            pageController.reload();
+    public void onChapterListReplaced() {
+        if (pageController != null && pageController.getLoadStatus() == 1) {
+            pageController.refresh();
         }
     }
 
@@ -1293,14 +1291,14 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         // Acts only on RESULT_OK from the page opened with integralRequestCode. The controller
         // refreshes once the presenter call succeeds.
         if ((requestCode != loginRequestCode || resultCode != 32) && requestCode == integralRequestCode && resultCode == Activity.RESULT_OK) {
-            readPresenter.a(new uq() {
+            readPresenter.notifyCallback(new Callback() {
                 @Override
-                public void a(Object data) {
-                    pageController.refreshPage();
+                public void onSuccess(Object data) {
+                    pageController.refresh();
                 }
 
                 @Override
-                public void a(String msg) {
+                public void onFailure(String msg) {
 
                 }
             });
@@ -1334,9 +1332,9 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         if (msg.getCode() == 1) {
             PurifyUseBean useBean = (PurifyUseBean) msg.getMsgBean();
             if (useBean.isAvailable() && useBean.isContainsPuirfyAdType(1)) {
-                int nextIndex = pageController.getChapterPos() + 1;
-                if (nextIndex < pageController.getChapterList().size()) {
-                    readPresenter.c((NovelChapter) pageController.getChapterList().get(nextIndex));
+                int nextIndex = pageController.getChapterIndex() + 1;
+                if (nextIndex < pageController.getChapters().size()) {
+                    readPresenter.loadNextChapter((NovelChapter) pageController.getChapters().get(nextIndex));
                 }
                 removeFeedAds();
             }
@@ -1348,37 +1346,37 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     @Override
     public void onPause() {
         super.onPause();
-        chapterLoader.b();
+        chapterLoader.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        readPresenter.e();
-        chapterLoader.c();
+        readPresenter.startReadTimer();
+        chapterLoader.onResume();
         // Scroll pages are rebound on resume, and then the paged view is refreshed.
-        if (il.i().a() == PageTurnMode.SCROLL) {
+        if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
             if (pageAdapter != null) {
                 pageAdapter.notifyDataSetChanged();
             }
         }
-        pageController.refreshPage();
+        pageController.refresh();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        readPresenter.f();
+        readPresenter.pauseReadTimer();
         // A getPagePos() of -1 means no page is positioned, and then nothing is saved. The history
         // page is 1-based: position 4 is stored as "5".
-        if (pageController.getPagePos() + 1 != 0) {
+        if (pageController.getCurrentPageIndex() + 1 != 0) {
             updateChapterInfo(true, null);
             CommonUtils.postEvent(11, null);
             HistoryBean bean = new HistoryBean(novelBean.getStory_id(),
-                    pageController.getCurChapter().getChapter_id(),
-                    String.valueOf(pageController.getPagePos() + 1), UserManager.token);
+                    pageController.getCurrentChapter2().getChapter_id(),
+                    String.valueOf(pageController.getCurrentPageIndex() + 1), UserManager.token);
             String historyListStr = new Gson().toJson(bean);
-            readPresenter.b(historyListStr);
+            readPresenter.reportReadProgress(historyListStr);
         }
     }
 
@@ -1394,22 +1392,30 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         setupToolbar(toolbar);
         bindListeners();
         loadData(false);
-        setupDetail();
     }
 
     @Override
-    public void r() {
+    public void onChapterListFailed() {
         setState(4);
     }
 
     @Override
+    public void showLoadError() {
+        setState(4);
+    }
+
+    @Override
+    public void showNetworkError() {
+        DialogToastUtils.showToast(getActivity(), getString(R.string.mkz_toast_no_network), false);
+    }
+
     public RecordLookBean reportRecordLook() {
         RecordLookBean bean = new RecordLookBean();
         // Falls back to the chapter id from the arguments while the controller has no chapter
         // list. The page number and title are also copied into the application's shared record
         // bean when one exists.
-        if (pageController != null && pageController.getChapterList() != null && pageController.getChapterList().size() > 0 && pageController.getCurChapter() != null) {
-            NovelChapter chapter = pageController.getCurChapter();
+        if (pageController != null && pageController.getChapters() != null && pageController.getChapters().size() > 0 && pageController.getCurrentChapter2() != null) {
+            NovelChapter chapter = pageController.getCurrentChapter2();
             bean.setChapter_id(chapter.getChapter_id());
             bean.setChapterPageNumber(chapter.getNumber());
             if (BaseApplication.getInstance().getRecordLookBean() != null) {
@@ -1433,9 +1439,8 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         return bean;
     }
 
-    @Override
-    protected UmengLookBean createUmengLookBean() {
-        UmengLookBean bean = super.createUmengLookBean();
+    public UmengLookBean createUmengLookBean() {
+        UmengLookBean bean = new UmengLookBean();
         bean.setNovel_id(novelBean.getStory_id());
         if (novelIntro != null) {
             bean.setNovel_name(novelIntro.getTitle());
@@ -1463,28 +1468,26 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
 
     public void setCollectState(boolean isCollect) {
         endViews.setCollect(isCollect);
-        endViews.updateCollectView(isCollect);
     }
 
     /**
      * 刷新章节内容
      */
-    @Override
-    public void g() {
-        k();
-        readPresenter.a(new uq() {
+    public void refreshChapterContent() {
+        showLoading();
+        readPresenter.notifyCallback(new Callback() {
             @Override
-            public void a(Object data) {
-                readPresenter.a();
-                NovelChapter repairChapter = pageController.getCurChapter();
+            public void onSuccess(Object data) {
+                readPresenter.clearCheckCache();
+                NovelChapter repairChapter = pageController.getCurrentChapter2();
                 // Removing the chapter from loadedChapters lets its rebuilt pages be inserted
                 // again.
                 removeLoadedChapter(repairChapter);
-                readPresenter.b(repairChapter);
+                readPresenter.reloadChapter(repairChapter);
             }
 
             @Override
-            public void a(String msg) {
+            public void onFailure(String msg) {
 
             }
         });
@@ -1494,7 +1497,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 显示加载动画
      */
     @Override
-    public void k() {
+    public void showLoading() {
         Log.d("pageview", "showLoading()");
         pageView.setLoading(true);
         loadingLayout.setVisibility(View.VISIBLE);
@@ -1539,7 +1542,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         String historyListStr = new Gson().toJson(bean);
         updateChapterInfo(false, null);
         CommonUtils.postEvent(11, null);
-        readPresenter.b(historyListStr);//阅读记录上报
+        readPresenter.reportReadProgress(historyListStr);//阅读记录上报
     }
 
     private void removeLoadedChapter(NovelChapter chapter) {
@@ -1560,7 +1563,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 显示加载对话框
      */
     @Override
-    public void f() {
+    public void showLoadingDialog() {
         Dialog dialog = loadingDialog;
         // The dialog is created on the first call and reused on later calls.
         if (dialog == null) {
@@ -1574,8 +1577,8 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 重置进度对话框
      */
     @Override
-    public void p() {
-        progressPopup.a();
+    public void onChapterSkipped() {
+        progressPopup.reset();
     }
 
     /**
@@ -1594,7 +1597,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 关闭加载对话框
      */
     @Override
-    public void l() {
+    public void hideLoadingDialog() {
         Dialog dialog = loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -1611,7 +1614,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             nightModeText.setText(StringUtils.getString(R.string.novel_mode_morning));
             ThemeManager.setTheme(ThemeManager.ThemeMode.NIGHT);
             if (!initialize) {
-                dayNightSwitcher.b(dayNightSwitchImg, dayNightSwitchBg, dayNightSwitchRoot);
+                dayNightSwitcher.switchToNight(dayNightSwitchImg, dayNightSwitchBg, dayNightSwitchRoot);
             } else {
                 applyThemeColors();
             }
@@ -1619,7 +1622,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             nightModeText.setText(StringUtils.getString(R.string.novel_mode_night));
             ThemeManager.setTheme(ThemeManager.ThemeMode.DAY);
             if (!initialize) {
-                dayNightSwitcher.a(dayNightSwitchImg, dayNightSwitchBg, dayNightSwitchRoot);
+                dayNightSwitcher.switchToDay(dayNightSwitchImg, dayNightSwitchBg, dayNightSwitchRoot);
             } else {
                 applyThemeColors();
             }
@@ -1627,7 +1630,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     }
 
     public void loadData(boolean isNotRefresh) {
-        readPresenter.a(isNotRefresh);
+        readPresenter.loadChapterList(isNotRefresh);
     }
 
     private void scrollToPosition(int position) {
@@ -1640,7 +1643,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         }
     }
 
-    public void setPageListener(nm listener) {
+    public void setPageListener(ReaderCallback listener) {
         this.pageListener = listener;
     }
 
@@ -1655,7 +1658,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 关闭加载动画
      */
     @Override
-    public void i() {
+    public void hideLoading() {
         Log.d("pageview", "hideLoading()");
         pageView.setLoading(false);
         loadingLayout.setVisibility(View.GONE);
@@ -1665,7 +1668,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * Read only in initReader, so a provider set after view creation does not reach the settings
      * dialog.
      */
-    public void setAdProvider(ds adProvider) {
+    public void setAdProvider(ReadAdCallback adProvider) {
         this.adProvider = adProvider;
     }
 
@@ -1673,7 +1676,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
      * 后台缓存章节的信息流广告图片
      */
     @Override
-    public void c(NovelChapter chapter) {
+    public void onNextChapterOpened(NovelChapter chapter) {
         long currentTime = System.currentTimeMillis();
         // Calls within 2000 ms of the last accepted one are dropped. With a call accepted at 0 ms,
         // one at 1500 ms is ignored and one at 2100 ms proceeds. The timestamp moves only on
@@ -1686,18 +1689,18 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         // only if the current page is a feed-ad page.
         if (!chapter.getChapter_id().equals(pageController.adRenderer.getAdId())) {
             pageController.adRenderer.setAdId(chapter.getChapter_id());
-            pageController.adRenderer.bindButtons(new Button(getActivity()), new Button(getActivity()));
+            pageController.adRenderer.setButtons(new Button(getActivity()), new Button(getActivity()));
             LogUtils.log("readlog", "cacheFeedAdBitmap");
-            pageController.adRenderer.captureAdBitmap(pageView, new uq() {
+            pageController.adRenderer.loadAd(pageView, new Callback() {
                 @Override
-                public void a(Object data) {
-                    if (NovelReadFragment.this.pageController.getCurPage() != null && NovelReadFragment.this.pageController.getCurPage().isFeedAd()) {
-                        NovelReadFragment.this.pageController.refreshPage();
+                public void onSuccess(Object data) {
+                    if (NovelReadFragment.this.pageController.getCurrentPage() != null && NovelReadFragment.this.pageController.getCurrentPage().isFeedAd()) {
+                        NovelReadFragment.this.pageController.refresh();
                     }
                 }
 
                 @Override
-                public void a(String msg) {
+                public void onFailure(String msg) {
 
                 }
             });
@@ -1710,7 +1713,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     }
 
     @Override
-    public void a(List<NovelChapter> novelChapters) {
+    public void onChapterListLoaded(List<NovelChapter> novelChapters) {
         if (TextUtils.isEmpty(UserManager.token)) {
             // Without a token the list is also stored through mk.e().a under the novel id. A copy
             // then becomes both the novel's chapter list and the controller's list before the
@@ -1718,12 +1721,11 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             NovelDataManager.getInstance().setChapters(novelChapters, novelBean.getStory_id());
         }
         ArrayList data = new ArrayList<>(novelChapters);
-        pageController.getNovel().setNovelChapters(data);
-        pageController.initChapters(data, currentChapter);
+        pageController.getNovelBean().setNovelChapters(data);
+        pageController.reorderChapters(data, currentChapter);
         openChapter();
     }
 
-    @Override
     public <T> Observable.Transformer<T, T> d() {
         return bindToLifecycle();
     }
@@ -1731,10 +1733,10 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     @Override
     protected View createProgressView(ViewGroup parent) {
         View view = this.inflater.inflate(R.layout.mkz_layout_progress_default, parent, false);
-        view.setPadding(0, NavBarUtils.getStatusBarHeight(getContext()), 0, 0);
+        view.setPadding(0, DisplayUtils.getStatusBarHeight(getContext()), 0, 0);
         ImageView imgBack = (ImageView) view.findViewById(R.id.mkz_progress_default_back);
         imgBack.setImageResource(R.drawable.xsh_ic_nav_return);
-        progressLayout = (MkzLoadingLayout) view.findViewById(R.id.mkz_loading_layout);
+        progressLayout = (MkzListLoadingLayout) view.findViewById(R.id.mkz_loading_layout);
         progressLayout.setVisibility(View.VISIBLE);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1772,28 +1774,28 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     }
 
     public boolean onKeyDownHandled(int i, KeyEvent keyEvent) {
-        boolean volumeControl = il.i().h();
+        boolean volumeControl = ReadConfigManager.getInstance().isSwitchOn();
         switch (i) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (volumeControl) {
-                    if (il.i().a() == PageTurnMode.SCROLL) {
+                    if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                         // The volume keys scroll by fractions of AppConfig.screenWidth. A width of
                         // 1080 gives 540 px down and 1080 / 5 * 2 = 432 px up. In paged modes the
                         // skip result is returned, so a failed skip leaves the key unconsumed.
                         readRecyclerView.smoothScrollBy(0, AppConfig.screenWidth / 2);
                         return true;
                     } else {
-                        return pageController.skipToNextPage();
+                        return pageController.moveToNextPage();
                     }
                 }
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (volumeControl) {
-                    if (il.i().a() == PageTurnMode.SCROLL) {
+                    if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                         readRecyclerView.smoothScrollBy(0, -(AppConfig.screenWidth / 5 * 2));
                         return true;
                     } else {
-                        return pageController.skipToPrePage();
+                        return pageController.moveToPrevChapterPage();
                     }
                 }
                 break;
@@ -1807,20 +1809,20 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     }
 
     @Override
-    public void d(NovelChapter data) {
-        int position = pageController.getChapterList().indexOf(data);
+    public void onCurrentChapterLoaded(NovelChapter data) {
+        int position = pageController.getChapters().indexOf(data);
         if (pageAdapter != null) {
             pageAdapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void b(NovelChapter chapter) {
-        k();
+    public void onChapterBought(NovelChapter chapter) {
+        showLoading();
         NovelDataManager.getInstance().markChapterBought(novelBean.getStory_id(), chapter);
         // The chapter is dropped from loadedChapters so that the reload inserts its pages again.
         removeLoadedChapter(chapter);
-        readPresenter.g(chapter);
+        readPresenter.loadCurrentChapter(chapter);
     }
 
     private void notifyBoughtChapters(NovelChapter chapter, List<String> chapterIds) {
@@ -1840,12 +1842,12 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             NovelPage page = new NovelPage();
             page.setCurrentChapter(boughtChapter);
             page.setPosition(0);
-            int index = pageAdapter.a().indexOf(page);
+            int index = pageAdapter.getDataList().indexOf(page);
             // A probe page at position 0 looks up each bought chapter in the scroll list. A match
             // is removed unless it belongs to the chapter this purchase came from, which the
             // caller reloads. The notifyDataSetChanged at the end publishes the removals.
             if (index != -1 && !chapter.equals(boughtChapter)) {
-                pageAdapter.a().remove(index);
+                pageAdapter.getDataList().remove(index);
             }
             int i = loadedChapters.indexOf(boughtChapter);
             if (i != -1) {
@@ -1859,32 +1861,32 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     }
 
     @Override
-    public void a(String novelId, List<NovelChapter> novelChapters) {
+    public void onChaptersChanged(String novelId, List<NovelChapter> novelChapters) {
         // Updates for other novels are ignored. The incoming list is flipped to match the order
         // the directory currently shows, and then a copy goes to the adapter.
         if (novelId.equals(novelBean.getStory_id())) {
-            if (pageController.isAscending(chapterListAdapter.a())) {
-                if (!pageController.isAscending(novelChapters)) {
+            if (!pageController.isChapterListDescending(chapterListAdapter.getDataList())) {
+                if (!!pageController.isChapterListDescending(novelChapters)) {
                     Collections.reverse(novelChapters);
                 }
             } else {
-                if (pageController.isAscending(novelChapters)) {
+                if (!pageController.isChapterListDescending(novelChapters)) {
                     Collections.reverse(novelChapters);
                 }
             }
 
-            chapterListAdapter.a(new ArrayList(novelChapters));
+            chapterListAdapter.setData(new ArrayList(novelChapters));
 
         }
     }
 
     @Override
-    public void a(String id, NovelStatisticsBean statistics) {
+    public void onStatisticsChanged(String id, NovelStatisticsBean statistics) {
         id.equals(novelBean.getStory_id());
     }
 
     @Override
-    public void a(String id, MyNovelInfo myNovelInfo) {
+    public void onNovelInfoChanged(String id, MyNovelInfo myNovelInfo) {
         id.equals(novelBean.getStory_id());
     }
 
@@ -1895,22 +1897,22 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             return;
         }
         this.lastChapter = chapter;
-        int index = pageController.getChapterPos();
+        int index = pageController.getChapterIndex();
         // Nothing is reported while the controller has no valid chapter index.
-        if (index < 0 || index >= pageController.getChapterList().size()) {//排除未定位章节
+        if (index < 0 || index >= pageController.getChapters().size()) {//排除未定位章节
             return;
         }
-        NovelChapter tmpChapter = (NovelChapter) pageController.getChapterList().get(pageController.getChapterPos());
+        NovelChapter tmpChapter = (NovelChapter) pageController.getChapters().get(pageController.getChapterIndex());
         if (isUploadRead) {
             // In SCROLL mode a reading report needs an explicit chapter and uses that chapter's
             // stored page count. Paged modes report the current chapter with the size of the
             // controller's page list.
-            if (il.i().a() == PageTurnMode.SCROLL) {
+            if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                 if (chapter != null) {
-                    this.readPresenter.a(this.novelBean, chapter, this.enterTime, chapter.getPageSize());
+                    this.readPresenter.uploadReadRecord(this.novelBean, chapter, this.enterTime, chapter.getPageSize());
                 }
-            } else if (pageController != null && pageController.getPageList() != null) {
-                this.readPresenter.a(this.novelBean, tmpChapter, this.enterTime, pageController.getPageList().size());
+            } else if (pageController != null && pageController.getPages() != null) {
+                this.readPresenter.uploadReadRecord(this.novelBean, tmpChapter, this.enterTime, pageController.getPages().size());
             }
         }
 
@@ -1926,7 +1928,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         }
 
         // The position is 0 when there is no current page.
-        int position = pageController.getCurPage() != null ? pageController.getCurPage().getPosition() : 0;
+        int position = pageController.getCurrentPage() != null ? pageController.getCurrentPage().getPosition() : 0;
         if (tmpChapter != null && intro != null) {
             new NovelRecordStoreImpl().saveRecord(tmpChapter.getTitle(), tmpChapter.getNumber(),
                     tmpChapter.getChapter_id(), intro.getStatus(), intro.getTitle(), intro.getStory_id(),
@@ -1946,7 +1948,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
     }
 
     @Override
-    public void a(final NovelChapter chapter, final List<String> chapterIds) {
+    public void onChaptersUnlocked(final NovelChapter chapter, final List<String> chapterIds) {
         // The bought-state update and reload run 200 ms after this callback.
         Observable.timer(200L, TimeUnit.MILLISECONDS)
                 .compose(this.bindToLifecycle())
@@ -1958,60 +1960,60 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                         chapter.setHasBought(true);
                         chapter.setBuyType("3");
                         chapter.setViewAdOrBuy(true);
-                        readPresenter.a(chapterIds);
+                        readPresenter.removeChecks(chapterIds);
                         notifyBoughtChapters(chapter, chapterIds);
-                        if (il.i().a() == PageTurnMode.SCROLL) {
-                            readPresenter.g(chapter);
+                        if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
+                            readPresenter.loadCurrentChapter(chapter);
                         } else {
-                            readPresenter.b(chapter);
+                            readPresenter.reloadChapter(chapter);
                         }
                     }
                 });
     }
 
     @Override
-    public void a(String message) {
+    public void showToast(String message) {
         DialogToastUtils.makeToast(getActivity(), message, false);
     }
 
     @Override
-    public void a(NovelChapter chapter) {
+    public void setLoadingChapter(NovelChapter chapter) {
         this.currentChapter = chapter;
     }
 
     @Override
-    public void a(AuthorInfoBean authorInfoBean) {//目录作者名称
+    public void showAuthorInfo(AuthorInfoBean authorInfoBean) {//目录作者名称
         authorNameText.setText(authorInfoBean.getTitle());
     }
 
     @Override
-    public void q() {
+    public void onAutoBuyChanged() {
     }
 
-    pm readEventListener = new pm() {
+    ReadActionListener readEventListener = new ReadActionListener() {
         @Override
-        public void a() {
+        public void onReset() {
             eventLogger.call("5");
             UrlRouter.openUrl("xmtj://xsh/charge");
         }
 
         @Override
-        public void b() {
+        public void onDismiss() {
             eventLogger.call("7");
             UrlRouter.openUrl("xmtj://xsh/chargeVip");
         }
 
         @Override
-        public void c() {
+        public void onClear() {
             UrlRouter.openUrl(String.format("xmtj://xsh/detail?novelId=%s", novelBean.getStory_id()));
         }
 
         @Override
-        public void d(NovelChapter chapter) {
+        public void onChapterPrevious(NovelChapter chapter) {
             JSONObject feedbackData = new JSONObject();
             try {
                 feedbackData.put("story_id", novelBean.getStory_id());
-                feedbackData.put("chapter_id", pageController.getCurChapter().getChapter_id());
+                feedbackData.put("chapter_id", pageController.getCurrentChapter2().getChapter_id());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2019,32 +2021,32 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         }
 
         @Override
-        public void e(NovelChapter chapter) {
+        public void onChapterNext(NovelChapter chapter) {
             eventLogger.call("8");
             UrlRouter.openActivityForResult(getActivity(), "https://m.novelsite.example/shop/integral/", integralRequestCode);
         }
 
         @Override
-        public void f(NovelChapter chapter) {
+        public void onChapterFinished(NovelChapter chapter) {
             eventLogger.call("8");
             List<ReadTicket> ticketList = NovelDataManager.getInstance().getTickets(novelBean.getStory_id());
             // The first ticket in the list is used. A null or empty list shows a toast instead.
             if (ticketList == null || ticketList.size() <= 0) {
                 DialogToastUtils.showToast(getActivity(), "没有足够的阅读券", false);
             } else {
-                readPresenter.a(chapter, ticketList.get(0));
+                readPresenter.buyWithTicket(chapter, ticketList.get(0));
             }
         }
 
         @Override
-        public void c(String id) {
+        public void onUrlLoaded(String id) {
             if (endViewsCallback != null) {
-                endViewsCallback.onRecommendClick(null);
+                endViewsCallback.onEndViewClick(null);
             }
         }
 
         @Override
-        public void a(NovelChapter chapter) {
+        public void onChapterSelected(NovelChapter chapter) {
             eventLogger.call("9");
 
             // Taps within 1000 ms of the last accepted one are ignored, but the click is still
@@ -2066,36 +2068,36 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                     e.printStackTrace();
                 }
                 String json = object.toString();
-                chapterLoader.a(json, chapter);
+                chapterLoader.watchAdToUnlock(json, chapter);
             }
         }
 
         @Override
-        public void b(String e) {
+        public void onTip(String e) {
             eventLogger.call(e);
             UrlRouter.openActivityForResult(getActivity(), "xmtj://xsh/login", loginRequestCode);
         }
 
         @Override
-        public void b(NovelChapter chapter) {
+        public void onChapterBuy(NovelChapter chapter) {
             //阅读券
             UrlRouter.openUrl(String.format("xmtj://xsh/myreadticket?tab_index=%s&sub_tab_index=%s", "3", "0"));
         }
 
         @Override
-        public void a(NovelChapter chapter, String model, boolean isUseTicket) {
+        public void onChapterLoaded(NovelChapter chapter, String model, boolean isUseTicket) {
             eventLogger.call("6");
-            readPresenter.a(chapter, isUseTicket);
+            readPresenter.buyChapter(chapter, isUseTicket);
         }
 
         @Override
-        public void a(PageTurnMode previousMode, PageTurnMode currentMode) {
+        public void onPageChanged(PageTurnMode previousMode, PageTurnMode currentMode) {
             //切换至滚动阅读模式，定位位置
             if (currentMode == PageTurnMode.SCROLL) {
                 readRecyclerView.setVisibility(View.VISIBLE);
-                NovelPage displayedPage = pageController.getCurPage();
-                if (pageAdapter != null && pageAdapter.a() != null) {
-                    int currentIndex = pageAdapter.a().indexOf(displayedPage);
+                NovelPage displayedPage = pageController.getCurrentPage();
+                if (pageAdapter != null && pageAdapter.getDataList() != null) {
+                    int currentIndex = pageAdapter.getDataList().indexOf(displayedPage);
                     if (currentIndex != -1) {
                         scrollToPosition(currentIndex);
                     }
@@ -2105,45 +2107,45 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 if (previousMode == PageTurnMode.SCROLL && currentMode != PageTurnMode.SCROLL) {
                     // Leaving SCROLL mode makes the page at the adapter's tracked index the paged
                     // reader's chapter and position, and caches that chapter's feed ad.
-                    NovelPage displayedPage = pageAdapter.b(pageAdapter.c());
-                    readPresenter.g(displayedPage.getCurrentChapter());
-                    readPresenter.b(displayedPage.getPosition());
-                    NovelReadFragment.this.c(displayedPage.getCurrentChapter());
+                    NovelPage displayedPage = pageAdapter.getItem(pageAdapter.getPageIndex());
+                    readPresenter.loadCurrentChapter(displayedPage.getCurrentChapter());
+                    readPresenter.showPage(displayedPage.getPosition());
+                    NovelReadFragment.this.onNextChapterOpened(displayedPage.getCurrentChapter());
                 }
                 readRecyclerView.setVisibility(View.GONE);
             }
         }
 
         @Override
-        public void a(String title) {
+        public void showMessage(String title) {
             showReadDialog(title);
         }
 
         @Override
-        public void a(NovelChapter chapter, int ticketNumber, String model, boolean isUseTicket) {
-            readPresenter.a(chapter, ticketNumber, model, isUseTicket);
+        public void onChapterDownloaded(NovelChapter chapter, int ticketNumber, String model, boolean isUseTicket) {
+            readPresenter.buyWholeBook(chapter, ticketNumber, model, isUseTicket);
         }
 
         @Override
-        public void a(boolean value) {
+        public void onLoadingChanged(boolean value) {
         }
 
         @Override
-        public void c(NovelChapter chapter) {
+        public void onChapterCached(NovelChapter chapter) {
         }
     };
 
 
-    km pageLoadListener = new km() {
+    PageLoadListener pageLoadListener = new PageLoadListener() {
         @Override
-        public void a(NovelChapter chapter, NovelPage page) {
+        public void onPageShown(NovelChapter chapter, NovelPage page) {
             String msg = "一页的总字数 = " + page.getTotalWordCount();
             LogUtils.log("readlog", msg);
 
             // This fires only when exactly three pages remain after this page's position, for
             // example position 17 of 20 pages. Jumping past that position does not trigger it.
-            if (pageController.getPageList().size() - page.getPosition() == 3) {
-                readPresenter.c();
+            if (pageController.getPages().size() - page.getPosition() == 3) {
+                readPresenter.preloadNextChapter();
             }
         }
 
@@ -2151,15 +2153,15 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
          * 跳转到前一章节
          */
         @Override
-        public void b(NovelChapter chapter) {
-            if (il.i().a() == PageTurnMode.SCROLL) {
+        public void skipToPrevChapter(NovelChapter chapter) {
+            if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                 // Scrolling can reach only a chapter whose pages are already in the scroll list.
                 // Any other chapter goes through the presenter, and the load listener inserts its
                 // pages.
                 if (loadedChapters.contains(chapter)) {
-                    NovelReadFragment.this.i();
+                    NovelReadFragment.this.hideLoading();
                     NovelPage firstPage = pageController.getDisplayedPage();
-                    int cal = pageAdapter.a().indexOf(pageController.getDisplayedPage());
+                    int cal = pageAdapter.getDataList().indexOf(pageController.getDisplayedPage());
                     LogUtils.log("scrollreadlog  cal 前 index = " + cal);
                     // Subtracting the displayed page's position gives the first page of the
                     // current chapter. Subtracting the previous chapter's page count then gives
@@ -2173,58 +2175,58 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                     scrollToPosition(cal);
                     LogUtils.log("scrollreadlog SKIPPRE cal 后 index = " + cal);
                 } else {
-                    readPresenter.f(chapter);
+                    readPresenter.skipToPrevChapter(chapter);
                 }
             } else {
-                readPresenter.f(chapter);
+                readPresenter.skipToPrevChapter(chapter);
             }
             updateChapterInfo(true, chapter);
         }
 
         @Override
-        public void c(NovelChapter chapter) {
-            if (!readPresenter.a(chapter) && il.i().a() != PageTurnMode.SCROLL) {
-                NovelReadFragment.this.c(chapter);
+        public void requestPrevChapter(NovelChapter chapter) {
+            if (!readPresenter.isContentMissing(chapter) && ReadConfigManager.getInstance().getPageMode() != PageTurnMode.SCROLL) {
+                NovelReadFragment.this.onNextChapterOpened(chapter);
             }
             String msg = "loadPreChapter    chapterid =  " + chapter.getTitle();
             LogUtils.log("readlog", msg);
-            readPresenter.d(chapter);
+            readPresenter.loadPrevChapter(chapter);
             recordReadHistory(chapter);
             updateChapterInfo(true, null);
         }
 
         @Override
-        public void d(NovelChapter chapter) {
+        public void requestNextChapter(NovelChapter chapter) {
             String msg = "loadNextChapter    chapterid =  " + chapter.getTitle();
             LogUtils.log("readlog_", msg);
-            readPresenter.c(chapter);
+            readPresenter.loadNextChapter(chapter);
             recordReadHistory(chapter);
             updateChapterInfo(true, null);
         }
 
         @Override
-        public void e(NovelChapter chapter) {
-            readPresenter.b(chapter);
+        public void selectChapter(NovelChapter chapter) {
+            readPresenter.reloadChapter(chapter);
         }
 
         @Override
-        public void a(NovelChapter chapter, NovelPage page, NovelReadCheckBean checkBean, final BasePageController.LoadType type) {
+        public void onChapterOpened(NovelChapter chapter, NovelPage page, NovelReadCheckBean checkBean, final BasePageController.LoadType type) {
             // The scroll adapter and its layout manager are created on the first loaded chapter.
             // Until then updateReadingPosition returns at once, because the list has no
             // LinearLayoutManager.
             if (pageAdapter == null) {
                 ArrayList<NovelPage> pages = new ArrayList<>();
-                pageAdapter = new pl_2(getActivity(), pages, novelBean);
-                pageAdapter.b(endViews);
-                pageAdapter.a(readEventListener);
+                pageAdapter = new NovelScrollAdapter(getActivity(), pages, novelBean);
+                pageAdapter.addHeaderView(endViews);
+                pageAdapter.setListener(readEventListener);
                 // Night mode takes precedence over the stored reading theme for the initial list
                 // colors.
-                if (il.i().g()) {
+                if (ReadConfigManager.getInstance().isNightMode()) {
                     readRecyclerView.setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(), ReadTheme.NIGHT.getBgColor()));
-                    pageAdapter.a(ReadTheme.NIGHT);
+                    pageAdapter.setReadTheme(ReadTheme.NIGHT);
                 } else {
-                    readRecyclerView.setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(), il.i().b().getBgColor()));
-                    pageAdapter.a(il.i().b());
+                    readRecyclerView.setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(), ReadConfigManager.getInstance().getTheme().getBgColor()));
+                    pageAdapter.setReadTheme(ReadConfigManager.getInstance().getTheme());
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                 readRecyclerView.setLayoutManager(linearLayoutManager);
@@ -2236,7 +2238,7 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
             if (!loadedChapters.contains(chapter)) {
                 List<NovelPage> pages = new ArrayList<>();
                 try {
-                    List<NovelPage> list = pageController.loadPages(chapter, checkBean);
+                    List<NovelPage> list = pageController.loadChapterPages(chapter, checkBean);
                     if (list != null) {
                         // The page count stored on the chapter drives the jump arithmetic in this
                         // listener, the progress popup maximum and the scroll-mode reading report.
@@ -2250,13 +2252,13 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                 // then not loaded again until it is removed from loadedChapters.
                 loadedChapters.add(chapter);
                 if (type == BasePageController.LoadType.PRE) {
-                    pageAdapter.a().addAll(0, pages);
+                    pageAdapter.getDataList().addAll(0, pages);
                     pageAdapter.notifyItemRangeInserted(0, pages.size());
                 } else if (type == BasePageController.LoadType.NEXT) {
-                    pageAdapter.a().addAll(pages);
-                    pageAdapter.notifyItemInserted(pageAdapter.a().size() - 1);
+                    pageAdapter.getDataList().addAll(pages);
+                    pageAdapter.notifyItemInserted(pageAdapter.getDataList().size() - 1);
                 } else if (type == BasePageController.LoadType.SKIPPRE) {
-                    pageAdapter.a().addAll(0, pages);
+                    pageAdapter.getDataList().addAll(0, pages);
                     pageAdapter.notifyItemRangeInserted(0, pages.size());
                     // SKIPPRE jumps to the top of the newly inserted chapter. It also syncs the
                     // controller's displayed page right away instead of waiting for a scroll
@@ -2264,21 +2266,21 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                     scrollToPosition(0);
                     updateReadingPosition();
                 } else if (type == BasePageController.LoadType.SKIPNEXT) {
-                    pageAdapter.a().addAll(pages);
-                    pageAdapter.notifyItemInserted(pageAdapter.a().size() - 1);
+                    pageAdapter.getDataList().addAll(pages);
+                    pageAdapter.notifyItemInserted(pageAdapter.getDataList().size() - 1);
                     // This is the index of the first inserted page. Example: 50 existing pages
                     // plus 12 new ones give 62 - 12 = 50.
-                    int selPosition = pageAdapter.a().size() - pages.size();
+                    int selPosition = pageAdapter.getDataList().size() - pages.size();
                     scrollToPosition(selPosition);
-                } else if (pageAdapter.a().size() > 0) {
+                } else if (pageAdapter.getDataList().size() > 0) {
                     // Any other load type hands the pages over at the index of the given page.
                     // When that page is not in the list, nothing is inserted.
-                    int index = pageAdapter.a().indexOf(page);
+                    int index = pageAdapter.getDataList().indexOf(page);
                     if (index != -1) {
-                        pageAdapter.a(index, pages);
+                        pageAdapter.replacePages(index, pages);
                     }
                 } else {
-                    pageAdapter.a().addAll(pages);
+                    pageAdapter.getDataList().addAll(pages);
                     pageAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -2287,15 +2289,15 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         }
 
         @Override
-        public void c(int action) {
-            NovelReadFragment.this.i();
+        public void onNoMoreChapter(int action) {
+            NovelReadFragment.this.hideLoading();
             dismissPopupsIfShowing();
             // Action 1 in paged modes is passed on to pageListener. Any other action shows the
             // no-previous-chapter toast.
             if (action == 1) {
-                if (il.i().a() != PageTurnMode.SCROLL) {
+                if (ReadConfigManager.getInstance().getPageMode() != PageTurnMode.SCROLL) {
                     if (pageListener != null) {
-                        pageListener.a(1);
+                        pageListener.onPageChanged(1);
                     }
                 }
             } else {
@@ -2304,18 +2306,18 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
         }
 
         @Override
-        public void b(int action) {
-            readPresenter.a(action, false);
+        public void loadPrevChapterAt(int action) {
+            readPresenter.updatePage(action, false);
         }
 
         @Override
-        public void a(NovelChapter chapter) {
-            if (il.i().a() == PageTurnMode.SCROLL) {
+        public void skipToNextChapter(NovelChapter chapter) {
+            if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                 if (loadedChapters.contains(chapter)) {
-                    NovelReadFragment.this.i();
+                    NovelReadFragment.this.hideLoading();
                     NovelChapter ownerChapter = findCurrentChapter();
                     if (ownerChapter != null) {
-                        int cal = pageAdapter.a().indexOf(pageController.getDisplayedPage());
+                        int cal = pageAdapter.getDataList().indexOf(pageController.getDisplayedPage());
                         // Adding the current chapter's page count and subtracting the displayed
                         // page's position gives the first page of the next chapter. Example: index
                         // 30, a chapter of 10 pages and position 4 give 36. This relies on the
@@ -2325,17 +2327,17 @@ public class NovelReadFragment extends BaseDetailFragment implements jo, ThemeMa
                         scrollToPosition(cal);
                     }
                 } else {
-                    readPresenter.e(chapter);
+                    readPresenter.skipToNextChapter(chapter);
                 }
             } else {
-                readPresenter.e(chapter);
+                readPresenter.skipToNextChapter(chapter);
             }
             updateChapterInfo(true, chapter);
         }
 
         @Override
-        public void a(int action) {
-            readPresenter.a(action, true);
+        public void loadNextChapterAt(int action) {
+            readPresenter.updatePage(action, true);
         }
     };
 }

@@ -16,21 +16,21 @@ import com.midafen.novel.bean.NovelPage;
 import com.midafen.novel.bean.NovelReadCheckBean;
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.umeng.novel.pro.AdController;
-import com.umeng.novel.pro.AdEventTracker;
 import com.umeng.novel.pro.AdPoolManager;
 import com.umeng.novel.pro.BuyChapterPage;
-import com.umeng.novel.pro.ChapterLoader;
 import com.umeng.novel.pro.DefaultPageRenderer;
 import com.umeng.novel.pro.NovelCacheListener;
 import com.umeng.novel.pro.NovelChapterListener;
 import com.umeng.novel.pro.NovelDataManager;
 import com.umeng.novel.pro.NovelIntroPainter;
 import com.umeng.novel.pro.PagePaymentRenderer;
+import com.umeng.novel.pro.PageLoadListener;
 import com.umeng.novel.pro.PageRenderer;
 import com.umeng.novel.pro.ReadActionListener;
 import com.umeng.novel.pro.ReadAdView;
 import com.umeng.novel.pro.ReadConfigManager;
 import com.umeng.novel.pro.ReadEndView;
+import com.umeng.novel.pro.UmengAdTracker;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.greendao_bean.NovelBean;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
@@ -70,7 +70,7 @@ public abstract class BasePageController implements NovelCacheListener {
     private ReadConfigManager readConfig;
     private List<NovelPage> nextPages;
     private List<NovelPage> prevPages;
-    private ChapterLoader chapterLoader;
+    private PageLoadListener chapterLoader;
     private PageTurnMode pageMode;
     private PagePaymentRenderer hotspotLayout;
     private boolean autoBuy = false;
@@ -93,7 +93,7 @@ public abstract class BasePageController implements NovelCacheListener {
                     // kind (buy, sold out, feed ad or cover) and no animation to be running. A
                     // rect left over from another page type therefore never fires. The branches
                     // are tried in order, and only the first match is handled.
-                    if (isBuyTapped(hotspotLayout.buyRect, x, y)) {
+                    if (isBuyTapped(hotspotLayout.priceRect, x, y)) {
                         // A lift that ends a swipe over the button must not start a purchase, so
                         // the event is left unconsumed.
                         if (pageView.moving) {
@@ -140,7 +140,7 @@ public abstract class BasePageController implements NovelCacheListener {
                                 }
                             }
                         }
-                    } else if (isBuyTapped(hotspotLayout.vipRect, x, y)) {
+                    } else if (isBuyTapped(hotspotLayout.buyRect, x, y)) {
                         if (pageView.moving) {
                             return false;
                         }
@@ -178,7 +178,7 @@ public abstract class BasePageController implements NovelCacheListener {
                             pageListener.onClear();
                             return true;
                         }
-                    } else if (isBuyTapped(hotspotLayout.loginRect, x, y)) {
+                    } else if (isBuyTapped(hotspotLayout.cancelRect, x, y)) {
                         if (TextUtils.isEmpty(UserManager.token)) {
                             if (null != pageListener) {
                                 pageListener.onTip("8");
@@ -197,7 +197,7 @@ public abstract class BasePageController implements NovelCacheListener {
                             }
                         }
 
-                    } else if (isBuyTapped(hotspotLayout.cancelRect, x, y)) {
+                    } else if (isBuyTapped(hotspotLayout.loginRect, x, y)) {
                         boolean isAdSupported = NovelDataManager.getInstance().isSupportAd(novelBean.getStory_id());
                         if(TextUtils.isEmpty(UserManager.token)){
                             if (null != pageListener) {
@@ -237,24 +237,24 @@ public abstract class BasePageController implements NovelCacheListener {
                             if (adRenderer.getLeftButton() != null) {
                                 adRenderer.getLeftButton().performClick();
                             }
-                            AdEventTracker.getInstance().trackAdClick(adRenderer.getAdvert(), null, novelBean.getStory_id(), NovelReadFragment.class);
+                            UmengAdTracker.getInstance().trackAdClick(adRenderer.getAdvert(), null, novelBean.getStory_id(), NovelReadFragment.class);
                             pageListener.onChapterCached(chapter);
                             return true;
                         }
-                    } else if (isCoverTapped(coverRenderer.detailRect, x, y)) {
+                    } else if (isCoverTapped(coverRenderer.adRect, x, y)) {
                         // Cover taps are always consumed, with or without a listener.
                         if (pageListener != null) {
                             pageListener.onUrlLoaded(novelBean.getStory_id());
                         }
                         return true;
-                    } else if (isCoverTapped(coverRenderer.noticeRect, x, y)) {
+                    } else if (isCoverTapped(coverRenderer.moreRect, x, y)) {
                         if (pageListener != null) {
                             NovelIntroBean intro = NovelDataManager.getInstance().getIntro(novelBean.getStory_id());
                             // Carriage returns and line feeds are stripped so the notice is passed
                             // on as one line.
                             String notice = intro.getNotice().replace("\r","");
                             notice = notice.replace("\n","");
-                            pageListener.onShowMessage(notice);
+                            pageListener.showMessage(notice);
                         }
                         return true;
                     }
@@ -721,7 +721,7 @@ public abstract class BasePageController implements NovelCacheListener {
         this.nextPages = null;
     }
 
-    public void setChapterLoader(ChapterLoader loader) {
+    public void setLoadListener(PageLoadListener loader) {
         this.chapterLoader = loader;
     }
 
@@ -924,8 +924,8 @@ public abstract class BasePageController implements NovelCacheListener {
             this.readConfig.setTheme(theme);
         }
         if ((!this.nightMode) || (theme == ReadTheme.NIGHT)) {
-            this.bgColor = ContextCompat.getColor(this.context, theme.getBgColorRes());
-            this.pageRenderer.setTextColor(ContextCompat.getColor(this.context, theme.getTextColorRes()));
+            this.bgColor = ContextCompat.getColor(this.context, theme.getBgColor());
+            this.pageRenderer.setTextColor(ContextCompat.getColor(this.context, theme.getFontColor()));
             this.pageView.drawCurrentPage(false);
         }
     }
@@ -1173,7 +1173,7 @@ public abstract class BasePageController implements NovelCacheListener {
                     if (advert != null) {
                         // Reported on every draw of a feed-ad page, so each redraw counts as a
                         // view.
-                        AdEventTracker.getInstance().trackAdView(advert, null, novelBean.getStory_id(), NovelReadFragment.class);
+                        UmengAdTracker.getInstance().trackAdView(advert, null, novelBean.getStory_id(), NovelReadFragment.class);
                     }
                 } else if (this.currentPage.isCover()) {
                     this.coverRenderer.drawBackground(canvas, this.bgColor);

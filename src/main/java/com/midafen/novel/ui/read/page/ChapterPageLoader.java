@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.midafen.novel.bean.NovelPage;
 import com.midafen.novel.bean.NovelReadCheckBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
-import com.umeng.novel.pro.xq;
-import com.umeng.novel.pro.yq;
+import com.umeng.novel.pro.AdController;
+import com.umeng.novel.pro.AdPoolManager;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.greendao_bean.NovelBean;
@@ -18,7 +18,7 @@ import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.ScreenUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.SystemBarUtils;
+import com.solmetec.library.utils.StatusBarUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -46,7 +46,7 @@ public class ChapterPageLoader extends BasePageController {
         // The list is copied so later changes to the caller's list can't shift chapter indices.
         this.chapters = new ArrayList<>(chapters);
         if (pageIndicator != null) {
-            pageIndicator.a(this.chapters);
+            pageIndicator.onChaptersLoaded(this.chapters);
         }
         isActive = true;
         if (curChapter != null && StringUtils.isNotEmpty(curChapter.getChapter_id())) {
@@ -103,21 +103,21 @@ public class ChapterPageLoader extends BasePageController {
      */
     @Override
     public List<NovelPage> parsePages(NovelChapter chapter, BufferedReader br, NovelReadCheckBean checkBean) {
-        int pageHeight = pageRenderer.e();
-        int pageWidth = pageRenderer.f();
-        int pageSpace = pageRenderer.o;
+        int pageHeight = pageRenderer.getContentHeight();
+        int pageWidth = pageRenderer.getContentWidth();
+        int pageSpace = pageRenderer.titleSpacing;
         //字符画笔
-        TextPaint tipPaint = pageRenderer.q;
-        TextPaint textPaint = pageRenderer.p;
-        int titleLineHeight = pageRenderer.m;
-        int textPaintHeight = pageRenderer.l;
-        int textPaintPadding = pageRenderer.n;
+        TextPaint tipPaint = pageRenderer.titlePaint;
+        TextPaint textPaint = pageRenderer.textPaint;
+        int titleLineHeight = pageRenderer.titleLineSpacing;
+        int textPaintHeight = pageRenderer.lineSpacing;
+        int textPaintPadding = pageRenderer.paragraphSpacing;
 
         //记录每行字符
         List<NovelPage> mPages = new ArrayList<>();
         List<String> lines = new ArrayList<>();
         // Usable height leaves out the status bar while it is visible.
-        int tipHeight = SystemBarUtils.isStatusBarShown((Activity) context) ? pageHeight - ScreenUtils.getStatusBarHeight() : pageHeight;
+        int tipHeight = StatusBarUtils.isStatusBarShown((Activity) context) ? pageHeight - ScreenUtils.getStatusBarHeight() : pageHeight;
 
 
         //剩余高度，是否有状态栏
@@ -130,7 +130,7 @@ public class ChapterPageLoader extends BasePageController {
         if (isTitle) {
             // Without a successful check, the first page's height budget starts from
             // pageRenderer.g() instead.
-            if (!checkBean.isSuccess()) rHeight = pageRenderer.g();
+            if (!checkBean.isSuccess()) rHeight = pageRenderer.getLockedContentHeight();
 
         }
         try {
@@ -169,7 +169,7 @@ public class ChapterPageLoader extends BasePageController {
                         page.setTitleLines(titleLinse);
                         if (checkBean.isSuccess()) {
                             //重置剩余空间
-                            rHeight = SystemBarUtils.isStatusBarShown((Activity) context) ?
+                            rHeight = StatusBarUtils.isStatusBarShown((Activity) context) ?
                                     pageHeight - ScreenUtils.getStatusBarHeight() : pageHeight;
                             titleLinse = 0;
                             //页面
@@ -191,7 +191,7 @@ public class ChapterPageLoader extends BasePageController {
                                 mPages.add(page);
                                 lines.clear();
                                 //重置剩余空间
-                                rHeight = SystemBarUtils.isStatusBarShown((Activity) context) ?
+                                rHeight = StatusBarUtils.isStatusBarShown((Activity) context) ?
                                         pageHeight - ScreenUtils.getStatusBarHeight() : pageHeight;
                                 titleLinse = 0;
                                 // break leaves only this paragraph. Later text fills lines that
@@ -280,14 +280,14 @@ public class ChapterPageLoader extends BasePageController {
             CloseUtils.closeQuietly(br);
         }
         //插入广告
-        xq controller = yq.a(5);
-        List<ReadAdvert> advertList = controller.e();
+        AdController controller = AdPoolManager.getController(5);
+        List<ReadAdvert> advertList = controller.getAdverts();
         //如果不能连接网络
         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
             advertList.clear();
         }
         //广告不为空
-        if (advertList != null && controller.b(advertList)) {
+        if (advertList != null && controller.canShow(advertList)) {
             // A feed-ad page with no lines is appended only for chapters whose check succeeded.
             if(checkBean.isSuccess()) {
                 NovelPage page = new NovelPage();

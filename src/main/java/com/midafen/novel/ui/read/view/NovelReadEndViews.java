@@ -18,7 +18,7 @@ import com.midafen.novel.R;
 import com.midafen.novel.ui.read.ThemeManager;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.views.SelectableRoundedImageView;
 
 /**
@@ -148,7 +148,7 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
     public void bindData(NovelIntroBean novel) {
         // A null novel leaves the previous content in place.
         if (novel != null) {
-            ImageLoader.loadImage(coverImage, novel.getCover(), R.drawable.mkz_bg_loading_img_3_4);
+            ImageUtils.display(getContext(), novel.getCover(), coverImage, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4);
             recommendTitleView.setText(novel.getTitle());
             recommendAbortView.setText(novel.getNotice());
             recommendChapterTitleView.setText(novel.getStart_chapter_title());

@@ -1,0 +1,29 @@
+package com.umeng.novel.pro;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import rx.Subscriber;
+
+/**
+ * Hands the cover bitmap that Glide loaded for a page painter to the waiting subscriber.
+ */
+class BitmapTarget extends SimpleTarget<Bitmap> {
+
+    final Subscriber<? super Bitmap> subscriber;
+
+    /**
+     * The painter names whose cover this is; the bitmap itself goes to the subscriber.
+     */
+    BitmapTarget(PageLayoutConfig painter, Subscriber<? super Bitmap> subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        subscriber.onNext(resource);
+        subscriber.onCompleted();
+    }
+}

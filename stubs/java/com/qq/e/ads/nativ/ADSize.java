@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Tencent GDT advert SDK (com.qq.e), which no registry serves. It delivers no
+ * advert: every load reports an error on the main thread, and a reward video fails.
+ */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    public ADSize(int width, int height) {
+    }
+}
