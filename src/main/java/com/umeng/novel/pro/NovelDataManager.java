@@ -140,7 +140,7 @@ public class NovelDataManager implements CacheCallback {
     }
 
     public int getChapterCount(String novelId) {
-        if (counts.size() > 0) {
+        if (counts.containsKey(novelId)) {
             return counts.get(novelId);
         } else return 0;
     }

@@ -47,7 +47,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
         // dropped, so the shown state stays as it was.
         NovelApiClient.getInstance()
                 .subscribe(UserManager.token, UserManager.tempUserId, chapterId, chapter, "401")
-                .compose(view.getContext().<BaseResult>lifecycle())
+                .compose(view.getContext().<BaseResult>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
@@ -75,7 +75,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     public void loadLimitFreeBook(final String storyId) {
         // Only the first entry whose story id matches is used.
         NovelApiClient.getInstance().getLimitFreeNovelsByApp("104")
-                .compose(view.getContext().<List<NovelFreeBean>>lifecycle())
+                .compose(view.getContext().<List<NovelFreeBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<NovelFreeBean>>() {
@@ -121,7 +121,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     @Override
     public void loadStatistics(final String novelId) {
         NovelApiClient.getInstance().getNovelStatistics(novelId)
-                .compose(view.getContext().<NovelStatisticsBean>lifecycle())
+                .compose(view.getContext().<NovelStatisticsBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NovelStatisticsBean>() {
@@ -152,7 +152,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     @Override
     public void loadNovelIntro(final String novelId) {
         NovelApiClient.getInstance().getNovelIntro(novelId)
-                .compose(view.getContext().<NovelIntroBean>lifecycle())
+                .compose(view.getContext().<NovelIntroBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NovelIntroBean>() {
@@ -187,7 +187,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
         // Requests page 1 with 3 comments, and getDataList is given the same 3.
         NovelApiClient.getInstance()
                 .getComments(novelId, 1, 3, "401", "1")
-                .compose(view.getContext().<CommentListResult>lifecycle())
+                .compose(view.getContext().<CommentListResult>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommentListResult>() {
@@ -215,7 +215,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     public void loadNovelList(String novelId) {
         // Page 1 with a page size of 10.
         NovelApiClient.getInstance().getRelatedNovels(1, 10, novelId)
-                .compose(view.getContext().<List<NovelListBean>>lifecycle())
+                .compose(view.getContext().<List<NovelListBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<NovelListBean>>() {
@@ -248,7 +248,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
      */
     public void loadAuthorInfo(String authorId) {
         NovelApiClient.getInstance().getAuthorInfo(authorId)
-                .compose(view.getContext().<AuthorInfoBean>lifecycle())
+                .compose(view.getContext().<AuthorInfoBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AuthorInfoBean>() {
@@ -273,7 +273,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     public void loadCollectionState(final String novelId) {
         // Any error is shown as not collected.
         NovelApiClient.getInstance().getUserNovelInfo(UserManager.token, novelId, UserManager.tempUserId)
-                .compose(view.getContext().<MyNovelInfo>lifecycle())
+                .compose(view.getContext().<MyNovelInfo>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyNovelInfo>() {
@@ -306,7 +306,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     public void setCollection(boolean colection, final String novelId) {
         if (!colection) {
             NovelApiClient.getInstance().addNovelToCollection(novelId, UserManager.token, UserManager.tempUserId)
-                    .compose(view.getContext().<BaseResult>lifecycle())
+                    .compose(view.getContext().<BaseResult>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResult>() {
@@ -334,7 +334,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
                     });
         } else {
             NovelApiClient.getInstance().cancelCollection(novelId, UserManager.token, UserManager.tempUserId)
-                    .compose(view.getContext().<BaseResult>lifecycle())
+                    .compose(view.getContext().<BaseResult>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResult>() {
@@ -368,7 +368,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     public void unsubscribeNovel(String novelId, String chapterId) {
         NovelApiClient.getInstance()
                 .unsubscribe(UserManager.token, UserManager.tempUserId, novelId, chapterId, "401")
-                .compose(view.getContext().<BaseResult>lifecycle())
+                .compose(view.getContext().<BaseResult>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {

@@ -35,6 +35,7 @@ import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.BaseConvertResult;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
+import com.solmetec.library.base.bean.CommentListResult;
 import com.solmetec.library.base.bean.FeedBackResult;
 import com.solmetec.library.base.bean.HelpBean;
 import com.solmetec.library.base.bean.HistoryBean;
@@ -495,4 +496,19 @@ public interface NovelService2 {
     /** The emoticon groups and faces that comments may show (FaceUtils). */
     @GET("face/list/")
     Observable<FaceUtils.FaceResult> getFaceList();
+
+    /** A page of the comments on an object (type "401": a novel), sort "1" newest first, else most liked first. */
+    @GET("comment/list/")
+    @Headers("Cache-Control: no-cache")
+    Observable<CommentListResult> getComments(@Query("object_id") String objectId, @Query("page_num") int pageNum, @Query("page_size") int pageSize, @Query("type") String type, @Query("sort") String sort);
+
+    /** Likes a comment on an object (the detail page's like). */
+    @FormUrlEncoded
+    @POST("comment/like/add/")
+    Observable<BaseResult> subscribe(@Field("uid") String uid, @Field("sign") String sign, @Field("object_id") String objectId, @Field("comment_id") String commentId, @Field("type") String type);
+
+    /** Takes back the like of a comment. */
+    @FormUrlEncoded
+    @POST("comment/like/cancel/")
+    Observable<BaseResult> unsubscribe(@Field("uid") String uid, @Field("sign") String sign, @Field("object_id") String objectId, @Field("comment_id") String commentId, @Field("type") String type);
 }
