@@ -8,6 +8,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Loads images into ImageViews with Glide, and decorates image URLs with the server's style
  * suffix ("!avatar-100", "!cover-400-x", "!banner-600-x"...), which picks a scaled copy.
@@ -46,5 +49,17 @@ public class ImageUtils {
 
     public static void displayBitmap(Context context, ImageView imageView, Bitmap bitmap) {
         Glide.with(context).load(bitmap).into(imageView);
+    }
+
+    /**
+     * The width and height that an image url names at the end of its file name
+     * ("...-600x900.jpg"), or {0, 0} when it names none.
+     */
+    public static int[] getImageSize(String url) {
+        Matcher matcher = Pattern.compile("-(\\d+)x(\\d+)\\.\\w+$").matcher(url == null ? "" : url);
+        if (matcher.find()) {
+            return new int[]{Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2))};
+        }
+        return new int[]{0, 0};
     }
 }

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -112,6 +113,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public T getRefreshableView() {
         return refreshableView;
+    }
+
+    /**
+     * A child given in a layout file is the page's content: it goes into the refreshable view
+     * (which, for a scroll view, holds one).
+     */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (refreshableView instanceof ViewGroup && child != headerView && child != refreshableView
+                && child != footerLayout) {
+            ((ViewGroup) refreshableView).addView(child, params);
+        } else {
+            super.addView(child, index, params);
+        }
     }
 
     public LoadingLayout getFooterLayout() {

@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.view.DownloadCachePopup;
-import com.umeng.novel.pro.el;
-import com.umeng.novel.pro.fl;
-import com.umeng.novel.pro.gl;
+import com.umeng.novel.pro.NovelDetailContract;
+import com.umeng.novel.pro.NovelDetailPresenter;
+import com.umeng.novel.pro.NovelDetailView;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.ui.BaseMvpActivity;
 import com.solmetec.library.utils.ClickUtils;
 import com.solmetec.library.utils.DialogToastUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.views.pulltorefresh.refresh.MkzPullToRefreshScrollView;
@@ -31,7 +32,7 @@ import java.util.List;
  * containers that the subclass fills in initData.
  */
 public abstract class BaseNovelDetailActivity
-        extends BaseMvpActivity<fl> implements el, View.OnClickListener {
+        extends BaseMvpActivity<NovelDetailContract> implements NovelDetailView, View.OnClickListener {
     public ImageView backGreenView;
     public View whiteView;
     public View transparentView;
@@ -71,7 +72,7 @@ public abstract class BaseNovelDetailActivity
     public abstract void initData();
 
     private void initViews() {
-        int h = StatusBarUtils.getStatusBarHeight(this);
+        int h = DisplayUtils.getStatusBarHeight(this);
         // From API 20 on, the progress and error pages and both spacer views are pushed down by
         // the status bar height.
         if (Build.VERSION.SDK_INT > 19) {
@@ -125,8 +126,8 @@ public abstract class BaseNovelDetailActivity
 
     // 创建 presenter
     @Override
-    protected fl reportRecordLook() {
-        return new gl();
+    protected NovelDetailContract reportRecordLook() {
+        return new NovelDetailPresenter();
     }
 
     /**

@@ -28,7 +28,7 @@ import com.midafen.novel.ui.detail.fragment.NovelDetailRecommendFragment;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.novel.pro.NovelRecordStoreImpl;
 import com.umeng.novel.pro.NovelDataManager;
-import com.umeng.novel.pro.mm;
+import com.umeng.novel.pro.NovelCacheListener;
 import com.solmetec.library.ClickRecorder;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.CommentBean;
@@ -39,7 +39,8 @@ import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.utils.CommonUtils;
 import com.solmetec.library.utils.DialogToastUtils;
-import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.DisplayUtils;
+import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.UrlRouter;
@@ -56,7 +57,7 @@ import java.util.List;
  * presenter results to the section fragments.
  */
 public class NovelDetailActivity extends BaseNovelDetailActivity
-        implements DirectoryListener, DetailCallback.DetailEventListener, mm, ScrollViewListener {
+        implements DirectoryListener, DetailCallback.DetailEventListener, NovelCacheListener, ScrollViewListener {
 
     NovelDetailCatalogFragment catalogFragment;
     NovelDetailCommentFragment commentFragment;
@@ -82,13 +83,13 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
      */
     private void registerAndLoad() {
         NovelDataManager.getInstance().addListener(this);
-        presenter.a(4);
-        presenter.b(novelId);
-        presenter.e(novelId);
-        presenter.c(novelId);
-        presenter.f(novelId);
-        presenter.h(novelId);
-        presenter.d(novelId);
+        presenter.setPendingCount(4);
+        presenter.loadLimitFreeBook(novelId);
+        presenter.loadNovelIntro(novelId);
+        presenter.loadChapter(novelId);
+        presenter.loadComments(novelId);
+        presenter.loadNovelList(novelId);
+        presenter.loadStatistics(novelId);
     }
 
     /**
@@ -102,8 +103,8 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
         View v = findViewById(R.id.view_trans_space);
         whiteSpaceView = findViewById(R.id.view_white_space);
         // Unlike the base class, this sets both spacer heights on every API level.
-        v.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
-        whiteSpaceView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
+        v.getLayoutParams().height = DisplayUtils.getStatusBarHeight(this);
+        whiteSpaceView.getLayoutParams().height = DisplayUtils.getStatusBarHeight(this);
         titleView = (TextView) findViewById(R.id.tv_title);
         collectParentView = findViewById(R.id.novel_content_collect_parent);
         collectParentView.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +115,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
                     UrlRouter.openUrl("xmtj://xsh/login");
                 } else {
                     // Passes the current state. isCollected only changes in the success callbacks.
-                    presenter.a(isCollected, novelId);
+                    presenter.setCollection(isCollected, novelId);
                 }
             }
         });
@@ -232,7 +233,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
     protected void onResume() {
         super.onResume();
         // Runs on every return to the screen, including right after onCreate.
-        presenter.g(novelId);
+        presenter.loadCollectionState(novelId);
     }
 
     @Override
@@ -306,13 +307,13 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
 
     /*评论列表*/
     @Override
-    public void b(List<CommentBean> comments) {
+    public void showComments(List<CommentBean> comments) {
         commentFragment.setCommentList(comments);
     }
 
     /*取消收藏*/
     @Override
-    public void b(boolean success, String message) {
+    public void showUnCollectionResult(boolean success, String message) {
         // On success, restores the not-collected look and records click code "5". The server
         // message is toasted either way.
         if (success) {
@@ -328,19 +329,13 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
         }
     }
 
-    /*加载失败*/
-    @Override
-    public void a() {
-        showError();
-    }
-
     /*详情信息的绑定*/
     @Override
-    public void a(NovelIntroBean intro) {
+    public void showNovelIntro(NovelIntroBean intro) {
         // Stored first, so sharing, downloading and the look record can use it.
         introBean = intro;
         introFragment.bindIntro(intro);
-        commentFragment.setNovelStatus(intro.getStatus());
+        commentFragment.setStatus(intro.getStatus());
         commentFragment.setObjectId(novelId);
         catalogFragment.setChapterInfo(novelId, intro.getChapter_count());
         recommendFragment.setCopyright(intro.getCopyright_explain());
@@ -364,7 +359,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
     }
 
     @Override
-    public void b(boolean isLike) {
+    public void setSubscribed(boolean isLike) {
         commentFragment.onLikeChanged(isLike);
     }
 
@@ -378,15 +373,15 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
 
     @Override
     public void trackEvent(String pageCategory, String elementClick) {
-        presenter.a(pageCategory, elementClick);
+        presenter.unsubscribeNovel(pageCategory, elementClick);
     }
 
     /*打赏动画的展示*/
     public void showGiftAnimation(MkzGift mkzGift) {
         // Shown, moved 660 px up over 1400 ms, then hidden when the animation ends.
         rewardView.setVisibility(View.VISIBLE);
-        ImageLoader.displayImage(this, ImageLoader.getImageUrl(UserManager.sessionKey, "!avatar-100"), userAvatarView, 0, R.drawable.mkz_default_avatar);
-        ImageLoader.displayImage(this, ImageLoader.getImageUrl(mkzGift.getThumb(), "!avatar-100"), giftImageView, 0, R.drawable.mkz_default_avatar);
+        ImageUtils.display(this, ImageUtils.buildUrl(UserManager.sessionKey, "!avatar-100"), userAvatarView, 0, R.drawable.mkz_default_avatar);
+        ImageUtils.display(this, ImageUtils.buildUrl(mkzGift.getThumb(), "!avatar-100"), giftImageView, 0, R.drawable.mkz_default_avatar);
         giftNameView.setText(getResources().getString(R.string.mkz_novel_send) + " " + mkzGift.getTitle());
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -660);
         translateAnimation.setDuration(1400);
@@ -419,26 +414,26 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
     /*限免信息的绑定*/
 
     @Override
-    public void a(NovelFreeBean novelFreeBean) {
+    public void showLimitFreeBook(NovelFreeBean novelFreeBean) {
         introFragment.bindFreeInfo(novelFreeBean);
     }
 
 
     /*推荐列表*/
     @Override
-    public void a(List<NovelListBean> recommendList) {
+    public void showNovelList(List<NovelListBean> recommendList) {
         recommendFragment.setRecommendList(recommendList);
     }
 
     /*作者信息展示*/
     @Override
-    public void a(AuthorInfoBean authorInfoBean) {
+    public void showAuthorInfo(AuthorInfoBean authorInfoBean) {
         introFragment.setAuthor(authorInfoBean);
     }
 
     /*添加收藏*/
     @Override
-    public void a(boolean success, String message) {
+    public void showCollectionResult(boolean success, String message) {
         // On success, sets the collected look and records click code "4".
         if (success) {
             clickRecorder.record("4");
@@ -477,7 +472,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
 
     /*初始化收藏的状态*/
     @Override
-    public void a(boolean success) {
+    public void showCollection(boolean success) {
         // Sets the initial state. isCollected and the label must always agree.
         if (success) {
             isCollected = true;
@@ -495,29 +490,29 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
     }
 
     @Override
-    public void a(String storyId, List<NovelChapter> chapters) {
+    public void onChaptersChanged(String storyId, List<NovelChapter> chapters) {
         storyId.equals(novelId);
     }
 
     @Override
-    public void a(String storyId, NovelStatisticsBean statistics) {
+    public void onStatisticsChanged(String storyId, NovelStatisticsBean statistics) {
         // Results for other story ids are ignored.
         if (storyId.equals(novelId)) {
-            a(statistics);
+            showStatistics(statistics);
         }
     }
 
     @Override
-    public void a(String storyId, MyNovelInfo novelInfo) {
+    public void onNovelInfoChanged(String storyId, MyNovelInfo novelInfo) {
         // Only "1" counts as collected; a null flag reads as not collected.
         if (storyId.equals(novelId) && novelInfo != null) {
-            a("1".equals(novelInfo.getIs_collection()));
+            showCollection("1".equals(novelInfo.getIs_collection()));
         }
     }
 
     /*统计信息的绑定*/
     @Override
-    public void a(NovelStatisticsBean statistics) {
+    public void showStatistics(NovelStatisticsBean statistics) {
         // Writes novelId into the bean before handing it to both fragments.
         statistics.setNovelId(novelId);
         introFragment.bindStatistics(statistics);
@@ -526,7 +521,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
 
     @Override
     public void onTrackEnd(String pageCategory, String elementClick) {
-        presenter.b(pageCategory, elementClick);
+        presenter.subscribeNovel(pageCategory, elementClick);
     }
 
     @Override

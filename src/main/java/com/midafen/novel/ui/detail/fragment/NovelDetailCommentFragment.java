@@ -271,7 +271,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
             } else {
                 gif.setVisibility(View.GONE);
             }
-            ImageUtils.load(getContext(), ImageUtils.getThumbnailUrl(commentBean.getImage(), "!cover-600-x"), R.drawable.default_comment_bg, mReplyImage);
+            ImageUtils.display(getContext(), ImageUtils.buildUrl(commentBean.getImage(), "!cover-600-x"), mReplyImage, R.drawable.default_comment_bg, R.drawable.default_comment_bg);
         }
 
         mReplyImage.setOnClickListener(new View.OnClickListener() {

@@ -249,7 +249,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
             popularityText.setBackground(getContext().getResources().getDrawable(R.drawable.mkz_bg_circle_5a729c));
             rewardLayout.setVisibility(View.GONE);
         }
-        ImageUtils.loadImage(getContext(), ImageUtils.buildUrl(intro.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, coverImage);
+        ImageUtils.display(getContext(), ImageUtils.buildUrl(intro.getCover(), "!cover-200-x"), coverImage, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4);
         showNotice(intro, false);
     }
 
@@ -269,9 +269,9 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
         if (limitFreeEndTime > Calendar.getInstance().getTimeInMillis() / 1000) {
             //限免以及登录
             if (mIsLogin) {
-                limitTimeText.setText(String.format((String) getText(R.string.mkz_limit_free_tips1), TimeUtils.formatRemaining(limitFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000)));
+                limitTimeText.setText(String.format((String) getText(R.string.mkz_limit_free_tips1), TimeUtils.formatCountdown(limitFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000)));
             } else {
-                limitTimeText.setText(String.format((String) getText(R.string.mkz_limit_free_tips2), TimeUtils.formatRemaining(limitFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000)));
+                limitTimeText.setText(String.format((String) getText(R.string.mkz_limit_free_tips2), TimeUtils.formatCountdown(limitFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000)));
             }
         } else {
             //非限免期
@@ -416,7 +416,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
     public void bindStatistics(NovelStatisticsBean statisticsBean) {
         this.statistics = statisticsBean;
         // Every bind also saves the statistics under the novel id via NovelDataManager.
-        NovelDataManager.getInstance().saveStatistics(statisticsBean.getNovelId(), statisticsBean);
+        NovelDataManager.getInstance().setStatistics(statisticsBean.getNovelId(), statisticsBean);
         readCountView.setText(getText(R.string.mkz_account_month_ticket) + "" + statisticsBean.getVote_count());
         collectionCountView.setText(getText(R.string.mkz_pay) + "" + statisticsBean.getPlay_count());
     }

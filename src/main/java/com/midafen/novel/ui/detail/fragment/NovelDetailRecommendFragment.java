@@ -77,8 +77,8 @@ public class NovelDetailRecommendFragment extends BaseRxFragment {
         iParams.width = width;
         iParams.height = imageHeight;
         image.setLayoutParams(iParams);
-        ImageUtils.loadImage(getContext(),
-                ImageUtils.buildUrl(novel.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, image);
+        ImageUtils.display(getContext(),
+                ImageUtils.buildUrl(novel.getCover(), "!cover-600-x"), image, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4);
         ((TextView) view.findViewById(R.id.comic_name)).setText(novel.getTitle());
         scrollLayout.addView(view, params);
     }

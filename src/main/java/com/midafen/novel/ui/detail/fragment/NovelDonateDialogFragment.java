@@ -29,7 +29,7 @@ import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
@@ -103,7 +103,7 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
     }
 
     private void updateBalance() {
-        long balance = UserManager.accountValue;
+        long balance = UserManager.timestamp;
         String msg = getString(R.string.mkz_novel_detail_money_balance, balance);
         tv_balance.setText(msg);
     }
@@ -189,7 +189,7 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
     private void updateDonateButton() {
         MkzGift gift = stbGiftAdapter.getSelectedGift();
         int price = gift.getPrice();
-        long balance = UserManager.accountValue;
+        long balance = UserManager.timestamp;
         // The balance is the value cached in UserManager, not one fetched for this check.
         if (balance < price) {
             btn_donate.setText(getText(R.string.mkz_read_balance_less_to_charge2));
@@ -306,7 +306,7 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
         public void onBindViewHolder(GiftViewHolder holder, int position) {
             MkzGift gift = gifts.get(position);
             holder.textViw.setText(gift.getTitle());
-            ImageLoader.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.imageView, imgSize, imgSize, true, "!avatar-100");
+            ImageUtils.display(context, ImageUtils.buildUrl(gift.getThumb(), "!avatar-100"), holder.imageView, R.drawable.default_donate_circle_bg, R.drawable.default_donate_circle_bg);
             holder.priceViw.setText(gift.getPrice() + getString(R.string.mkz_gold));
             if (position == selectedIndex) {
                 holder.selectedBg.setBackgroundResource(R.drawable.mkz_bg_donate_item_selected_2ccccc);

@@ -26,9 +26,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
-import com.solmetec.library.utils.CoverLoader;
 import com.solmetec.library.utils.DialogToastUtils;
-import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
 
@@ -266,8 +265,8 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
 
     private void bindNovelInfo(View rootView, NovelIntroBean novelIntroBean) {
         ImageView novelImgView = rootView.findViewById(R.id.comic_img);
-        String coverUrl = ImageLoader.buildUrl(novelIntroBean.getCover(), "!cover-200-x");
-        CoverLoader.load(novelImgView, coverUrl, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4, null, 8);
+        String coverUrl = ImageUtils.buildUrl(novelIntroBean.getCover(), "!cover-200-x");
+        ImageUtils.display(getContext(), coverUrl, novelImgView, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4);
         TextView comicNameView = rootView.findViewById(R.id.comic_name);
         comicNameView.setText(novelIntroBean.getTitle());
         TextView comicTicketView = rootView.findViewById(R.id.comic_ticket);
