@@ -497,6 +497,11 @@ public interface NovelService2 {
     @GET("face/list/")
     Observable<FaceUtils.FaceResult> getFaceList();
 
+    /** Deletes reading records (a JSON list of {object_id, type, ...}) from the user's history on the server. */
+    @FormUrlEncoded
+    @POST("member/history/delete/")
+    Observable<BaseResult> deleteReadHistory(@Field("uid") String uid, @Field("sign") String sign, @Field("records") String recordsJson);
+
     /** A page of the comments on an object (type "401": a novel), sort "1" newest first, else most liked first. */
     @GET("comment/list/")
     @Headers("Cache-Control: no-cache")
