@@ -94,6 +94,7 @@ public final class LocalServer {
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
+        new DetailApi(this, seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -127,6 +128,7 @@ public final class LocalServer {
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
+        new DetailApi(this, seed);
     }
 
     private static JsonObject readSeed() {
