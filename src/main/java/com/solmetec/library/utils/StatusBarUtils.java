@@ -1,6 +1,7 @@
 package com.solmetec.library.utils;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -10,6 +11,25 @@ import android.view.Window;
  * Status bar look of a screen.
  */
 public class StatusBarUtils {
+
+    /**
+     * The status bar colour that the screen's theme asks for (android:statusBarColor), white if none.
+     */
+    public static int getStatusBarColor(Activity activity) {
+        TypedArray attrs = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.statusBarColor});
+        int color = attrs.getColor(0, Color.WHITE);
+        attrs.recycle();
+        return color;
+    }
+
+    /**
+     * Colours the status bar (Android 5.0 and later).
+     */
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
 
     /**
      * Gives the screen a white status bar with dark icons, or, when translucent, a transparent bar

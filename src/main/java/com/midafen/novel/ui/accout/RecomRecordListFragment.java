@@ -39,9 +39,9 @@ public class RecomRecordListFragment extends BaseRecordListFragment<RecomRecord>
 
     @Override
     protected Observable<PageDataList<RecomRecord>> requestPage(boolean isRefresh, int page, int pageSize) {
-        // computeScrollOffset(isRefresh) is sent along with page and pageSize on every request.
+        // getCacheControl(isRefresh) is sent along with page and pageSize on every request.
         return NovelApiClient.getInstance()
-               .getRecomTicketRecords(UserManager.getToken(), UserManager.getUserId(), page, pageSize, computeScrollOffset(isRefresh))
+               .getRecomTicketRecords(UserManager.getToken(), UserManager.getUserId(), page, pageSize, getCacheControl(isRefresh))
                .flatMap(new Func1<List<RecomRecord>, Observable<PageDataList<RecomRecord>>>() {
                    @Override
                    public Observable<PageDataList<RecomRecord>> call(List<RecomRecord> recomRecords) {

@@ -45,7 +45,7 @@ public class VoucherRecordListFragment extends BaseRecordListFragment<RecomRecor
     protected Observable<PageDataList<RecomRecord>> requestPage(boolean isRefresh, int page, int pageSize) {
         // Same shape as the recommendation history, but the request goes to getVoucherRecordList.
         return NovelApiClient.getInstance()
-                .getVoucherRecords(UserManager.getToken(), UserManager.getUserId(), page, pageSize, computeScrollOffset(isRefresh))
+                .getVoucherRecords(UserManager.getToken(), UserManager.getUserId(), page, pageSize, getCacheControl(isRefresh))
                 .flatMap(new Func1<List<RecomRecord>, Observable<PageDataList<RecomRecord>>>() {
                     @Override
                     public Observable<PageDataList<RecomRecord>> call(List<RecomRecord> recomRecords) {
