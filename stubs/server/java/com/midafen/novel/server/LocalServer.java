@@ -90,6 +90,8 @@ public final class LocalServer {
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
         new ProfileApi(this, seed);
+        new SignApi(this, seed);
+        new HelpApi(this, seed);
         new RecordsApi(this);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
@@ -121,6 +123,8 @@ public final class LocalServer {
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
         new ProfileApi(this, seed);
+        new SignApi(this, seed);
+        new HelpApi(this, seed);
         new RecordsApi(this);
     }
 
