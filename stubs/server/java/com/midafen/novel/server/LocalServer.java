@@ -95,6 +95,7 @@ public final class LocalServer {
         new SignApi(this, seed);
         new HelpApi(this, seed);
         new DetailApi(this, seed);
+        new RecordsApi(this);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -129,6 +130,7 @@ public final class LocalServer {
         new SignApi(this, seed);
         new HelpApi(this, seed);
         new DetailApi(this, seed);
+        new RecordsApi(this);
     }
 
     private static JsonObject readSeed() {
