@@ -90,6 +90,7 @@ public final class LocalServer {
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
         new ProfileApi(this, seed);
+        new HelpApi(this, seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -120,6 +121,7 @@ public final class LocalServer {
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
         new ProfileApi(this, seed);
+        new HelpApi(this, seed);
     }
 
     private static JsonObject readSeed() {

@@ -24,7 +24,7 @@ public class HelpAdapter extends BaseRecyclerAdapter<HelpBean> {
     }
 
     @Override
-    protected void bindView(ViewHolder holder, HelpBean item, int position) {
+    protected void bindItem(ViewHolder holder, HelpBean item, int position) {
         TextView textView = (TextView) holder.getView(R.id.title);
         String title = item.getTitle();
         textView.setText(title);

@@ -90,7 +90,7 @@ public class HelpDetailFragment extends BaseDetailFragment {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
 
             }
         });

@@ -60,7 +60,7 @@ public class HelpFragment extends BaseDetailFragment {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
             }
         });
     }

@@ -1,0 +1,125 @@
+/*
+ * HelpApi: part of LocalServer, the stand-in for the app's backend, for the tests and the start
+ * command. Help articles (the seed's "help": article_id, title, content as HTML) and the users' feedback.
+ */
+package com.midafen.novel.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import static com.midafen.novel.server.AccountApi.notSignedIn;
+import static com.midafen.novel.server.AccountApi.str;
+import static com.midafen.novel.server.LocalServer.fail;
+import static com.midafen.novel.server.LocalServer.ok;
+
+/**
+ * Feedback is kept on the account of {@link AccountApi} ("feedback", newest first); its type must
+ * be one of the seed's "feedback_types", its image one uploaded here.
+ */
+final class HelpApi {
+    private final LocalServer server;
+    private final JsonObject seed;
+    private int lastFeedbackId = 5000;
+
+    HelpApi(LocalServer server, JsonObject seed) {
+        this.server = server;
+        this.seed = seed;
+        server.route("base/help/info/", this::article);
+        server.route("base/help/reader/", p -> list());
+        server.route("member/feedback/image/upload/", this::upload);
+        server.route("member/feedback/add/", this::add);
+        server.route("member/user/feedback/v1/", this::feedbackList);
+    }
+
+    /** One article by its article_id. */
+    private JsonObject article(Map<String, String> p) {
+        for (JsonElement e : seed.getAsJsonArray("help")) {
+            if (AccountApi.str(e.getAsJsonObject(), "article_id").equals(p.get("article_id"))) {
+                return ok("", e.getAsJsonObject().deepCopy());
+            }
+        }
+        return fail("404", "文章不存在");
+    }
+
+    /** Every article: {id, title}. */
+    private JsonObject list() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("help")) {
+            JsonObject item = new JsonObject();
+            item.add("id", e.getAsJsonObject().get("article_id"));
+            item.add("title", e.getAsJsonObject().get("title"));
+            list.add(item);
+        }
+        return ok("", list);
+    }
+
+    /** The uploaded "image" part; data.url is where it is served. */
+    private JsonObject upload(Map<String, String> p) {
+        if (server.accounts.signedIn(p) == null) {
+            return notSignedIn();
+        }
+        String image = p.get("image");
+        if (image == null || !server.hasFile(image)) {
+            return fail("400", "请选择图片");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", server.url() + image);
+        return ok("上传成功", data);
+    }
+
+    private JsonObject add(Map<String, String> p) {
+        JsonObject account = server.accounts.signedIn(p);
+        if (account == null) {
+            return notSignedIn();
+        }
+        String content = p.get("content");
+        String image = p.get("image");
+        if (!seed.getAsJsonArray("feedback_types").toString().contains("\"" + p.get("type") + "\"")) {
+            return fail("400", "请选择反馈类型");
+        }
+        if (content == null || content.trim().isEmpty() || content.length() > 255) {
+            return fail("400", "反馈内容为1-255个字");
+        }
+        if (image != null && !(image.startsWith(server.url()) && server.hasFile(image.substring(server.url().length())))) {
+            return fail("400", "图片无效");
+        }
+        JsonArray kept = account.has("feedback") ? account.getAsJsonArray("feedback") : new JsonArray();
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("feedback_id", String.valueOf(++lastFeedbackId));
+        feedback.addProperty("uid", str(account, "uid"));
+        feedback.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        for (String field : new String[]{"type", "content", "contact", "image", "from", "from_detail", "device_name", "platform_type"}) {
+            if (p.containsKey(field)) {
+                feedback.addProperty(field, p.get(field));
+            }
+        }
+        JsonArray newest = new JsonArray();
+        newest.add(feedback);
+        newest.addAll(kept);
+        account.add("feedback", newest);
+        JsonObject data = new JsonObject();
+        data.add("id", feedback.get("feedback_id"));
+        return ok("反馈成功，感谢您的支持", data);
+    }
+
+    /** One page (page_num from 1) of the account's feedback: {count, list}. */
+    private JsonObject feedbackList(Map<String, String> p) {
+        JsonObject account = server.accounts.signedIn(p);
+        if (account == null) {
+            return notSignedIn();
+        }
+        JsonArray all = account.has("feedback") ? account.getAsJsonArray("feedback") : new JsonArray();
+        int size = Integer.parseInt(p.get("page_size"));
+        JsonArray page = new JsonArray();
+        for (int i = (Integer.parseInt(p.get("page_num")) - 1) * size; i >= 0 && i < all.size() && page.size() < size; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", all.size());
+        data.add("list", page);
+        return ok("", data);
+    }
+}
