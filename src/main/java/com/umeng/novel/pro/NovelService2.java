@@ -495,4 +495,9 @@ public interface NovelService2 {
     /** The emoticon groups and faces that comments may show (FaceUtils). */
     @GET("face/list/")
     Observable<FaceUtils.FaceResult> getFaceList();
+
+    /** Deletes reading records (a JSON list of {object_id, type, ...}) from the user's history on the server. */
+    @FormUrlEncoded
+    @POST("member/history/delete/")
+    Observable<BaseResult> deleteReadHistory(@Field("uid") String uid, @Field("sign") String sign, @Field("records") String recordsJson);
 }
