@@ -1,6 +1,7 @@
 package com.solmetec.library.utils;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -32,5 +33,29 @@ public class StatusBarUtils {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         window.getDecorView().setSystemUiVisibility(flags);
+    }
+
+    /**
+     * The status bar mode that the screen's theme asks for: true for dark icons, unless the theme
+     * sets android:windowLightStatusBar to false.
+     */
+    public static boolean getStatusBarMode(Activity activity) {
+        TypedArray attrs = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowLightStatusBar});
+        boolean dark = attrs.getBoolean(0, true);
+        attrs.recycle();
+        return dark;
+    }
+
+    /**
+     * Dark status bar icons (for a light bar) or light ones (Android 6.0 and later).
+     */
+    public static void setStatusBarMode(Activity activity, boolean dark) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

@@ -29,11 +29,11 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<UserFeedback> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, UserFeedback feedback, int position) {
-        TextView tv_content = (TextView) holder.findView(R.id.tv_feedback_content);
-        TextView tv_time = (TextView) holder.findView(R.id.tv_feedback_time);
-        TextView tv_reply_no = (TextView) holder.findView(R.id.tv_wait_reply);
-        TextView tv_reply = (TextView) holder.findView(R.id.tv_reply);
+    protected void bindItem(ViewHolder holder, UserFeedback feedback, int position) {
+        TextView tv_content = (TextView) holder.getView(R.id.tv_feedback_content);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_feedback_time);
+        TextView tv_reply_no = (TextView) holder.getView(R.id.tv_wait_reply);
+        TextView tv_reply = (TextView) holder.getView(R.id.tv_reply);
 
         //反馈类型
         FeedbackType feedbackType = FeedbackType.getByType(feedback.getType());

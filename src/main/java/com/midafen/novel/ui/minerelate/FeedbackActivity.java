@@ -145,7 +145,7 @@ public class FeedbackActivity extends BaseRxActivity {
         // From Lollipop on, the top bar grows by the status bar height and pads its content down
         // by the same amount. For example, at density 3 with a 72px status bar, 44dp is 132px, so
         // the bar is 204px tall.
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(this, 44.0F) + statusBarHeight);
             topLayout.setLayoutParams(layoutParams);

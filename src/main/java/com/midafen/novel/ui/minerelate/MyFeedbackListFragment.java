@@ -98,7 +98,7 @@ public class MyFeedbackListFragment extends BasePageListFragment<UserFeedback, U
      * Keeps only the data list and drops the count. result must not be null.
      */
     @Override
-    protected UserFeedbackNoCountResult convertResult(UserFeedbackResult result) {
+    protected UserFeedbackNoCountResult parseResponse(UserFeedbackResult result) {
         return new UserFeedbackNoCountResult(result.getDataList());
     }
 

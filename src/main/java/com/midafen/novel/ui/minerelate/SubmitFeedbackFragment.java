@@ -348,7 +348,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         // lifecycle, and the activity is finished on success.
         final BaseRxActivity activity = (BaseRxActivity) getActivity();
         String token = UserManager.getToken();
-        String uid = UserManager.getToken();
+        String uid = UserManager.getUserId();
         // With no token, nothing is sent and no message is shown.
         if (StringUtils.isNotEmpty(token)) {
             NovelApiClient.getInstance().addFeedback(token, uid, params)
@@ -578,7 +578,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse(mimeTypeFromExtension), file));
         // TreeMap keeps the form fields in key order: sign, then uid.
         final Map<String, String> postMap = new TreeMap<>();
-        postMap.put("sign", UserManager.getToken());
+        postMap.put("sign", UserManager.getUserId());
         postMap.put("uid", UserManager.getToken());
         return NovelApiClient.getInstance().uploadImage(AppConfig.serverUrl + "member/feedback/image/upload/", builder.build(), postMap);
     }
