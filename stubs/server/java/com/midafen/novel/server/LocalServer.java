@@ -82,6 +82,7 @@ public final class LocalServer {
     FaceApi faces;
     CatalogueApi catalogue;
     RankSearchApi rankSearch;
+    ReaderApi reader;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -91,9 +92,12 @@ public final class LocalServer {
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
         rankSearch = new RankSearchApi(this);
+        reader = new ReaderApi(this);
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
+        new DetailApi(this, seed);
+        new RecordsApi(this);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -124,9 +128,12 @@ public final class LocalServer {
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
         rankSearch = new RankSearchApi(this);
+        reader = new ReaderApi(this);
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
+        new DetailApi(this, seed);
+        new RecordsApi(this);
     }
 
     private static JsonObject readSeed() {
