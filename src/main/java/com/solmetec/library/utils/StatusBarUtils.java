@@ -100,4 +100,18 @@ public class StatusBarUtils {
         decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    /**
+     * The status bar's height in pixels.
+     */
+    public static int getStatusBarHeight(Activity activity) {
+        return DisplayUtils.getStatusBarHeight(activity);
+    }
+
+    /**
+     * Moves the screen's content down by height pixels, below a status bar that it is drawn under.
+     */
+    public static void applyPadding(Activity activity, int height) {
+        activity.findViewById(android.R.id.content).setPadding(0, height, 0, 0);
+    }
 }

@@ -20,7 +20,6 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.StatusBarThemeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.UrlRouter;
 
@@ -72,7 +71,7 @@ public class NovelRankActivity extends BaseRxActivity {
         }
 
         setupStatusBar();
-        StatusBarThemeUtils.applyStatusBarTheme(this, StatusBarThemeUtils.getStatusBarTheme(this));
+        StatusBarUtils.setStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
         topLayout = (FrameLayout) findViewById(R.id.top_fl);
         // Only the opening gender's page receives rankIndex; the other page starts at index 0.
         // Gender 2 opens page 0, and any other value opens page 1.

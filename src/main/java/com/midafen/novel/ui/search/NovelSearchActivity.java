@@ -31,7 +31,7 @@ import com.solmetec.library.record.RecordRepository;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.StatusBarHelper;
+import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.views.AutoGridLayout;
@@ -143,7 +143,7 @@ public class NovelSearchActivity extends BaseRxActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setupStatusBar();
         //适配状态栏
-        StatusBarHelper.applyPadding(this, StatusBarHelper.getHeight(this));
+        StatusBarUtils.applyPadding(this, StatusBarUtils.getStatusBarHeight(this));
         setContentView(R.layout.mkz_activity_novel_search);
         handler = new Handler();
         // Must run before populateHistory and updateHistoryVisibility, which both read
