@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.midafen.novel.R;
 import com.umeng.novel.pro.BaseRecyclerAdapter;
 import com.umeng.novel.pro.MobclickUtils;
-import com.umeng.novel.pro.yr;
+import com.umeng.novel.pro.BaseFragmentPagerAdapter;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
-import com.solmetec.library.views.NoHorizontallyScrollViewPager;
+import com.solmetec.library.views.NoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class NovelSexRankFragment extends BaseRxFragment {
     public static String genderKey = "rank_gender";
     private List<NovelRankTabBean> rankTabs = new ArrayList<>();
     RankTabAdapter adapter;
-    private NoHorizontallyScrollViewPager viewPager;
+    private NoScrollViewPager viewPager;
     private ArrayList<Fragment> fragments;
     private int gender = 1;
     private int currentTab;
@@ -65,7 +65,7 @@ public class NovelSexRankFragment extends BaseRxFragment {
         viewPager.setNoSmoothScroll(true);
         // getItem always returns instances from the fragments list built above. The empty
         // destroyItem override means this adapter takes no action when a page leaves the pager.
-        viewPager.setAdapter(new yr(getChildFragmentManager()) {
+        viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -121,7 +121,7 @@ public class NovelSexRankFragment extends BaseRxFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rankRecyclerView = (RecyclerView) view.findViewById(R.id.rv_rank);
-        viewPager = (NoHorizontallyScrollViewPager) view.findViewById(R.id.view_pager);
+        viewPager = (NoScrollViewPager) view.findViewById(R.id.view_pager);
         // setupTabs uses both views, so it must run after they are found.
         setupTabs();
     }
