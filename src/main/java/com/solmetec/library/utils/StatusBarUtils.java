@@ -1,6 +1,7 @@
 package com.solmetec.library.utils;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -11,6 +12,25 @@ import android.view.WindowManager;
  * Status bar look of a screen.
  */
 public class StatusBarUtils {
+
+    /**
+     * The status bar colour that the screen's theme asks for (android:statusBarColor), white if none.
+     */
+    public static int getStatusBarColor(Activity activity) {
+        TypedArray attrs = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.statusBarColor});
+        int color = attrs.getColor(0, Color.WHITE);
+        attrs.recycle();
+        return color;
+    }
+
+    /**
+     * Colours the status bar (Android 5.0 and later).
+     */
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
 
     /**
      * Gives the screen a white status bar with dark icons, or, when translucent, a transparent bar
@@ -55,5 +75,29 @@ public class StatusBarUtils {
         int uiFlags = activity.getWindow().getDecorView().getSystemUiVisibility();
         return (windowFlags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0
                 && (uiFlags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
+    }
+
+    /**
+     * The status bar mode that the screen's theme asks for: true for dark icons, unless the theme
+     * sets android:windowLightStatusBar to false.
+     */
+    public static boolean getStatusBarMode(Activity activity) {
+        TypedArray attrs = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowLightStatusBar});
+        boolean dark = attrs.getBoolean(0, true);
+        attrs.recycle();
+        return dark;
+    }
+
+    /**
+     * Dark status bar icons (for a light bar) or light ones (Android 6.0 and later).
+     */
+    public static void setStatusBarMode(Activity activity, boolean dark) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

@@ -94,6 +94,8 @@ public final class LocalServer {
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
+        new DetailApi(this, seed);
+        new RecordsApi(this);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -127,6 +129,8 @@ public final class LocalServer {
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
+        new DetailApi(this, seed);
+        new RecordsApi(this);
     }
 
     private static JsonObject readSeed() {
