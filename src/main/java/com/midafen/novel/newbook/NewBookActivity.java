@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.midafen.novel.R;
 import com.midafen.novel.ui.home.NovelChannelFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.novel.pro.yr;
+import com.umeng.novel.pro.BaseFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.UrlRouter;
-import com.solmetec.library.utils.WindowStyleUtils;
+import com.solmetec.library.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public class NewBookActivity extends BaseRxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window preparation and the style both run before super.onCreate and setContentView.
-        prepareWindow();
-        WindowStyleUtils.apply(this, WindowStyleUtils.resolve(this));
+        setupStatusBar();
+        StatusBarUtils.setStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
         super.onCreate(savedInstanceState);
         // A missing channelId defaults to "0", which selects the two-tab layout. Any other value,
         // including an unknown one, gives the single-tab layout.
@@ -70,7 +70,7 @@ public class NewBookActivity extends BaseRxActivity {
                 return view;
             }
         });
-        vpGradient.setAdapter(new yr(getSupportFragmentManager()) {
+        vpGradient.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -10,12 +10,14 @@ import android.view.View;
 import com.midafen.novel.R;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.UrlRouter;
+import com.solmetec.novel.bookstore.BookStoreFragment;
 import com.solmetec.novel.mine.MineFragment;
 
 /**
  * The main screen (xmtj://xsh/home): bookstore, bookshelf and mine tabs over a bottom bar. The
  * tabs' fragments are shown and hidden, not paged. A link query parameter is opened on top, except
  * xmtj://xsh/choose, which shows the bookstore tab.
+ * Tapping the bookstore tab while it shows brings the bookstore back to its first page.
  */
 public class MainActivity extends BaseRxActivity implements View.OnClickListener {
     private static final int[] TAB_IDS = {R.id.home_ll_1, R.id.home_ll_2, R.id.home_ll_3};
@@ -55,6 +57,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     public void onClick(View v) {
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == v.getId()) {
+                if (i == 0 && currentTab == 0) {
+                    ((BookStoreFragment) fragments[0]).scrollToFirstPage(0);
+                }
                 selectTab(i);
             }
         }
@@ -88,6 +93,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * The fragment of each tab; a tab whose screen is not in the build yet stays empty.
      */
     private Fragment createTab(int index) {
+        if (index == 0) {
+            return BookStoreFragment.newInstance();
+        }
         if (index == 2) {
             return new MineFragment();
         }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.midafen.novel.R;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.bean.AutoBannerBean;
-import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.views.autopage.AutoPagerAdapter;
 import com.solmetec.library.views.autopage.AutoScrollViewPager;
 import com.solmetec.library.views.autopage.NovelHomeLoopIndicator;
@@ -109,9 +109,9 @@ public class AutoNovelBanner1 extends RelativeLayout {
             layoutParams.width = AppConfig.screenWidth;
             layoutParams.height = layoutParams.width / 2;
             singleImage.setLayoutParams(layoutParams);
-            ImageLoader.loadImage(getContext(),
-                    ImageLoader.buildImageUrl(bannerBean.getImageUrl(), "!banner-600-x")
-                    , R.drawable.xsh_bg_loading_img_home_banner, singleImage);
+            ImageUtils.display(getContext(),
+                    ImageUtils.buildUrl(bannerBean.getImageUrl(), "!banner-600-x")
+                    , singleImage, R.drawable.xsh_bg_loading_img_home_banner, 0);
             singleImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -158,9 +158,9 @@ public class AutoNovelBanner1 extends RelativeLayout {
             final int finalIndex = index;
             View view = LayoutInflater.from(context).inflate(R.layout.mkz_layout_item_novel_banner1, container, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
-            ImageLoader.loadImage(context,
-                    ImageLoader.buildImageUrl(bannerBean.getImageUrl(), "!banner-600-x")
-                    , R.drawable.xsh_bg_loading_img_home_banner, imageView);
+            ImageUtils.display(context,
+                    ImageUtils.buildUrl(bannerBean.getImageUrl(), "!banner-600-x")
+                    , imageView, R.drawable.xsh_bg_loading_img_home_banner, 0);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

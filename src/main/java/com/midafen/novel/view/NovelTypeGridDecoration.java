@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.midafen.novel.bean.NovelTypeBean;
-import com.umeng.novel.pro.bk;
+import com.umeng.novel.pro.ItemListProvider;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class NovelTypeGridDecoration extends RecyclerView.ItemDecoration {
     private int headerCount;        //头部不参与间距计算
     private int footerCount;        //尾部不参与间距计算
 
-    bk typeProvider;
+    ItemListProvider<NovelTypeBean> typeProvider;
 
-    public NovelTypeGridDecoration(bk typeProvider,int spanCount, int spacing, boolean includeEdge, int headerCount, int footerCount) {
+    public NovelTypeGridDecoration(ItemListProvider<NovelTypeBean> typeProvider,int spanCount, int spacing, boolean includeEdge, int headerCount, int footerCount) {
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.headerCount = headerCount;
@@ -32,7 +32,7 @@ public class NovelTypeGridDecoration extends RecyclerView.ItemDecoration {
     //返回 {item在所属分组中的累计列位置, 该分组的列数}
     private int[] computeSpans(RecyclerView parent,int position){
         // The list from typeProvider must hold at least position + 1 entries.
-        List<NovelTypeBean> types = typeProvider.b().subList(0, position+1);
+        List<NovelTypeBean> types = typeProvider.getItems().subList(0, position+1);
         int dataType = types.get(position).getItemType();
         int spanCount = 4;
         int lastItemSpan = 4;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.midafen.novel.ui.home.NovelHomeFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.novel.pro.fq;
-import com.umeng.novel.pro.yr;
+import com.umeng.novel.pro.MobclickUtils;
+import com.umeng.novel.pro.BaseFragmentPagerAdapter;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.novel.R;
@@ -44,7 +44,7 @@ public class BookStoreFragment extends BaseRxFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = wrapContentView(inflater.inflate(R.layout.novel_home_fragment_layout, container, false));
+        View view = wrapLayout(inflater.inflate(R.layout.novel_home_fragment_layout, container, false));
         return view;
     }
 
@@ -101,7 +101,7 @@ public class BookStoreFragment extends BaseRxFragment {
                 return tabView;
             }
         });
-        viewPager.setAdapter(new yr(getFragmentManager()) {
+        viewPager.setAdapter(new BaseFragmentPagerAdapter(getFragmentManager()) {
             @Override
             public int getCount() {
                 return titles.length;
@@ -148,9 +148,9 @@ public class BookStoreFragment extends BaseRxFragment {
      */
     private void reportTabClick(int position){
         if (position == 1){
-            fq.a("homeclickgril");
+            MobclickUtils.logEvent("homeclickgril");
         }else if (position == 2){
-            fq.a("homeclickboy");
+            MobclickUtils.logEvent("homeclickboy");
         }
     }
 }

@@ -15,7 +15,8 @@ import java.util.List;
  * Base RecyclerView adapter over a list: each row is the layout {@link #getLayoutId()}, filled in
  * by {@link #bindItem}; a tap on a row goes to the {@link OnItemClickListener}.
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder>
+        implements ItemListProvider<T> {
 
     protected Context context;
     protected List<T> data;
@@ -62,6 +63,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     public T getItem(int position) {
         return data.get(position);
+    }
+
+    @Override
+    public List<T> getItems() {
+        return data;
     }
 
     public void addAll(List<T> items) {

@@ -196,8 +196,8 @@ public class NovelRecommendAdapter extends BaseRecyclerAdapter<NovelTypeBean> {
         textView.setText(themeName);
         holder.setText(R.id.novel_author_name, item.getAuthor_title());//作者
         // Builds text such as "·" + the formatted count + the word suffix string.
-        holder.setText(R.id.novel_word, "·" + CommonUtils.formatCount(item.getWords()) + context.getString(R.string.mkz_novel_word));
-        ImageUtils.loadImage(context, ImageUtils.getStyledUrl(item.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, (ImageView) holder.getView(R.id.image));
+        holder.setText(R.id.novel_word, "·" + CommonUtils.formatLargeNumber(item.getWords()) + context.getString(R.string.mkz_novel_word));
+        ImageUtils.display(context, ImageUtils.buildUrl(item.getCover(), "!cover-600-x"), (ImageView) holder.getView(R.id.image), R.drawable.mkz_bg_loading_img_3_4, 0);
     }
 
     //标签
@@ -261,7 +261,7 @@ public class NovelRecommendAdapter extends BaseRecyclerAdapter<NovelTypeBean> {
                 llTags.addView(tv, tvParams);
             }
         }
-        ImageUtils.loadImage(context, ImageUtils.getStyledUrl(item.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, (ImageView) holder.getView(R.id.image));
+        ImageUtils.display(context, ImageUtils.buildUrl(item.getCover(), "!cover-600-x"), (ImageView) holder.getView(R.id.image), R.drawable.mkz_bg_loading_img_3_4, 0);
 
     }
 
@@ -277,8 +277,8 @@ public class NovelRecommendAdapter extends BaseRecyclerAdapter<NovelTypeBean> {
         // In this layout the introduction slot shows the theme. The author slot shows the read
         // count followed by the popularity suffix.
         holder.setText(R.id.introduction, themeName);
-        holder.setText(R.id.novel_author_name, CommonUtils.formatCount(item.getRead_count()) + context.getResources().getString(R.string.mkz_rank_popular_tab));
-        ImageUtils.loadImage(context, ImageUtils.getStyledUrl(item.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, (ImageView) holder.getView(R.id.image));
+        holder.setText(R.id.novel_author_name, CommonUtils.formatLargeNumber(item.getRead_count()) + context.getResources().getString(R.string.mkz_rank_popular_tab));
+        ImageUtils.display(context, ImageUtils.buildUrl(item.getCover(), "!cover-600-x"), (ImageView) holder.getView(R.id.image), R.drawable.mkz_bg_loading_img_3_4, 0);
 
     }
 
@@ -307,7 +307,7 @@ public class NovelRecommendAdapter extends BaseRecyclerAdapter<NovelTypeBean> {
         holder.getView(R.id.iv_finish_flag).setVisibility(item.getFinish() == 2 ? View.VISIBLE : View.GONE);
         holder.getView(R.id.iv_xm_flag).setVisibility(item.isLimitFree() ? View.VISIBLE : View.GONE);
         holder.setText(R.id.introduction, themeName);
-        ImageUtils.loadImage(context, ImageUtils.getStyledUrl(item.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, (ImageView) holder.getView(R.id.image));
+        ImageUtils.display(context, ImageUtils.buildUrl(item.getCover(), "!cover-600-x"), (ImageView) holder.getView(R.id.image), R.drawable.mkz_bg_loading_img_3_4, 0);
 
     }
 

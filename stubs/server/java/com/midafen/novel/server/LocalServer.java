@@ -156,6 +156,11 @@ public final class LocalServer {
         return sms == null ? null : sms.code;
     }
 
+    /** Takes a novel off sale (status "2"), as the backend does with a withdrawn book: the lists leave it out. */
+    public synchronized void takeDown(String storyId) {
+        catalogue.novel(storyId).addProperty("status", "2");
+    }
+
     /** Issues and remembers a slider-captcha result {token, sessionId, sig}, good for one use. */
     public synchronized String[] issueVerifyTicket() {
         String[] ticket = {randomHex(16), randomHex(8), randomHex(16)};

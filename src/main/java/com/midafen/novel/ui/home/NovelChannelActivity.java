@@ -29,7 +29,7 @@ public class NovelChannelActivity extends BaseSwipeRefreshActivity <NovelRecomBe
     }
 
     @Override
-    protected void onDataLoaded(NovelRecomBean data, boolean pullToRefresh) {
+    protected void onDataReceived(NovelRecomBean data, boolean pullToRefresh) {
 
     }
 }

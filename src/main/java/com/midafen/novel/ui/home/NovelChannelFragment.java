@@ -102,7 +102,7 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
     }
 
     @Override
-    protected void onDataReady(NovelRecomBean novelComicRecomBean) {
+    protected void onDataLoaded(NovelRecomBean novelComicRecomBean) {
         if (firstLoad) {
             // The decision runs 200 ms after the first data arrives, not immediately.
             refreshLayout.postDelayed(new Runnable() {
@@ -128,7 +128,7 @@ public class NovelChannelFragment extends BaseSwipeRecyclerFragment<NovelRecomBe
         String cacheControl;
         // When a network is connected, "no-control" is sent. Offline, the request uses
         // NetTags.defaultCacheControl.
-        if (NetworkUtils.isNetworkConnected(getContext())) {
+        if (NetworkUtils.isConnected(getContext())) {
             cacheControl = "no-control";
         } else {
             cacheControl = NetTags.defaultCacheControl;

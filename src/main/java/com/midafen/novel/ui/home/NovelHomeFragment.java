@@ -22,7 +22,7 @@ import com.midafen.novel.view.AutoNovelBanner1;
 import com.midafen.novel.view.NovelTypeGridDecoration;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.novel.pro.BaseRecyclerAdapter;
-import com.umeng.novel.pro.ChapterJsonWriter;
+import com.google.gson.Gson;
 import com.umeng.novel.pro.FemaleNovelHomeDataLoader;
 import com.umeng.novel.pro.MaleNovelHomeDataLoader;
 import com.umeng.novel.pro.NovelHomeDataLoader;
@@ -144,17 +144,17 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
             tabStrategy = new MaleNovelHomeDataLoader();
             tabs = new TabItem[]{
                     new TabItem(getString(R.string.mkz_tab_rank), "xmtj://xsh/rank?gender=" + gender + "&rank_index=1", R.drawable.xsh_ic_index_ph),
-                    new TabItem("都市", "xmtj://xsh/category?gender=1&theme=" + new ChapterJsonWriter().toJson(new NovelLabelBean.Label(1, "都市")), R.drawable.xsh_ic_index_ds),
-                    new TabItem("玄幻", "xmtj://xsh/category?gender=1&theme=" + new ChapterJsonWriter().toJson(new NovelLabelBean.Label(2, "玄幻")), R.drawable.xsh_ic_index_xh),
-                    new TabItem("完结", "xmtj://xsh/category?gender=1&finish=" + new ChapterJsonWriter().toJson(NovelLabelUtils.statusEnd), R.drawable.xsh_ic_index_wj),
+                    new TabItem("都市", "xmtj://xsh/category?gender=1&theme=" + new Gson().toJson(new NovelLabelBean.Label(1, "都市")), R.drawable.xsh_ic_index_ds),
+                    new TabItem("玄幻", "xmtj://xsh/category?gender=1&theme=" + new Gson().toJson(new NovelLabelBean.Label(2, "玄幻")), R.drawable.xsh_ic_index_xh),
+                    new TabItem("完结", "xmtj://xsh/category?gender=1&finish=" + new Gson().toJson(NovelLabelUtils.statusEnd), R.drawable.xsh_ic_index_wj),
             };
         } else if (gender == 2) {
             tabStrategy = new FemaleNovelHomeDataLoader();
             tabs = new TabItem[]{
                     new TabItem(getString(R.string.mkz_tab_rank), "xmtj://xsh/rank?gender=" + gender + "&rank_index=1", R.drawable.xsh_ic_index_ph),
-                    new TabItem("现言", "xmtj://xsh/category?gender=2&theme=" + new ChapterJsonWriter().toJson(new NovelLabelBean.Label(16, "现言")), R.drawable.xsh_ic_index_xy),
-                    new TabItem("古言", "xmtj://xsh/category?gender=2&theme=" + new ChapterJsonWriter().toJson(new NovelLabelBean.Label(15, "古言")), R.drawable.xsh_ic_index_gy),
-                    new TabItem("完结", "xmtj://xsh/category?gender=2&finish=" + new ChapterJsonWriter().toJson(NovelLabelUtils.statusEnd), R.drawable.xsh_ic_index_wj),
+                    new TabItem("现言", "xmtj://xsh/category?gender=2&theme=" + new Gson().toJson(new NovelLabelBean.Label(16, "现言")), R.drawable.xsh_ic_index_xy),
+                    new TabItem("古言", "xmtj://xsh/category?gender=2&theme=" + new Gson().toJson(new NovelLabelBean.Label(15, "古言")), R.drawable.xsh_ic_index_gy),
+                    new TabItem("完结", "xmtj://xsh/category?gender=2&finish=" + new Gson().toJson(NovelLabelUtils.statusEnd), R.drawable.xsh_ic_index_wj),
             };
         } else {
             // The recommend tab (gender 0) uses fixed gender=2 rank links. Its last two tabs open
@@ -257,7 +257,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
     public void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.setAutoPlay(true);// 当前indicator 自动切换设置true 停止
+            bannerView.setPaused(true);// 当前indicator 自动切换设置true 停止
         }
     }
 
@@ -265,7 +265,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
     public void onResume() {
         super.onResume();
         if (bannerView != null) {
-            bannerView.setAutoPlay(false); // 当前indicator 自动切换设置false  当前indicator 开始执行切换
+            bannerView.setPaused(false); // 当前indicator 自动切换设置false  当前indicator 开始执行切换
         }
     }
 
@@ -298,7 +298,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
     }
 
     @Override
-    protected void onDataLoaded(NovelRecommendResult novelRecommendResult, boolean pullToRefresh, boolean hasNoData) {
+    protected void onDataReceived(NovelRecommendResult novelRecommendResult, boolean pullToRefresh, boolean hasNoData) {
         // Returns before the banner or the list is touched.
         if (loadCount.get() == 0 && !loading) {//没数据加载数据为空布局
             setState(4);
