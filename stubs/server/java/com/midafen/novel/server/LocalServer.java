@@ -82,6 +82,7 @@ public final class LocalServer {
         new RechargeApi(this, seed);
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
+        new DownloadApi(this);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -107,6 +108,7 @@ public final class LocalServer {
         new RechargeApi(this, seed);
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
+        new DownloadApi(this);
     }
 
     private static JsonObject readSeed() {
