@@ -313,7 +313,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
             NovelDataManager.getInstance().loadChapters(storyId)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .map(novelChapters -> {
-                        ChapterUtils.mergeLocalState(novelChapters, ChapterUtils.getLocalState(storyId));
+                        ChapterUtils.markDownloaded(novelChapters, ChapterUtils.getDownloadRecords(storyId));
                         return novelChapters;
                     })
                     .subscribeOn(Schedulers.io())
@@ -359,7 +359,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                 .flatMap(novelId -> NovelDataManager.getInstance().loadChapters(novelId))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .map(novelChapters -> {
-                    ChapterUtils.mergeLocalState(novelChapters, ChapterUtils.getLocalState(storyId));
+                    ChapterUtils.markDownloaded(novelChapters, ChapterUtils.getDownloadRecords(storyId));
                     return novelChapters;
                 })
                 .subscribeOn(Schedulers.io())
@@ -375,7 +375,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                 }, throwable -> {
                     // On failure, chapters stored locally are shown instead. Only an empty local
                     // copy gives the error state (4).
-                    List<NovelChapter> novelChapters = ChapterUtils.getLocalChapters(storyId);
+                    List<NovelChapter> novelChapters = ChapterUtils.getCachedChapterList(storyId);
                     if (ListUtils.isNotEmpty(novelChapters)) {
                         //失败恢复本地数据
                         showChapters(novelChapters);
