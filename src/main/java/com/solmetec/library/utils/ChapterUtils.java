@@ -9,6 +9,7 @@ import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,10 +50,11 @@ public final class ChapterUtils {
     }
 
     /**
-     * The novels that still have chapters to fetch (queued or downloading), oldest request first.
+     * The novels queued for download, oldest request first. A novel leaves the queue when the
+     * service reaches it, so a pass that fails is not retried until it is queued again.
      */
     public static List<NovelCacheBean> getCacheNovels() {
-        return novels().queryBuilder().where(NovelCacheBeanDao.Properties.CacheStatus.in(5, 10))
+        return novels().queryBuilder().where(NovelCacheBeanDao.Properties.CacheStatus.eq(5))
                 .orderAsc(NovelCacheBeanDao.Properties.CacheTime).list();
     }
 
@@ -91,10 +93,12 @@ public final class ChapterUtils {
 
     /**
      * The novel's chapter list as far as the cache knows it, with the text of the stored chapters:
-     * what is shown without the network.
+     * what is shown without the network, newest first like the server's list.
      */
     public static List<NovelChapter> getCachedChapterList(String storyId) {
-        return toChapters(getChapterCacheInfos(storyId));
+        List<NovelChapter> list = toChapters(getChapterCacheInfos(storyId));
+        Collections.reverse(list);
+        return list;
     }
 
     /**

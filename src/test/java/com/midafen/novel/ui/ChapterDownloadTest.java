@@ -145,7 +145,7 @@ public class ChapterDownloadTest {
         assertEquals(1280 - 160, gold());
 
         runCacheService();
-        assertDownloaded(chapterIds(14, 33));
+        assertDownloaded(chapterIds(4, 23));
     }
 
     @Test
@@ -200,15 +200,15 @@ public class ChapterDownloadTest {
         Wait.until(() -> list.getAdapter().getItemCount() == 2);
         click(list, 0);
         assertEquals(22, list.getAdapter().getItemCount());
-        click(list, 1);
-        click(list, 2);
+        click(list, 4);
+        click(list, 5);
         assertEquals("16元宝", ((TextView) batch.findViewById(R.id.download_batch_tv_money)).getText().toString());
 
         batch.findViewById(R.id.download_batch_btn_pay).performClick();
         Wait.until(batch::isFinishing);
         assertEquals(1280 - 16, gold());
         runCacheService();
-        assertDownloaded(chapterIds(32, 33));
+        assertDownloaded(chapterIds(4, 5));
     }
 
     private static void click(RecyclerView list, int position) {

@@ -12,7 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.midafen.novel.server.AccountApi.str;
@@ -45,13 +47,18 @@ final class DownloadApi {
         server.route("story/chapter/info/", this::info);
     }
 
-    /** The novel's chapters in order (NovelChapter), without their text. */
+    /**
+     * The novel's chapters (NovelChapter), without their text, newest first: the download popup,
+     * the batch screen and the directory turn the list round, the reader takes either order.
+     */
     private JsonObject chapters(Map<String, String> p) {
         if (server.catalogue.novel(p.get("story_id")) == null) {
             return fail("400", "作品不存在");
         }
+        List<JsonObject> chapters = server.catalogue.chapters(p.get("story_id"));
+        Collections.reverse(chapters);
         JsonArray list = new JsonArray();
-        for (JsonObject c : server.catalogue.chapters(p.get("story_id"))) {
+        for (JsonObject c : chapters) {
             JsonObject item = new JsonObject();
             for (String f : new String[]{"chapter_id", "title", "number", "price", "is_vip", "start_time"}) {
                 item.add(f, c.get(f));
