@@ -9,7 +9,6 @@ import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -93,12 +92,10 @@ public final class ChapterUtils {
 
     /**
      * The novel's chapter list as far as the cache knows it, with the text of the stored chapters:
-     * what is shown without the network, newest first like the server's list.
+     * what is shown without the network.
      */
     public static List<NovelChapter> getCachedChapterList(String storyId) {
-        List<NovelChapter> list = toChapters(getChapterCacheInfos(storyId));
-        Collections.reverse(list);
-        return list;
+        return toChapters(getChapterCacheInfos(storyId));
     }
 
     /**

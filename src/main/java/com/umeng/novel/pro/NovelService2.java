@@ -34,7 +34,9 @@ import com.midafen.novel.update.AppUpdateInfo;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.BaseConvertResult;
 import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.base.bean.ChapterUnlockResult;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
+import com.solmetec.library.base.bean.CommentListResult;
 import com.solmetec.library.base.bean.FeedBackResult;
 import com.solmetec.library.base.bean.HelpBean;
 import com.solmetec.library.base.bean.HistoryBean;
@@ -495,4 +497,34 @@ public interface NovelService2 {
     /** The emoticon groups and faces that comments may show (FaceUtils). */
     @GET("face/list/")
     Observable<FaceUtils.FaceResult> getFaceList();
+
+    /** Deletes reading records (a JSON list of {object_id, type, ...}) from the user's history on the server. */
+    @FormUrlEncoded
+    @POST("member/history/delete/")
+    Observable<BaseResult> deleteReadHistory(@Field("uid") String uid, @Field("sign") String sign, @Field("records") String recordsJson);
+
+    // The reader's report of the place reached (a HistoryBean as JSON) and the seconds read today.
+    @FormUrlEncoded
+    @POST("member/read/time/add/")
+    Observable<BaseResult> reportReadTime(@Field("uid") String uid, @Field("sign") String sign, @Field("time") long time, @Field("history") String history, @Field("object_type") String objectType, @Field("read_time") long readTime);
+
+    // Claims the reward of a watched advert video (task: the reader's JSON of story_id, chapter_id ...): the chapters it unlocks.
+    @FormUrlEncoded
+    @POST("chapter/unlock/ad/")
+    Observable<ChapterUnlockResult> unlockChaptersByAd(@Field("uid") String uid, @Field("sign") String sign, @Field("task_type") String taskType, @Field("task") String task);
+
+    /** A page of the comments on an object (type "401": a novel), sort "1" newest first, else most liked first. */
+    @GET("comment/list/")
+    @Headers("Cache-Control: no-cache")
+    Observable<CommentListResult> getComments(@Query("object_id") String objectId, @Query("page_num") int pageNum, @Query("page_size") int pageSize, @Query("type") String type, @Query("sort") String sort);
+
+    /** Likes a comment on an object (the detail page's like). */
+    @FormUrlEncoded
+    @POST("comment/like/add/")
+    Observable<BaseResult> subscribe(@Field("uid") String uid, @Field("sign") String sign, @Field("object_id") String objectId, @Field("comment_id") String commentId, @Field("type") String type);
+
+    /** Takes back the like of a comment. */
+    @FormUrlEncoded
+    @POST("comment/like/cancel/")
+    Observable<BaseResult> unsubscribe(@Field("uid") String uid, @Field("sign") String sign, @Field("object_id") String objectId, @Field("comment_id") String commentId, @Field("type") String type);
 }

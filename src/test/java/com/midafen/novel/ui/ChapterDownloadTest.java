@@ -22,6 +22,7 @@ import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.view.DownloadCachePopup;
 import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.utils.ChapterUtils;
 import com.solmetec.library.utils.DatabaseHelper;
@@ -88,9 +89,11 @@ public class ChapterDownloadTest {
         Robolectric.buildService(NovelCacheService.class, intent).create().startCommand(0, 1);
     }
 
-    private static long gold() {
-        return NovelApiClient.getInstance().getUserFundInfo(UserManager.token, UserManager.tempUserId)
-                .toBlocking().first().getGold();
+    /** The account's gold and vouchers on the server: a purchase takes the vouchers first. */
+    private static long funds() {
+        BaseUserFundInfo funds = NovelApiClient.getInstance().getUserFundInfo(UserManager.token, UserManager.tempUserId)
+                .toBlocking().first();
+        return funds.getGold() + funds.getVoucher();
     }
 
     /** Waits until these chapters of the novel are downloaded, and checks that each holds its text. */
@@ -142,10 +145,10 @@ public class ChapterDownloadTest {
         assertEquals("160元宝", money.getText().toString());
         popup.getContentView().findViewById(R.id.download_cache_btn_pay).performClick();
         Wait.until(() -> !popup.isShowing());
-        assertEquals(1280 - 160, gold());
+        assertEquals(1280 + 200 - 160, funds());
 
         runCacheService();
-        assertDownloaded(chapterIds(4, 23));
+        assertDownloaded(chapterIds(14, 33));
     }
 
     @Test
@@ -200,15 +203,15 @@ public class ChapterDownloadTest {
         Wait.until(() -> list.getAdapter().getItemCount() == 2);
         click(list, 0);
         assertEquals(22, list.getAdapter().getItemCount());
-        click(list, 4);
-        click(list, 5);
+        click(list, 1);
+        click(list, 2);
         assertEquals("16元宝", ((TextView) batch.findViewById(R.id.download_batch_tv_money)).getText().toString());
 
         batch.findViewById(R.id.download_batch_btn_pay).performClick();
         Wait.until(batch::isFinishing);
-        assertEquals(1280 - 16, gold());
+        assertEquals(1280 + 200 - 16, funds());
         runCacheService();
-        assertDownloaded(chapterIds(4, 5));
+        assertDownloaded(chapterIds(32, 33));
     }
 
     private static void click(RecyclerView list, int position) {

@@ -1,12 +1,13 @@
 /*
  * AccountApi: part of LocalServer, the stand-in for the app's backend, for the tests and the start
- * command. Accounts: login, registration, password reset, and the four profile reads.
+ * command. Accounts: login, registration, password reset, the four profile reads, reading history.
  */
 package com.midafen.novel.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -37,8 +38,8 @@ final class AccountApi {
     private static final String[] ACTION_FIELDS = {"read_time_long", "read_time_long_story"};
 
     private final LocalServer server;
-    private final List<JsonObject> accounts = new ArrayList<JsonObject>();
-    private final Map<String, Set<String>> signs = new HashMap<String, Set<String>>();
+    final List<JsonObject> accounts = new ArrayList<JsonObject>();
+    final Map<String, Set<String>> signs = new HashMap<String, Set<String>>();
 
     AccountApi(LocalServer server, JsonObject seed) {
         this.server = server;
@@ -56,6 +57,7 @@ final class AccountApi {
         server.route("member/user/oauth/info/", p -> read(p, BIND_FIELDS));
         server.route("member/user/action/info/", p -> read(p, ACTION_FIELDS));
         server.route("member/history/list/", this::history);
+        server.route("member/history/delete/", this::deleteHistory);
     }
 
     /** The account's reading history ("history" in the seed) of the asked object type. */
@@ -73,6 +75,26 @@ final class AccountApi {
             }
         }
         return ok("", list);
+    }
+
+    /** Removes the entries named by "records", a JSON list of {object_id, type}, from the account's history. */
+    private JsonObject deleteHistory(Map<String, String> p) {
+        JsonObject account = signedIn(p);
+        if (account == null) {
+            return notSignedIn();
+        }
+        JsonArray history = account.has("history") ? account.getAsJsonArray("history") : new JsonArray();
+        for (JsonElement e : new JsonParser().parse(p.get("records")).getAsJsonArray()) {
+            String id = str(e.getAsJsonObject(), "object_id");
+            String type = str(e.getAsJsonObject(), "type");
+            for (int i = history.size() - 1; i >= 0; i--) {
+                JsonObject entry = history.get(i).getAsJsonObject();
+                if (str(entry, "story_id").equals(id) && str(entry, "type").equals(type)) {
+                    history.remove(i);
+                }
+            }
+        }
+        return ok("删除成功", null);
     }
 
     /** The account this uid + sign pair was issued to, or null. For the endpoints of later groups too. */
@@ -231,7 +253,7 @@ final class AccountApi {
     }
 
     /** What the app's AccountInfo reads, with a newly issued sign. */
-    private JsonObject accountData(JsonObject account) {
+    JsonObject accountData(JsonObject account) {
         String uid = str(account, "uid");
         String sign = server.randomHex(16);
         Set<String> issued = signs.get(uid);
@@ -251,7 +273,7 @@ final class AccountApi {
         return avatar.isEmpty() || avatar.startsWith("http") ? avatar : server.url() + avatar;
     }
 
-    private JsonObject byField(String field, String value) {
+    JsonObject byField(String field, String value) {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -263,7 +285,7 @@ final class AccountApi {
         return null;
     }
 
-    private static boolean validMobile(String mobile) {
+    static boolean validMobile(String mobile) {
         return mobile != null && mobile.matches("1[0-9]{10}");
     }
 
