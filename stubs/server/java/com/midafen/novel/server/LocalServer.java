@@ -96,6 +96,7 @@ public final class LocalServer {
         new HelpApi(this, seed);
         new DetailApi(this, seed);
         new RecordsApi(this);
+        new DownloadApi(this);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -131,6 +132,7 @@ public final class LocalServer {
         new HelpApi(this, seed);
         new DetailApi(this, seed);
         new RecordsApi(this);
+        new DownloadApi(this);
     }
 
     private static JsonObject readSeed() {
