@@ -98,6 +98,7 @@ public final class LocalServer {
         new HelpApi(this, seed);
         new DetailApi(this, seed);
         new RecordsApi(this);
+        new DownloadApi(this);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -134,6 +135,7 @@ public final class LocalServer {
         new HelpApi(this, seed);
         new DetailApi(this, seed);
         new RecordsApi(this);
+        new DownloadApi(this);
     }
 
     private static JsonObject readSeed() {
@@ -157,6 +159,11 @@ public final class LocalServer {
     public synchronized String smsCode(String mobile) {
         Sms sms = outbox.get(mobile);
         return sms == null ? null : sms.code;
+    }
+
+    /** Takes a novel off sale (status "2"), as the backend does with a withdrawn book: the lists leave it out. */
+    public synchronized void takeDown(String storyId) {
+        catalogue.novel(storyId).addProperty("status", "2");
     }
 
     /** Issues and remembers a slider-captcha result {token, sessionId, sig}, good for one use. */
