@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 public class NoScrollViewPager extends ViewPager {
 
     private boolean noScroll;
+    private boolean noSmoothScroll;
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,6 +19,22 @@ public class NoScrollViewPager extends ViewPager {
 
     public void setNoScroll(boolean noScroll) {
         this.noScroll = noScroll;
+    }
+
+    /**
+     * Whether setCurrentItem(int) jumps to the page without the sliding animation.
+     */
+    public void setNoSmoothScroll(boolean noSmoothScroll) {
+        this.noSmoothScroll = noSmoothScroll;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        if (noSmoothScroll) {
+            super.setCurrentItem(item, false);
+        } else {
+            super.setCurrentItem(item);
+        }
     }
 
     @Override

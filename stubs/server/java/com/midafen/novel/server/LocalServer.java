@@ -24,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -164,6 +166,11 @@ public final class LocalServer {
     /** Takes a novel off sale (status "2"), as the backend does with a withdrawn book: the lists leave it out. */
     public synchronized void takeDown(String storyId) {
         catalogue.novel(storyId).addProperty("status", "2");
+    }
+
+    /** The search records that the app sent (keyword/txt/add/) since the last reset, oldest first: "keyword|action_type|result|novel_id". */
+    public synchronized List<String> keywordRecords() {
+        return new ArrayList<String>(rankSearch.keywordRecords);
     }
 
     /** Issues and remembers a slider-captcha result {token, sessionId, sig}, good for one use. */
