@@ -28,8 +28,11 @@ public abstract class BaseMultiTypeAdapter<T, VH extends RecyclerView.ViewHolder
         return dataList;
     }
 
+    /**
+     * The row at position; the footer's position gives the last row, which it follows.
+     */
     public T getItem(int position) {
-        return dataList.get(position);
+        return dataList.get(Math.min(position, dataList.size() - 1));
     }
 
     public void setFooterView(View footerView) {

@@ -852,7 +852,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             if (pageAdapter != null && pageAdapter.getDataList() != null) {
                 pageAdapter.getDataList().clear();
             }
-            readPresenter.loadCurrentChapter(chapter);
+            readPresenter.reloadChapter(chapter);
         });
         categoryText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1483,7 +1483,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 // Removing the chapter from loadedChapters lets its rebuilt pages be inserted
                 // again.
                 removeLoadedChapter(repairChapter);
-                readPresenter.reloadChapter(repairChapter);
+                readPresenter.loadCurrentChapter(repairChapter);
             }
 
             @Override
@@ -1822,7 +1822,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         NovelDataManager.getInstance().markChapterBought(novelBean.getStory_id(), chapter);
         // The chapter is dropped from loadedChapters so that the reload inserts its pages again.
         removeLoadedChapter(chapter);
-        readPresenter.loadCurrentChapter(chapter);
+        readPresenter.reloadChapter(chapter);
     }
 
     private void notifyBoughtChapters(NovelChapter chapter, List<String> chapterIds) {
@@ -1963,9 +1963,9 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                         readPresenter.removeChecks(chapterIds);
                         notifyBoughtChapters(chapter, chapterIds);
                         if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
-                            readPresenter.loadCurrentChapter(chapter);
-                        } else {
                             readPresenter.reloadChapter(chapter);
+                        } else {
+                            readPresenter.loadCurrentChapter(chapter);
                         }
                     }
                 });
@@ -1973,7 +1973,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     @Override
     public void showToast(String message) {
-        DialogToastUtils.makeToast(getActivity(), message, false);
+        DialogToastUtils.makeToast(getActivity(), message, false).show();
     }
 
     @Override
@@ -2108,7 +2108,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     // Leaving SCROLL mode makes the page at the adapter's tracked index the paged
                     // reader's chapter and position, and caches that chapter's feed ad.
                     NovelPage displayedPage = pageAdapter.getItem(pageAdapter.getPageIndex());
-                    readPresenter.loadCurrentChapter(displayedPage.getCurrentChapter());
+                    readPresenter.reloadChapter(displayedPage.getCurrentChapter());
                     readPresenter.showPage(displayedPage.getPosition());
                     NovelReadFragment.this.onNextChapterOpened(displayedPage.getCurrentChapter());
                 }
@@ -2206,7 +2206,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
         @Override
         public void selectChapter(NovelChapter chapter) {
-            readPresenter.reloadChapter(chapter);
+            readPresenter.loadCurrentChapter(chapter);
         }
 
         @Override

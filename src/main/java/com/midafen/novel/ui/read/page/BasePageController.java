@@ -206,7 +206,7 @@ public abstract class BasePageController implements NovelCacheListener {
                             }
                         }else if (NovelDataManager.getInstance().isAdTaskDone()) {
                             if (context != null) {
-                                DialogToastUtils.makeToast(context, context.getString(R.string.mkz_today_read_ad_count_is_used_up), false);
+                                DialogToastUtils.makeToast(context, context.getString(R.string.mkz_today_read_ad_count_is_used_up), false).show();
                             }
                             return true;
                         }

@@ -1,0 +1,268 @@
+package com.midafen.novel.ui.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.midafen.novel.R;
+import com.midafen.novel.TestNovelApplication;
+import com.midafen.novel.bean.NovelPage;
+import com.midafen.novel.server.LocalServer;
+import com.midafen.novel.support.Wait;
+import com.midafen.novel.ui.MainActivity;
+import com.midafen.novel.ui.read.activity.NovelReadActivity;
+import com.midafen.novel.ui.read.fragment.NovelReadFragment;
+import com.midafen.novel.ui.read.page.PageTurnMode;
+import com.midafen.novel.ui.read.page.PageView;
+import com.solmetec.library.base.bean.BaseUserFundInfo;
+import com.solmetec.library.greendao_bean.NovelRecordBean;
+import com.solmetec.library.utils.DisplayUtils;
+import com.solmetec.library.utils.UserManager;
+import com.umeng.novel.pro.NovelApiClient;
+import com.umeng.novel.pro.NovelDataManager;
+import com.umeng.novel.pro.NovelRecordStoreImpl;
+import com.umeng.novel.pro.NovelUserManager;
+import com.umeng.novel.pro.ReadConfigManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/**
+ * The reader, opened by its route as the detail page opens it, on novel 1001 of the seed: chapters
+ * 1 to 3 free (chapter 2 runs over several pages), chapter 4 and on at 12 gold each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NovelReadActivityTest {
+    private LocalServer server;
+    private ActivityController<NovelReadActivity> controller;
+    private NovelReadFragment reader;
+
+    @Before
+    public void setUp() {
+        server = TestNovelApplication.server();
+        server.reset();
+        NovelUserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        ReadConfigManager.getInstance().load();
+    }
+
+    /** What the detail page leaves behind before it opens the reader: the novel's description and the reader's relation to it. */
+    private static void loadIntro(String novelId) {
+        NovelDataManager.getInstance().setIntro(novelId, NovelApiClient.getInstance().getNovelIntro(novelId).toBlocking().first());
+        NovelDataManager.getInstance().setNovelInfo(novelId, NovelApiClient.getInstance()
+                .getUserNovelInfo(UserManager.token, novelId, UserManager.tempUserId).toBlocking().first());
+    }
+
+    private void logIn(String phone, String password) {
+        NovelUserManager.getInstance().saveAccountInfo(RuntimeEnvironment.getApplication(),
+                NovelApiClient.getInstance().loginByAccount(phone, password).toBlocking().first());
+        NovelUserManager.getInstance().fetchUserFund();
+        long gold = funds().getGold();
+        Wait.until(() -> UserManager.timestamp == gold);
+    }
+
+    private static BaseUserFundInfo funds() {
+        return NovelApiClient.getInstance().getUserFundInfo(UserManager.token, UserManager.tempUserId).toBlocking().first();
+    }
+
+    private void open(String novelId, String chapterId) {
+        loadIntro(novelId);
+        controller = Robolectric.buildActivity(NovelReadActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/read?novelId=" + novelId + "&chapterId=" + chapterId))).setup();
+        reader = (NovelReadFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.read_container);
+        Wait.until(() -> reader.pageController.getLoadStatus() == 2 && shown() != null && shown().getLines() != null);
+    }
+
+    private NovelPage shown() {
+        return reader.pageController.getCurrentPage();
+    }
+
+    private static String text(NovelPage page) {
+        StringBuilder sb = new StringBuilder();
+        for (String line : page.getLines()) {
+            sb.append(line);
+        }
+        return sb.toString().replaceAll("[\\s\u3000]", "");
+    }
+
+    private void tap(float x, float y) {
+        PageView pageView = controller.get().findViewById(R.id.read_pv_page);
+        long now = SystemClock.uptimeMillis();
+        pageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A tap on the right edge of the page, which turns to the next one. */
+    private void tapNext() {
+        PageView pageView = controller.get().findViewById(R.id.read_pv_page);
+        tap(pageView.getWidth() - 10, pageView.getHeight() - 10);
+    }
+
+    private void turnPage() {
+        NovelPage before = shown();
+        tapNext();
+        Wait.until(() -> shown() != before && shown().getLines() != null);
+    }
+
+    /** The first row of the scroll mode's page list, laid out. */
+    private View firstScrollRow() {
+        RecyclerView pages = controller.get().findViewById(R.id.read_scroll_recycleview);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 320, 2000);
+        return pages.getLayoutManager().findViewByPosition(0);
+    }
+
+    @Test
+    public void freeChapterShowsItsTextAndTurnsOnIntoTheNextChapter() {
+        open("1001", "1001002");
+        assertEquals("1001002", reader.pageController.getCurrentChapter2().getChapter_id());
+        assertTrue(text(shown()), text(shown()).startsWith("第二章县城的凉粉摊从村里到县城有二十多里路。"));
+        int pages = reader.pageController.getPages().size();
+        assertTrue(pages > 1);
+
+        turnPage();
+        assertEquals(1, shown().getPosition());
+        for (int i = 1; i < pages; i++) {
+            turnPage();
+        }
+        Wait.until(() -> "1001003".equals(reader.pageController.getCurrentChapter2().getChapter_id()));
+        assertTrue(text(shown()).startsWith("第三章不速之客凉粉摊开到第五天"));
+    }
+
+    @Test
+    public void drawerListsTheChaptersAndJumpsToOne() {
+        open("1001", "1001001");
+        controller.get().findViewById(R.id.read_tv_category).performClick();
+        RecyclerView list = controller.get().findViewById(R.id.mkz_novel_read_category);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reader.pageController.getChapters().size(), list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 2000);
+        View third = list.getLayoutManager().findViewByPosition(2);
+        assertEquals("第三章 不速之客", ((TextView) third.findViewById(R.id.novel_chapter_title)).getText().toString());
+        third.performClick();
+        Wait.until(() -> "1001003".equals(reader.pageController.getCurrentChapter2().getChapter_id())
+                && text(shown()).startsWith("第三章不速之客凉粉摊开到第五天"));
+    }
+
+    @Test
+    public void fontSizeAndPageModeAreKeptAndOpenTheReaderAgain() {
+        open("1001", "1001002");
+        int size = ReadConfigManager.getInstance().getTextSize();
+        controller.get().findViewById(R.id.read_tv_setting).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.read_setting_tv_font_plus).performClick();
+        ((RadioButton) settings.findViewById(R.id.read_setting_rb_scroll)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PageTurnMode.SCROLL, ReadConfigManager.getInstance().getPageMode());
+        assertTrue(ReadConfigManager.getInstance().getTextSize() > size);
+        controller.pause().stop().destroy();
+
+        ReadConfigManager.getInstance().load();
+        open("1001", "1001002");
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.read_scroll_recycleview).getVisibility());
+        assertEquals(DisplayUtils.sp2px(ReadConfigManager.getInstance().getTextSize()), (int) reader.pageController.pageRenderer.textPaint.getTextSize());
+    }
+
+    @Test
+    public void buyingAPaidChapterTakesItsPriceAndShowsItsText() {
+        logIn("13800000001", "123456");
+        long funds = funds().getGold() + funds().getVoucher();
+        open("1001", "1001004");
+        assertTrue(shown().isShowBuy());
+        PageView pageView = controller.get().findViewById(R.id.read_pv_page);
+        // The pay button of the buy page: 165dp under the top of the payment bar.
+        tap(pageView.getWidth() / 2f, reader.pageController.pageRenderer.getBarHeight()
+                + reader.pageController.pageRenderer.getVerticalPadding() + DisplayUtils.dp2px(165));
+        Wait.until(() -> !shown().isShowBuy() && text(shown()).startsWith("第四章第一笔生意苏晚没有立刻答应陆承川"));
+        assertEquals(funds - 12, funds().getGold() + funds().getVoucher());
+    }
+
+    @Test
+    public void tooLittleGoldSaysSoAndOpensTheRecharge() {
+        logIn("13800000002", "abcdef");
+        ReadConfigManager.getInstance().setPageMode(PageTurnMode.SCROLL);
+        open("1001", "1001004");
+        TextView pay = firstScrollRow().findViewById(R.id.need_login);
+        assertEquals(controller.get().getString(R.string.mkz_novel_gold_less_tocharge), pay.getText().toString());
+        pay.performClick();
+        assertEquals("xmtj://xsh/charge", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(0, funds().getGold());
+    }
+
+    @Test
+    public void readingPositionIsSaved() {
+        open("1001", "1001002");
+        turnPage();
+        controller.pause().stop();
+        NovelRecordBean record = ReadRecordManager.getInstance().getRecord("1001");
+        assertEquals("1001002", record.getChapter_id());
+        assertEquals(1, record.getPage_id());
+        assertEquals("1001002", new NovelRecordStoreImpl().getChapterId("1001"));
+    }
+
+    @Test
+    public void pastTheLastChapterTheEndPageLeadsToTheBookstore() {
+        open("1004", "1004003");
+        tapNext();
+        Wait.until(() -> controller.get().findViewById(R.id.read_end_novel_tips) != null);
+        controller.get().findViewById(R.id.read_end_novel_tips).performClick();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("xmtj://xsh/home", home.getDataString());
+        assertTrue(controller.get().isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals(0, main.getCurrentTab());
+    }
+
+    @Test
+    public void limitedFreeNovelThatWantsALoginAsksAGuestToLogIn() {
+        open("1012", "1012003");
+        assertTrue(shown().isShowBuy());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("该小说限时免费进行中", ((TextView) ask.findViewById(R.id.title)).getText().toString());
+        ask.findViewById(R.id.sure).performClick();
+        assertEquals("xmtj://xsh/login", shadowOf(controller.get()).getNextStartedActivityForResult().intent.getDataString());
+    }
+
+    @Test
+    public void watchingAnAdvertToUnlockSaysThatThereIsNone() {
+        logIn("13800000002", "abcdef");
+        ReadConfigManager.getInstance().setPageMode(PageTurnMode.SCROLL);
+        open("1001", "1001004");
+        firstScrollRow().findViewById(R.id.read_view_ad_ticket_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂无广告", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackFromTheMoreMenuNamesTheChapter() {
+        open("1001", "1001002");
+        controller.get().findViewById(R.id.read_more).performClick();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        windows.get(windows.size() - 1).findViewById(R.id.read_more_feedback).performClick();
+        String feedback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        assertTrue(feedback, feedback.startsWith("xmtj://xsh/feedback?from=110&from_detail="));
+        assertTrue(feedback, feedback.contains("1001002"));
+    }
+}
