@@ -84,10 +84,6 @@ public abstract class PageAnim {
         this.direction = direction;
     }
 
-    public PageAnimDirection getDirection() {
-        return direction;
-    }
-
     public boolean isRunning() {
         return isAnimating;
     }

@@ -27,6 +27,7 @@ import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.midafen.novel.ui.read.page.PageTurnMode;
 import com.midafen.novel.ui.read.page.PageView;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
+import com.solmetec.library.base.bean.HistoryBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.UserManager;
@@ -212,7 +213,8 @@ public class NovelReadActivityTest {
     }
 
     @Test
-    public void readingPositionIsSaved() {
+    public void readingPositionIsSavedHereAndOnTheServer() {
+        logIn("13800000002", "abcdef");
         open("1001", "1001002");
         turnPage();
         controller.pause().stop();
@@ -220,6 +222,10 @@ public class NovelReadActivityTest {
         assertEquals("1001002", record.getChapter_id());
         assertEquals(1, record.getPage_id());
         assertEquals("1001002", new NovelRecordStoreImpl().getChapterId("1001"));
+        Wait.until(() -> {
+            List<HistoryBean> history = NovelApiClient.getInstance().getReadHistory(UserManager.token, UserManager.tempUserId, "401").toBlocking().first();
+            return history.size() == 1 && "1001002".equals(history.get(0).getChapter_id()) && "2".equals(history.get(0).getPage_id());
+        });
     }
 
     @Test
