@@ -56,10 +56,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Sw
         holder.swatch.setPadding(inset, inset, inset, inset);
         holder.swatch.setBackgroundColor(current ? 0xFF247CFF : 0x00000000);
         holder.swatch.setOnClickListener(v -> {
-            currentTheme = ReadTheme.values()[holder.getAdapterPosition()];
+            int clicked = holder.getAdapterPosition();
+            currentTheme = ReadTheme.values()[clicked];
             notifyDataSetChanged();
             if (listener != null) {
-                listener.onItemClick(v, holder.getAdapterPosition());
+                listener.onItemClick(v, clicked);
             }
         });
     }

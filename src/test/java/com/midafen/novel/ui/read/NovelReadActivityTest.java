@@ -26,6 +26,7 @@ import com.midafen.novel.ui.read.activity.NovelReadActivity;
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.midafen.novel.ui.read.page.PageTurnMode;
 import com.midafen.novel.ui.read.page.PageView;
+import com.midafen.novel.ui.read.page.ReadTheme;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.base.bean.HistoryBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
@@ -168,15 +169,20 @@ public class NovelReadActivityTest {
     }
 
     @Test
-    public void fontSizeAndPageModeAreKeptAndOpenTheReaderAgain() {
+    public void fontSizePageModeAndBackgroundAreKeptAndOpenTheReaderAgain() {
         open("1001", "1001002");
         int size = ReadConfigManager.getInstance().getTextSize();
         controller.get().findViewById(R.id.read_tv_setting).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
         settings.findViewById(R.id.read_setting_tv_font_plus).performClick();
         ((RadioButton) settings.findViewById(R.id.read_setting_rb_scroll)).setChecked(true);
+        RecyclerView backgrounds = settings.findViewById(R.id.read_setting_rv_bg);
+        backgrounds.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        backgrounds.layout(0, 0, 320, 100);
+        backgrounds.getLayoutManager().findViewByPosition(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PageTurnMode.SCROLL, ReadConfigManager.getInstance().getPageMode());
+        assertEquals(ReadTheme.BG_2, ReadConfigManager.getInstance().getTheme());
         assertTrue(ReadConfigManager.getInstance().getTextSize() > size);
         controller.pause().stop().destroy();
 
