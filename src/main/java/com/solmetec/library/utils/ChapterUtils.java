@@ -49,10 +49,11 @@ public final class ChapterUtils {
     }
 
     /**
-     * The novels that still have chapters to fetch (queued or downloading), oldest request first.
+     * The novels queued for download, oldest request first. A novel leaves the queue when the
+     * service reaches it, so a pass that fails is not retried until it is queued again.
      */
     public static List<NovelCacheBean> getCacheNovels() {
-        return novels().queryBuilder().where(NovelCacheBeanDao.Properties.CacheStatus.in(5, 10))
+        return novels().queryBuilder().where(NovelCacheBeanDao.Properties.CacheStatus.eq(5))
                 .orderAsc(NovelCacheBeanDao.Properties.CacheTime).list();
     }
 
