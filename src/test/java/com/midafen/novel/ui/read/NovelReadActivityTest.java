@@ -33,7 +33,6 @@ import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.UserManager;
 import com.umeng.novel.pro.NovelApiClient;
-import com.umeng.novel.pro.NovelDataManager;
 import com.umeng.novel.pro.NovelRecordStoreImpl;
 import com.umeng.novel.pro.NovelUserManager;
 import com.umeng.novel.pro.ReadConfigManager;
@@ -52,8 +51,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * The reader, opened by its route as the detail page opens it, on novel 1001 of the seed: chapters
- * 1 to 3 free (chapter 2 runs over several pages), chapter 4 and on at 12 gold each.
+ * The reader, opened by its route (as the detail page, the bookshelf and the history open it), on
+ * novel 1001 of the seed: chapters 1 to 3 free (chapter 2 runs over several pages), chapter 4 and
+ * on at 12 gold each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadActivityTest {
@@ -69,13 +69,6 @@ public class NovelReadActivityTest {
         ReadConfigManager.getInstance().load();
     }
 
-    /** What the detail page leaves behind before it opens the reader: the novel's description and the reader's relation to it. */
-    private static void loadIntro(String novelId) {
-        NovelDataManager.getInstance().setIntro(novelId, NovelApiClient.getInstance().getNovelIntro(novelId).toBlocking().first());
-        NovelDataManager.getInstance().setNovelInfo(novelId, NovelApiClient.getInstance()
-                .getUserNovelInfo(UserManager.token, novelId, UserManager.tempUserId).toBlocking().first());
-    }
-
     private void logIn(String phone, String password) {
         NovelUserManager.getInstance().saveAccountInfo(RuntimeEnvironment.getApplication(),
                 NovelApiClient.getInstance().loginByAccount(phone, password).toBlocking().first());
@@ -89,11 +82,10 @@ public class NovelReadActivityTest {
     }
 
     private void open(String novelId, String chapterId) {
-        loadIntro(novelId);
         controller = Robolectric.buildActivity(NovelReadActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/read?novelId=" + novelId + "&chapterId=" + chapterId))).setup();
-        reader = (NovelReadFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.read_container);
-        Wait.until(() -> reader.pageController.getLoadStatus() == 2 && shown() != null && shown().getLines() != null);
+        Wait.until(() -> (reader = (NovelReadFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.read_container)) != null
+                && reader.pageController != null && reader.pageController.getLoadStatus() == 2 && shown() != null && shown().getLines() != null);
     }
 
     private NovelPage shown() {

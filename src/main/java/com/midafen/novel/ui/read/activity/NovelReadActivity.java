@@ -21,11 +21,13 @@ import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
 import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.NovelDataManager;
+import com.umeng.novel.pro.NovelService2;
 import com.umeng.novel.pro.ReaderCallback;
 import com.umeng.novel.pro.ValueSubscriber;
 
 import java.util.List;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,16 +51,47 @@ public class NovelReadActivity extends BaseRxActivity implements ReaderCallback,
         setContentView(R.layout.mkz_activity_novel_read);
         novelId = UrlRouter.getQueryValue(getIntent(), "novelId", "");
         chapterId = UrlRouter.getQueryValue(getIntent(), "chapterId", "");
+        readFragment = (NovelReadFragment) getSupportFragmentManager().findFragmentById(R.id.read_container);
+        if (readFragment != null) {
+            listenTo(readFragment);
+        } else {
+            loadNovel();
+        }
+    }
+
+    /**
+     * The pages draw the novel's description and the reader's relation to it (its cover page, the
+     * buy page): both are fetched, as the detail page does, before the reader shows.
+     */
+    private void loadNovel() {
+        NovelService2 api = NovelApiClient.getInstance();
+        Observable.zip(api.getNovelIntro(novelId), api.getUserNovelInfo(UserManager.token, novelId, UserManager.tempUserId),
+                (intro, novelInfo) -> {
+                    NovelDataManager.getInstance().setIntro(novelId, intro);
+                    NovelDataManager.getInstance().setNovelInfo(novelId, novelInfo);
+                    return intro;
+                })
+                .compose(this.<NovelIntroBean>bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(intro -> showReader(), error -> showReader());
+    }
+
+    private void showReader() {
         readFragment = NovelReadFragment.newInstance(chapterId, novelId);
-        readFragment.setPageListener(this);
-        readFragment.setEndViewsCallback(this);
-        readFragment.setAdProvider(brightnessObserver);
+        listenTo(readFragment);
         getSupportFragmentManager().beginTransaction().add(R.id.read_container, readFragment).commit();
+    }
+
+    private void listenTo(NovelReadFragment fragment) {
+        fragment.setPageListener(this);
+        fragment.setEndViewsCallback(this);
+        fragment.setAdProvider(brightnessObserver);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return readFragment.onKeyDownHandled(keyCode, event) || super.onKeyDown(keyCode, event);
+        return readFragment != null && readFragment.onKeyDownHandled(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -66,7 +99,7 @@ public class NovelReadActivity extends BaseRxActivity implements ReaderCallback,
         if (endFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(endFragment).commitNow();
             endFragment = null;
-        } else if (readFragment.canHandleBack()) {
+        } else if (readFragment != null && readFragment.canHandleBack()) {
             readFragment.handleBack();
         } else {
             super.onBackPressed();
@@ -84,12 +117,12 @@ public class NovelReadActivity extends BaseRxActivity implements ReaderCallback,
 
     @Override
     public RecordLookBean createRecordLookBean() {
-        return readFragment.reportRecordLook();
+        return readFragment != null && readFragment.isAdded() ? readFragment.reportRecordLook() : super.createRecordLookBean();
     }
 
     @Override
     protected UmengLookBean createUmengLookBean() {
-        return readFragment.createUmengLookBean();
+        return readFragment != null && readFragment.isAdded() ? readFragment.createUmengLookBean() : super.createUmengLookBean();
     }
 
     /**
