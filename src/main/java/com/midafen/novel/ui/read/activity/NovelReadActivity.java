@@ -36,6 +36,7 @@ import rx.schedulers.Schedulers;
  * chapter the end page with a recommended novel and the way back to the bookstore.
  */
 public class NovelReadActivity extends BaseRxActivity implements ReaderCallback, NovelReadEndViews.OnReadEndClickListener {
+    private static final String READER = "reader";
     private NovelReadFragment readFragment;
     private NovelReadEndFragment endFragment;
     private String novelId;
@@ -51,7 +52,7 @@ public class NovelReadActivity extends BaseRxActivity implements ReaderCallback,
         setContentView(R.layout.mkz_activity_novel_read);
         novelId = UrlRouter.getQueryValue(getIntent(), "novelId", "");
         chapterId = UrlRouter.getQueryValue(getIntent(), "chapterId", "");
-        readFragment = (NovelReadFragment) getSupportFragmentManager().findFragmentById(R.id.read_container);
+        readFragment = (NovelReadFragment) getSupportFragmentManager().findFragmentByTag(READER);
         if (readFragment != null) {
             listenTo(readFragment);
         } else {
@@ -80,7 +81,7 @@ public class NovelReadActivity extends BaseRxActivity implements ReaderCallback,
     private void showReader() {
         readFragment = NovelReadFragment.newInstance(chapterId, novelId);
         listenTo(readFragment);
-        getSupportFragmentManager().beginTransaction().add(R.id.read_container, readFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.read_container, readFragment, READER).commit();
     }
 
     private void listenTo(NovelReadFragment fragment) {
@@ -117,12 +118,12 @@ public class NovelReadActivity extends BaseRxActivity implements ReaderCallback,
 
     @Override
     public RecordLookBean createRecordLookBean() {
-        return readFragment != null && readFragment.isAdded() ? readFragment.reportRecordLook() : super.createRecordLookBean();
+        return readFragment != null && readFragment.getView() != null ? readFragment.reportRecordLook() : super.createRecordLookBean();
     }
 
     @Override
     protected UmengLookBean createUmengLookBean() {
-        return readFragment != null && readFragment.isAdded() ? readFragment.createUmengLookBean() : super.createUmengLookBean();
+        return readFragment != null && readFragment.getView() != null ? readFragment.createUmengLookBean() : super.createUmengLookBean();
     }
 
     /**
@@ -214,7 +215,10 @@ public class NovelReadActivity extends BaseRxActivity implements ReaderCallback,
                 .compose(this.<List<NovelListBean>>bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .flatMap(list -> {
-                    recommendIndex = list.isEmpty() ? 0 : (recommendIndex + 1) % list.size();
+                    if (list.isEmpty()) {
+                        return Observable.<NovelIntroBean>empty();
+                    }
+                    recommendIndex = (recommendIndex + 1) % list.size();
                     return NovelApiClient.getInstance().getNovelIntro(list.get(recommendIndex).getStory_id());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
