@@ -10,6 +10,7 @@ import android.view.View;
 import com.midafen.novel.R;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.UrlRouter;
+import com.solmetec.novel.bookshelf.NovelBookshelfFragment;
 import com.solmetec.novel.mine.MineFragment;
 
 /**
@@ -90,6 +91,26 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private Fragment createTab(int index) {
         if (index == 2) {
             return new MineFragment();
+        }
+        if (index == 1) {
+            NovelBookshelfFragment bookshelf = NovelBookshelfFragment.newInstance();
+            bookshelf.setEditListener(new NovelBookshelfFragment.EditModeListener() {
+                @Override
+                public void onEditStart(int selectCount) {
+                    findViewById(R.id.bottom_ll).setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onSelectionCleared() {
+                    // the bottom bar stays hidden until editing ends
+                }
+
+                @Override
+                public void onEditEnd() {
+                    findViewById(R.id.bottom_ll).setVisibility(View.VISIBLE);
+                }
+            });
+            return bookshelf;
         }
         return new Fragment();
     }

@@ -117,10 +117,10 @@ public class DisplayUtils {
     public static int[] calcGridItemSize(Context context, int gridMargin, int gridSpace, int gridColumnCount, int widthRatio, int heightRatio) {
         int space = dp2px(context, gridSpace);
         int margin = dp2px(context, gridMargin);
-        // gridColumnCount and widthRatio must not be 0. For example, AppConfig.screenHeight 1080,
+        // gridColumnCount and widthRatio must not be 0. For example, AppConfig.screenWidth 1080,
         // margin 16dp and space 8dp at density 2 (32px and 16px), and 3 columns give (1080 - 64 -
         // 32) / 3 = 328.
-        int width = (AppConfig.screenHeight - margin * 2 - space * (gridColumnCount - 1)) / gridColumnCount;
+        int width = (AppConfig.screenWidth - margin * 2 - space * (gridColumnCount - 1)) / gridColumnCount;
         // With a ratio of 3 by 4: 328 * 4 / 3 = 437, using integer division throughout.
         int height = width * heightRatio / widthRatio;
         return new int[]{width, height};

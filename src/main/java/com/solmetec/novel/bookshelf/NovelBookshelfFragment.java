@@ -16,16 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midafen.novel.bean.sign.SignBean;
-import com.umeng.novel.pro.bs;
+import com.umeng.novel.pro.Refreshable;
 import com.solmetec.library.utils.CommonUtils;
 import com.umeng.novel.pro.NovelUserManager;
-import com.umeng.novel.pro.fq;
+import com.umeng.novel.pro.MobclickUtils;
 import rx.Observer;
 import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.utils.PreferenceUtils;
-import com.umeng.novel.pro.yr;
+import com.umeng.novel.pro.BaseFragmentPagerAdapter;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -154,10 +154,10 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        // o() is called only when the collect fragment is also a bs.
+        // refresh() is called only when the collect fragment is also a Refreshable.
         if (collectFragment != null) {
-            if (collectFragment instanceof bs) {
-                ((bs) collectFragment).o();
+            if (collectFragment instanceof Refreshable) {
+                ((Refreshable) collectFragment).refresh();
             }
         }
         // needRefresh is one-shot. It is cleared even when the user is logged out, so a later
@@ -183,7 +183,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
 
         //--------------标题栏按钮和动作----------------
         signButton = (ImageView) view.findViewById(R.id.sign_button);
-        ImageUtils.setImageResource(signButton, R.drawable.new_sign_icon, 0);
+        signButton.setImageResource(R.drawable.new_sign_icon);
         signButton.setOnClickListener(this);
         searchButton = (ImageView) view.findViewById(R.id.search_button);
         searchButton.setOnClickListener(this);
@@ -206,7 +206,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
         // The callbacks use deleteButton, editBottomBar and selectAllText. deleteButton and
         // editBottomBar are looked up further down, so they must be assigned before any callback
         // fires.
-        collectFragment.setCollectListener(new NovelCollectListFragment.CollectListener() {
+        collectFragment.setListener(new NovelCollectListFragment.CollectListener() {
             @Override
             public void onSelectionChanged(boolean selectedAll, int selectedCount) {
                 // Example: with 3 selected, the delete button shows the delete label followed by
@@ -272,7 +272,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
      */
     private int getSelectedCount() {
         if (collectFragment != null) {
-            return collectFragment.getCollectCount();
+            return collectFragment.getSelectedCount();
         }
         return 0;
     }
@@ -282,7 +282,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
         editTitleBar.setVisibility(flag ? View.GONE : View.VISIBLE);
     }
 
-    protected class BookshelfPagerAdapter extends yr {
+    protected class BookshelfPagerAdapter extends BaseFragmentPagerAdapter {
 
         private List<Fragment> items;
 
@@ -310,7 +310,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
     }
 
     private void setupAppBarListener() {
-        final int startAlphaPx = DisplayUtils.dpToPx(getActivity(), 20f);
+        final int startAlphaPx = DisplayUtils.dp2px(getActivity(), 20f);
         LogUtils.log("appBarLayout", "appBarLayout startAlphaPx = " + startAlphaPx);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -356,11 +356,11 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
         } else if (id == R.id.edit_cancel) {
             exitEditMode();
         } else if (id == R.id.search_button) {
-            UrlRouter.open("xmtj://xsh/search");
+            UrlRouter.openUrl("xmtj://xsh/search");
         } else if (id == R.id.sign_button) {
             onSignClick();
         } else if (id == R.id.history_button) {
-            UrlRouter.open("xmtj://xsh/history");
+            UrlRouter.openUrl("xmtj://xsh/history");
         } else if (id == R.id.select_delete) {
             deleteSelected();
         } else if (id == R.id.select_all) {
@@ -414,13 +414,13 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
         deleteButton.setTextColor(defaultColor);
         deleteButton.setText(getText(R.string.bookshelf_delete) + "(0)");
         if (collectFragment != null) {
-            collectFragment.startEditMode();
+            collectFragment.enableSelectMode();
         }
     }
 
     public void deleteSelected() {
         if (collectFragment != null) {
-            collectFragment.deleteSelected();
+            collectFragment.confirmDelete();
         }
     }
 
@@ -444,10 +444,10 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
      * already signed today get no response to the click.
      */
     private void onSignClick() {
-        fq.a("Bookshelftosignin");
+        MobclickUtils.logEvent("Bookshelftosignin");
         if (!UserManager.isLoggedIn()) {
             int requestCode = 1;
-            UrlRouter.openForResult(getActivity(), "xmtj://xsh/login", requestCode);
+            UrlRouter.openActivityForResult(getActivity(), "xmtj://xsh/login", requestCode);
         } else {
             if(!signedToday) {
                 // Only a click-triggered request shows a loading dialog and then opens the sign
@@ -469,7 +469,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
 
     private void setCollectEditable(boolean state) {
         if (collectFragment != null) {
-            collectFragment.setRefreshEnabled(state);
+            collectFragment.setPullEnabled(state);
         }
     }
 
@@ -487,7 +487,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
         final Dialog loadingDialog;
 
         if (isClick) {
-            loadingDialog = DialogToastUtils.showLoadingDialog(getContext(), "", false, null);
+            loadingDialog = DialogToastUtils.createLoadingDialog(getContext(), "", false, null);
         } else {
             loadingDialog = null;
         }
@@ -516,7 +516,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
                         if (isClick && signBean != null) {
                             // The sign page receives the continuity count and the signedToday flag
                             // that was just set.
-                            UrlRouter.open("xmtj://xsh/sign?continuityCount=" + signBean.getContinuity_count() + "&sign=" + signedToday);
+                            UrlRouter.openUrl("xmtj://xsh/sign?continuityCount=" + signBean.getContinuity_count() + "&sign=" + signedToday);
                         }
                         DialogToastUtils.dismissDialog(loadingDialog);
                     }

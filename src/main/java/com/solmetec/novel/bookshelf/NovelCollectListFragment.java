@@ -17,16 +17,16 @@ import android.widget.TextView;
 import com.midafen.novel.bean.NovelCollectBean;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import rx.functions.Action1;
-import com.umeng.novel.pro.bs;
+import com.umeng.novel.pro.Refreshable;
 import rx.Observable;
-import com.umeng.novel.pro.it;
+import com.umeng.novel.pro.NovelCollectAdapter;
 import rx.schedulers.Schedulers;
 import rx.Subscriber;
 import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.NovelService2;
 import rx.android.schedulers.AndroidSchedulers;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.novel.pro.wr;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -55,12 +55,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Grid of the user's collected novels with a select mode for deleting. Refresh events only set
- * needsRefresh, and the reload is deferred until o() is called.
+ * needsRefresh, and the reload is deferred until refresh() is called.
  */
-public class NovelCollectListFragment extends BaseDetailFragment implements it.a, bs {
+public class NovelCollectListFragment extends BaseDetailFragment implements NovelCollectAdapter.Listener, Refreshable {
     private CollectListener listener;
     private PullToRefreshRecyclerView refreshView;
-    private it adapter;
+    private NovelCollectAdapter adapter;
     private RecyclerView recyclerView;
     private int spanCount = 3;
     private boolean needsRefresh;
@@ -95,7 +95,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
     protected void confirmDelete() {
 
         final FragmentActivity activity = getActivity();
-        final Set<String> novelIds = adapter.e();
+        final Set<String> novelIds = adapter.getSelectedIds();
         if (novelIds.isEmpty()) {
 
             DialogToastUtils.showToast(activity, R.string.novelbookshelf_novel_collect_select_none, false);
@@ -118,7 +118,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
 
         final FragmentActivity activity = getActivity();
         // Reads the selection again because it may have changed while the confirm dialog was open.
-        final Set<String> novelIds = adapter.e();
+        final Set<String> novelIds = adapter.getSelectedIds();
         if (novelIds.isEmpty()) {
 
             DialogToastUtils.showToast(activity, R.string.novelbookshelf_novel_collect_select_none, false);
@@ -139,19 +139,19 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
     protected void enableSelectMode() {
 
         if (adapter != null) {
-            adapter.a(true);
+            adapter.setSelectMode(true);
         }
     }
 
     protected int getSelectedCount() {
 
         // Returns 0 before the views exist.
-        return adapter != null ? adapter.d() : 0;
+        return adapter != null ? adapter.getItemCount() : 0;
     }
 
     protected void reloadCollect() {
 
-        adapter.a();
+        adapter.clear();
         loadData();
     }
 
@@ -160,35 +160,35 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
         if (adapter == null) return;
 
         if (allSelected) {
-            adapter.j();
+            adapter.clearSelection();
         } else {
-            adapter.i();
+            adapter.selectAll();
         }
-        // The flag is flipped here, but n() then recomputes it from the real counts and may
+        // The flag is flipped here, but onSelectionChanged() then recomputes it from the real counts and may
         // overwrite it.
         allSelected = !allSelected;
 
-        n();
+        onSelectionChanged();
     }
 
     @Override
-    public void h() {
+    public void onSelectionCleared() {
 
         if (listener != null) listener.onSelectionCleared();
     }
 
     @Override
-    public void n() {
+    public void onSelectionChanged() {
 
-        int count = adapter.e().size();
-        // "All selected" means the selected count equals adapter.d(), so zero selected out of zero
+        int count = adapter.getSelectedIds().size();
+        // "All selected" means the selected count equals adapter.getItemCount(), so zero selected out of zero
         // items also reports true.
-        allSelected = count == adapter.d();
+        allSelected = count == adapter.getItemCount();
         if (listener != null) listener.onSelectionChanged(allSelected, count);
     }
 
     @Override
-    public void o() {
+    public void refresh() {
         // The flag is cleared even when adapter is null, so a pending refresh is then dropped
         // rather than retried.
         if (needsRefresh) {
@@ -227,11 +227,11 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventBusMsgBean bean) {
         // Code 57 clears the list and shows state 3 at once. Codes 55, 9 and 10 only mark a later
-        // reload. Code 69 needs a String payload, a login token and a non-null adapter.a(msg)
+        // reload. Code 69 needs a String payload, a login token and a non-null adapter.findNovel(msg)
         // before it marks one.
         if (bean != null && bean.getCode() == 57) {
             if (adapter != null) {
-                adapter.a();
+                adapter.clear();
             }
             setState(3);
         } else if (bean != null && (bean.getCode() == 55 ||
@@ -241,7 +241,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
         } else if (bean != null && bean.getMsgBean() instanceof String&&bean.getCode()== 69) {
             String  msgEventBus= (String) bean.getMsgBean();
             if(UserManager.hasToken()){
-                if (adapter!=null&&adapter.a(msgEventBus) != null) {
+                if (adapter!=null&&adapter.findNovel(msgEventBus) != null) {
                     needsRefresh = true;
                 }
             }
@@ -265,7 +265,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
         if (adapter != null) {
             // The adapter is always given false here, while the listener receives isEditMode
             // unchanged.
-            adapter.a(false);
+            adapter.setSelectMode(false);
         }
 
         if (listener != null) listener.onEditModeChanged(isEditMode);
@@ -278,9 +278,9 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
         if (this.refreshView == null) return;
 
         this.pullEnabled = enabled;
-        // Pull is disabled when it is turned off, when there is no adapter, or when adapter.g() is
+        // Pull is disabled when it is turned off, when there is no adapter, or when adapter.isSelectMode() is
         // true.
-        this.refreshView.setMode(!enabled || this.adapter == null || this.adapter.g() ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_START);
+        this.refreshView.setMode(!enabled || this.adapter == null || this.adapter.isSelectMode() ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     @Override
@@ -331,8 +331,8 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
                             iterator.next();
                             iterator.remove();
                             if (ids.isEmpty()) {
-                                adapter.h();
-                                if (adapter.f()) {
+                                adapter.removeSelected();
+                                if (adapter.getItemCount() == 0) {
                                     setState(3);
                                 }
 
@@ -398,16 +398,16 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
                     emptyView.setVisibility(View.GONE);
                     errorView.setVisibility(View.GONE);
                     break;
-                // State 3 keeps contentView visible. It empties the adapter's list and passes
-                // adapter.i to adapter.a before redrawing.
+                // State 3 keeps contentView visible. It empties the adapter's list and sets its
+                // select mode again, which drops the selection, before redrawing.
                 case 3:
                     contentView.setVisibility(View.VISIBLE);
                     progressView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
                     errorView.setVisibility(View.GONE);
                     if (adapter != null) {
-                        adapter.b().clear();
-                        adapter.a(adapter.i);
+                        adapter.clear();
+                        adapter.setSelectMode(adapter.isSelectMode());
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -443,12 +443,12 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
         recyclerView.setPadding(padding,0,padding,0);
         // The first two entries are passed to the adapter as the cell size for spanCount columns.
         int[] gridItemSize = DisplayUtils.calcGridItemSize(getActivity(), 15, 20, spanCount, 102, 136);
-        adapter = new it(new ArrayList<>(), getActivity(), gridItemSize[0], gridItemSize[1]);
-        adapter.a(this);
-        adapter.a(new wr.b<NovelCollectBean>() {
+        adapter = new NovelCollectAdapter(new ArrayList<>(), getActivity(), gridItemSize[0], gridItemSize[1]);
+        adapter.setListener(this);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelCollectBean>() {
 
             @Override
-            public void a(NovelCollectBean novelCollectBean, int position) {
+            public void onItemClick(NovelCollectBean novelCollectBean, int position) {
                 UrlRouter.openUrl(String.format("xmtj://xsh/detail?novelId=%s", novelCollectBean.getStory_id()));
             }
         });
@@ -480,14 +480,14 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
                     @Override
                     public void onNext(List<NovelCollectBean> novelCollectBeans) {
                         refreshView.onRefreshComplete();
-                        // Here pull stays enabled if pullEnabled is true even when adapter.g() is
+                        // Here pull stays enabled if pullEnabled is true even when adapter.isSelectMode() is
                         // true. This rule differs from setPullEnabled.
-                        refreshView.setMode((pullEnabled || !adapter.g()) ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
+                        refreshView.setMode((pullEnabled || !adapter.isSelectMode()) ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
                         // A non-empty result replaces the list (cleared, then added). A null or
                         // empty result goes to state 3, which also clears it.
                         if (ListUtils.isNotEmpty(novelCollectBeans)) {
-                            adapter.a();
-                            adapter.b(novelCollectBeans);
+                            adapter.clear();
+                            adapter.addAll(novelCollectBeans);
                             setState(1);
                         } else {
                             setState(3);
@@ -497,7 +497,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
                     @Override
                     public void onError(Throwable e) {
                         refreshView.onRefreshComplete();
-                        refreshView.setMode((pullEnabled || !adapter.g()) ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
+                        refreshView.setMode((pullEnabled || !adapter.isSelectMode()) ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
                         setState(4);
                     }
 
@@ -509,7 +509,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements it.a
     }
 
     @Override
-    public void a(final NovelCollectBean novelCollectBean) {
+    public void onContinueRead(final NovelCollectBean novelCollectBean) {
         // Returns silently for a missing bean or an empty story id, before any dialog is shown.
         if (novelCollectBean == null||TextUtils.isEmpty(novelCollectBean.getStory_id())) {
             return;

@@ -97,7 +97,7 @@ public class NovelDeleteCollectDialogFragment extends BaseDialogFragment impleme
 
         super.onViewCreated(view, savedInstanceState);
 
-        TextView titleTextView = (TextView) view.findViewById(com.umeng.umcrash.R.id.title);
+        TextView titleTextView = (TextView) view.findViewById(R.id.title);
         positiveButton = (TextView) view.findViewById(R.id.vip_dialog_open_vip_button);
         positiveButton.setOnClickListener(this);
 

@@ -48,6 +48,7 @@ final class DetailApi {
         server.route("rengine/related/", this::related);
         server.route("story/collection/add/", this::collect);
         server.route("story/collection/cancel/", this::uncollect);
+        server.route("story/user/collection/", this::bookshelf);
         server.route("comment/list/", this::commentList);
         server.route("comment/like/add/", p -> like(p, true));
         server.route("comment/like/cancel/", p -> like(p, false));
@@ -123,6 +124,42 @@ final class DetailApi {
         }
         account.add("collections", shelf);
         return ok("已移出书架", null);
+    }
+
+    /**
+     * The bookshelf, latest first (NovelCollectBean): each novel with its latest chapter and, from
+     * the account's reading history, the chapter read to, when (look_time), and whether a chapter
+     * came out after that (is_update).
+     */
+    private JsonObject bookshelf(Map<String, String> p) {
+        JsonObject account = server.accounts.signedIn(p);
+        if (account == null) {
+            return notSignedIn();
+        }
+        JsonArray shelf = new JsonArray();
+        for (JsonElement id : list(account, "collections")) {
+            List<JsonObject> chapters = server.catalogue.chapters(id.getAsString());
+            JsonObject latest = chapters.get(chapters.size() - 1);
+            JsonObject item = server.catalogue.listItem(server.catalogue.novel(id.getAsString()));
+            item.add("status", server.catalogue.novel(id.getAsString()).get("status"));
+            item.add("chapter_title", latest.get("title"));
+            long lookTime = 0;
+            for (JsonElement e : list(account, "history")) {
+                JsonObject read = e.getAsJsonObject();
+                if (str(read, "type").equals("401") && str(read, "story_id").equals(id.getAsString())) {
+                    lookTime = read.get("look_time").getAsLong();
+                    for (JsonObject c : chapters) {
+                        if (str(c, "chapter_id").equals(str(read, "chapter_id"))) {
+                            item.add("read_chapter_title", c.get("title"));
+                        }
+                    }
+                }
+            }
+            item.addProperty("look_time", lookTime);
+            item.addProperty("is_update", lookTime > 0 && latest.get("start_time").getAsLong() > lookTime ? "1" : "0");
+            shelf.add(item);
+        }
+        return ok("", shelf);
     }
 
     /** CommentListResult {count, list}: sort "1" newest first, else most liked first; one page. */
