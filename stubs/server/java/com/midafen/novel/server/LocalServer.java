@@ -94,6 +94,7 @@ public final class LocalServer {
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
+        new DetailApi(this, seed);
         new RecordsApi(this);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
@@ -128,6 +129,7 @@ public final class LocalServer {
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
+        new DetailApi(this, seed);
         new RecordsApi(this);
     }
 
