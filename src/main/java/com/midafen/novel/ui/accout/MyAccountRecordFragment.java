@@ -18,7 +18,7 @@ import com.midafen.novel.bean.user.UserFundInfo;
 import com.midafen.novel.bean.user.UserThridPartBindInfo;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import rx.Observable;
-import com.umeng.novel.pro.PagerFragmentAdapter;
+import com.umeng.novel.pro.BaseFragmentPagerAdapter;
 import com.umeng.novel.pro.NovelUserManager;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.base.bean.moment.UserRelationInfo;
@@ -204,7 +204,7 @@ public class MyAccountRecordFragment extends BaseRefreshDetailFragment<AccountRe
      * Position 0 is the gold list, 1 is the voucher list, and any other position is the recom
      * list. destroyItem does nothing, so the super class removal of a page never runs.
      */
-    private static final class AccountRecordPagerAdapter extends PagerFragmentAdapter {
+    private static final class AccountRecordPagerAdapter extends BaseFragmentPagerAdapter {
 
         private int tabHeight;
 

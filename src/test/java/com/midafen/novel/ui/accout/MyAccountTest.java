@@ -1,17 +1,26 @@
 package com.midafen.novel.ui.accout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.solmetec.library.utils.UserManager;
 import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.NovelUserManager;
 
@@ -21,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
@@ -38,11 +52,15 @@ public class MyAccountTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Mine tab → "my account": the route answers with MyAccountActivity, which shows the seeded funds. */
-    static MyAccountActivity openFromMineTab() {
+    private static MyAccountActivity openFromMineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home_ll_3).performClick();
         main.findViewById(R.id.layout_account).performClick();
@@ -64,5 +82,79 @@ public class MyAccountTest {
 
         account.findViewById(R.id.go_to_charge).performClick();
         assertEquals("xmtj://xsh/charge", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    private MyAccountRecordActivity openRecords(Intent intent) {
+        assertEquals(MyAccountRecordActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(MyAccountRecordActivity.class, intent).setup().get();
+    }
+
+    private static <F extends BaseRecordListFragment<?>> F tab(MyAccountRecordActivity records, Class<F> type) {
+        Fragment parent = records.getSupportFragmentManager().findFragmentById(R.id.content);
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static ListView list(Fragment fragment) {
+        return (ListView) fragment.getView().findViewById(android.R.id.list);
+    }
+
+    private static String row(BaseRecordListFragment<?> fragment, int position) {
+        View row = fragment.getAdapter().getView(position, null, list(fragment));
+        return text(row, R.id.content) + " " + text(row, R.id.value) + " " + text(row, R.id.time);
+    }
+
+    @Test
+    public void theRecordsPageListsTheGoldRecordsPageByPageAndTheVoucherTabItsOwn() {
+        MyAccountActivity account = openFromMineTab();
+        account.findViewById(R.id.acoount_record).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("xmtj://xsh/accout/record?position=0", intent.getDataString());
+        MyAccountRecordActivity records = openRecords(intent);
+
+        GoldRecordListFragment gold = tab(records, GoldRecordListFragment.class);
+        Wait.until(() -> gold.getAdapter() != null);
+        assertEquals(12, gold.getAdapter().getCount());
+        assertEquals("每日签到 10 2024.05.16 20:20 连续签到第1天", row(gold, 0));
+        ListView goldList = list(gold);
+        goldList.setSelection(goldList.getCount() - 1);
+        Wait.until(() -> gold.getAdapter().getCount() == 15);
+        assertEquals("充值 1200 2024.05.01 18:00 支付宝充值12元", row(gold, 14));
+
+        ((SmartTabLayout) records.findViewById(R.id.smart_tab_layot)).getTabAt(1).performClick();
+        VoucherRecordListFragment voucher = tab(records, VoucherRecordListFragment.class);
+        Wait.until(() -> voucher.getAdapter() != null);
+        assertEquals(4, voucher.getAdapter().getCount());
+        assertEquals("购买章节 -10 2024.05.14 18:20 总裁的契约甜妻 第三章 家宴", row(voucher, 0));
+    }
+
+    @Test
+    public void loggedOutTheRecordsPageAsksNothingAndShowsTheEmptyState() {
+        NovelUserManager.getInstance().logout(app);
+        MyAccountRecordActivity records = openRecords(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/accout/record?position=0")));
+        shadowOf(Looper.getMainLooper()).idle();
+        GoldRecordListFragment gold = tab(records, GoldRecordListFragment.class);
+        // A request without uid and sign would be refused and end in the error view, not the empty one.
+        TextView empty = gold.getView().findViewById(R.id.empty_text);
+        assertTrue(empty.isShown());
+        assertEquals(app.getString(R.string.mkz_empty_account_record), empty.getText().toString());
+        assertNull(gold.getAdapter());
+    }
+
+    @Test
+    public void aSignInAwardComesFirstInTheRecords() {
+        NovelApiClient.getInstance().addSignIn(UserManager.getToken(), UserManager.getUserId(), "1").toBlocking().single();
+        MyAccountRecordActivity records = openRecords(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/accout/record?position=0")));
+        GoldRecordListFragment gold = tab(records, GoldRecordListFragment.class);
+        Wait.until(() -> gold.getAdapter() != null);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+        day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String first = row(gold, 0);
+        assertTrue(first, first.startsWith("每日签到 10 " + day.format(new Date())) && first.endsWith(" 连续签到第1天"));
+        assertEquals("每日签到 10 2024.05.16 20:20 连续签到第1天", row(gold, 1));
     }
 }
