@@ -62,8 +62,8 @@ public class MyRecomVotesFragment extends BasePageListFragment<RecomTicketBean, 
     }
 
     @Override
-    protected UmengLookBean createUmengLookBean() {
-        return super.createUmengLookBean();
+    protected UmengLookBean getUmengLookBean() {
+        return super.getUmengLookBean();
     }
 
     @Override

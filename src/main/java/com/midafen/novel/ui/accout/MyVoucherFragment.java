@@ -62,8 +62,8 @@ public class MyVoucherFragment extends BasePageListFragment<RecomTicketBean, Pag
     }
 
     @Override
-    protected UmengLookBean createUmengLookBean() {
-        return super.createUmengLookBean();
+    protected UmengLookBean getUmengLookBean() {
+        return super.getUmengLookBean();
     }
 
     @Override

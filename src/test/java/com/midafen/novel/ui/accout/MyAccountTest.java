@@ -157,4 +157,30 @@ public class MyAccountTest {
         assertTrue(first, first.startsWith("每日签到 10 " + day.format(new Date())) && first.endsWith(" 连续签到第1天"));
         assertEquals("每日签到 10 2024.05.16 20:20 连续签到第1天", row(gold, 1));
     }
+
+    @Test
+    public void theTicketListsShowEachTicketUsedOrNotPageByPage() {
+        MyAccountActivity account = openFromMineTab();
+        account.findViewById(R.id.month_ticket_ll).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyRecomVotesActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        MyRecomVotesActivity votes = Robolectric.buildActivity(MyRecomVotesActivity.class, intent).setup().get();
+        assertEquals("可用推荐票：3", text(votes, R.id.content_number));
+        MyRecomVotesFragment tickets = (MyRecomVotesFragment) votes.getSupportFragmentManager().findFragmentById(R.id.content);
+        Wait.until(() -> tickets.getAdapter() != null);
+        assertEquals(10, tickets.getAdapter().getCount());
+        ListView ticketList = list(tickets);
+        // The three newest tickets are unused; the older ones went to votes.
+        assertEquals(View.GONE, tickets.getAdapter().getView(2, null, ticketList).findViewById(R.id.used_iv).getVisibility());
+        assertEquals(View.VISIBLE, tickets.getAdapter().getView(3, null, ticketList).findViewById(R.id.used_iv).getVisibility());
+        ticketList.setSelection(ticketList.getCount() - 1);
+        Wait.until(() -> tickets.getAdapter().getCount() == 12);
+
+        Intent readTickets = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/myreadticket"));
+        assertEquals(MyVoucherActivity.class.getName(), app.getPackageManager().resolveActivity(readTickets, 0).activityInfo.name);
+        MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, readTickets).setup().get();
+        MyVoucherFragment voucherList = (MyVoucherFragment) vouchers.getSupportFragmentManager().findFragmentById(R.id.content);
+        Wait.until(() -> voucherList.getAdapter() != null);
+        assertEquals("代金券", text(voucherList.getAdapter().getView(0, null, list(voucherList)), R.id.content_type));
+    }
 }
