@@ -22,7 +22,7 @@ import static com.midafen.novel.server.LocalServer.ok;
  * carry one) or TICKET_SECONDS later; a record that spends tickets uses the oldest still valid.
  */
 final class RecordsApi {
-    static final long TICKET_SECONDS = 30L * 24 * 3600;
+    private static final long TICKET_SECONDS = 30L * 24 * 3600;
 
     private final LocalServer server;
 
