@@ -63,6 +63,8 @@ public class NovelSexRankFragment extends BaseRxFragment {
             }
         }
         viewPager.setNoSmoothScroll(true);
+        // Pages change only from the rank list, as on a pager that does not scroll horizontally.
+        viewPager.setNoScroll(true);
         // getItem always returns instances from the fragments list built above. The empty
         // destroyItem override means this adapter takes no action when a page leaves the pager.
         viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager()) {
