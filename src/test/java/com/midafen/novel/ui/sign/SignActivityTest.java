@@ -62,7 +62,7 @@ public class SignActivityTest {
     @Test
     public void signingInFromTheMineTabAddsTheDaysGoldOnce() {
         MainActivity main = openMineTab("签到");
-        assertEquals("1280", text(main, R.id.tv_mine_gold));
+        Wait.until(() -> "1280".equals(text(main, R.id.tv_mine_gold)));
 
         SignActivity sign = tapSignIn(main, "xmtj://xsh/sign?continuityCount=0&sign=false&type=0");
         Wait.until(() -> "1".equals(text(sign, R.id.sign_day)));
