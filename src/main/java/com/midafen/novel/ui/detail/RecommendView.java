@@ -14,7 +14,7 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.RecommendBean;
 import com.solmetec.library.greendao_bean.NovelTagBean;
 import com.solmetec.library.utils.CommonUtils;
-import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.views.SelectableRoundedImageView;
@@ -78,13 +78,13 @@ public class RecommendView extends LinearLayout {
     }
 
     public void setData(RecommendBean bean) {
-        ImageLoader.loadImage(context, ImageLoader.getImageUrl(bean.getCover(), "!cover-400-x"), R.drawable.mkz_bg_loading_img_3_4,coverView);
+        ImageUtils.display(context, ImageUtils.buildUrl(bean.getCover(), "!cover-400-x"), coverView, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4);
         titleView.setText(bean.getTitle());
         authorView.setText(bean.getAuthor_title() + " . " + NovelLabelUtils.getThemeName(bean.getTheme_id()));
         introView.setText(bean.getIntro());
         // getWords must be a decimal integer string; otherwise parseInt throws and the tag label
         // below is not updated.
-        wordsView.setText(CommonUtils.formatNumber(Integer.parseInt(bean.getWords())) + "字");
+        wordsView.setText(CommonUtils.formatCount(Integer.parseInt(bean.getWords())) + "字");
         // tags
         String labelsStr = "";
         if (ListUtils.isNotEmpty(bean.getTags())) {

@@ -64,13 +64,13 @@ import com.solmetec.library.utils.ClickUtils;
 import com.solmetec.library.utils.CommonUtils;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils;
+import com.solmetec.library.utils.TimeUtils;
 import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.views.NoScrollViewPager;
@@ -269,7 +269,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
         refreshLayout.setLoadMore(false);
         refreshLayout.setOnPullRefreshListener(new SwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void onPullRefresh() {
+            public void onRefresh() {
                 // A pull refresh repeats every load, so the gate is reset to 2 first. Otherwise
                 // the earlier decrements would leave it at 0 or below, and showContent would never
                 // run again.
@@ -827,7 +827,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
                         //寻找当前阅读
 
                         ArrayList<NovelChapter> tempArrayList = new ArrayList<>(novelChapters);
-                        directoryFragment.setStoryId(novelId, tempArrayList);
+                        directoryFragment.showChapters(novelId, tempArrayList);
 
                         String nextChapterId = "";
                         String currentChapterId = "";
@@ -981,7 +981,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
      */
     private void loadCoverBlur(String url) {
         Glide.with(this).asBitmap()
-                .load(ImageUtils.appendSuffix(url, "!banner-600-x"))
+                .load(ImageUtils.buildUrl(url, "!banner-600-x"))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -1180,7 +1180,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
         loadCoverBlur(introBean.getCover());
         detailFragment.setNovelIntro(intro);
         loadAuthor(introBean.getAuthor_id());
-        ImageUtils.loadImage(this, ImageUtils.appendSuffix(introBean.getCover(), "!cover-400-x"), R.drawable.mkz_bg_loading_img_3_4, coverView);
+        ImageUtils.display(this, ImageUtils.buildUrl(introBean.getCover(), "!cover-400-x"), coverView, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4);
         titleView.setText(introBean.getTitle());
         topTitle.setText(introBean.getTitle());
         String zhuangtai = "";
@@ -1191,7 +1191,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
         } else {
             zhuangtai = getText(R.string.mkz_category_serialize).toString();
         }
-        statusView.setText(NovelLabelUtils.getFirstThemeName(introBean.getTheme_id()) + " / " + zhuangtai + " / " + CommonUtils.addThousandsSeparators(intro.getWords()) + "字");
+        statusView.setText(NovelLabelUtils.getFirstThemeName(introBean.getTheme_id()) + " / " + zhuangtai + " / " + CommonUtils.formatLongCount(intro.getWords()) + "字");
         // The price is drawn first. For an offline novel, showOffline then overwrites the same
         // price view.
         showPrice();
@@ -1290,7 +1290,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
         // an end 90 s ahead formats 90. Once the end has passed, the whole limit row is hidden,
         // including any price shown in it.
         if (limitEndTime > Calendar.getInstance().getTimeInMillis() / 1000) {
-            limitStatusView.setText(String.format((String) getText(R.string.mkz_limit_free_tips), FormatUtils.formatCountdown(limitEndTime - Calendar.getInstance().getTimeInMillis() / 1000)));
+            limitStatusView.setText(String.format((String) getText(R.string.mkz_limit_free_tips), TimeUtils.formatCountdown(limitEndTime - Calendar.getInstance().getTimeInMillis() / 1000)));
         } else {
             limitView.setVisibility(View.GONE);
         }

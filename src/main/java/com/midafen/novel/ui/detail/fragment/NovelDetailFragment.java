@@ -20,7 +20,7 @@ import com.midafen.novel.bean.NovelFreeBean;
 import com.midafen.novel.bean.RecommendBean;
 import com.midafen.novel.ui.detail.DetailCallback;
 import com.midafen.novel.ui.detail.RecommendView;
-import com.umeng.novel.pro.fq;
+import com.umeng.novel.pro.MobclickUtils;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.greendao_bean.NovelChapterPreviewInfo;
@@ -139,7 +139,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
             expanded = !expanded;
             showNotice(novelIntro);
         } else if (id == R.id.view_ticket) {
-            fq.a("detailclickrecommendedticket");
+            MobclickUtils.logEvent("detailclickrecommendedticket");
             // Without a token, the user is sent to login instead of the ticket dialog.
             if (StringUtils.isEmpty(UserManager.token)) {
                 UrlRouter.openUrl("xmtj://xsh/login");

@@ -15,7 +15,6 @@ import com.umeng.novel.pro.dl;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
-import com.solmetec.library.utils.ImageLoadUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.UrlRouter;
 
@@ -112,7 +111,7 @@ public class NovelDirectoryFragment2 extends BaseRxFragment {
         errorView.setVisibility(View.INVISIBLE);
         progressView.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.INVISIBLE);
-        ImageLoadUtils.loadDrawable((ImageView) progressView.findViewById(R.id.iv_loading), R.drawable.xsh_ic_refresh_load, 0);
+        ((ImageView) progressView.findViewById(R.id.iv_loading)).setImageResource(R.drawable.xsh_ic_refresh_load);
     }
 
     public void setListener(ContentListener listener) {
