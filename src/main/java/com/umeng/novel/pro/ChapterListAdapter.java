@@ -27,6 +27,7 @@ public class ChapterListAdapter extends BaseMultiTypeAdapter<NovelChapter, Chapt
     private final Activity activity;
     private String currentChapterId;
     private OnChapterClickListener listener;
+    private int discountStatus;
 
     /**
      * currentChapterId marks the chapter being read; type is the screen the list is on.
@@ -49,6 +50,15 @@ public class ChapterListAdapter extends BaseMultiTypeAdapter<NovelChapter, Chapt
         notifyDataSetChanged();
     }
 
+    /**
+     * The novel's limited-free state (0 none, 1 free once signed in, 2 free): while there is one,
+     * a paid chapter shows 限免 instead of its price.
+     */
+    public void setDiscountStatus(int status) {
+        discountStatus = status;
+        notifyDataSetChanged();
+    }
+
     public void setData(List<NovelChapter> chapters) {
         dataList = chapters != null ? chapters : new ArrayList<NovelChapter>();
         notifyDataSetChanged();
@@ -56,6 +66,9 @@ public class ChapterListAdapter extends BaseMultiTypeAdapter<NovelChapter, Chapt
 
     @Override
     protected ChapterHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_FOOTER) {
+            return new ChapterHolder(footerView);
+        }
         return new ChapterHolder(LayoutInflater.from(activity).inflate(R.layout.mkz_item_read_chapter, parent, false));
     }
 
@@ -67,7 +80,8 @@ public class ChapterListAdapter extends BaseMultiTypeAdapter<NovelChapter, Chapt
                 current ? R.color.mkz_color_247CFF : R.color.read_dir_text_color)));
         boolean locked = chapter.getPrice() > 0 && !chapter.hasBought();
         holder.lock.setVisibility(locked ? View.VISIBLE : View.GONE);
-        holder.lock.setText(activity.getString(R.string.read_chapter_price, chapter.getPrice()));
+        holder.lock.setText(discountStatus != 0 ? activity.getString(R.string.mkz_limit_free)
+                : activity.getString(R.string.read_chapter_price, chapter.getPrice()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,6 +19,10 @@ public class RecordLookBean {
     private String comicTitle;
     private String url;
     private String secondary_page;
+    /**
+     * "1" when the page was reached by switching from another record (the detail page sets it).
+     */
+    private String is_shift;
 
     public String getStart_time() {
         return start_time;
@@ -66,5 +70,9 @@ public class RecordLookBean {
 
     public void setSecondary_page(String secondary_page) {
         this.secondary_page = secondary_page;
+    }
+
+    public void setIs_shift(String is_shift) {
+        this.is_shift = is_shift;
     }
 }

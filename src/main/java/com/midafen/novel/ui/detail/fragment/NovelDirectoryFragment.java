@@ -17,14 +17,14 @@ import com.midafen.novel.bean.NovelDiscountsBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.view.DownloadCachePopup;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.novel.pro.dl;
+import com.umeng.novel.pro.ChapterListAdapter;
 import rx.Observable;
 import rx.Observer;
 import com.google.gson.Gson;
 import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.NovelRecordStoreImpl;
 import com.umeng.novel.pro.NovelDataManager;
-import com.umeng.novel.pro.mm;
+import com.umeng.novel.pro.NovelCacheListener;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.trello.rxlifecycle.android.FragmentEvent;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
  * onDestroyView. Its event-bus registration lasts from onViewCreated to onDestroy.
  */
 public class NovelDirectoryFragment extends BaseDetailFragment implements
-        View.OnClickListener, dl.b, mm {
+        View.OnClickListener, ChapterListAdapter.OnChapterClickListener, NovelCacheListener {
 
     public View rootView;
     ImageView backButton;
@@ -68,7 +68,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     TextView chapterNumberText;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
-    dl adapter;
+    ChapterListAdapter adapter;
     DividerItemDecoration dividerDecoration;
     /**
      * false matches showChapters, which always reverses the incoming order. Each toggle reverses
@@ -99,9 +99,9 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         recyclerView.addItemDecoration(dividerDecoration);
         // The adapter gets the still-empty chapters list and an empty currentChapterId. Both are
         // replaced later through adapter.a(...).
-        adapter = new dl(getActivity(), currentChapterId, chapters,
+        adapter = new ChapterListAdapter(getActivity(), currentChapterId, chapters,
                 16);
-        adapter.a(this);
+        adapter.setOnChapterClickListener(this);
         recyclerView.setAdapter(adapter);
         // This must run after findViews, because it writes to sortButton and sortText.
         updateSortIcon();
@@ -129,13 +129,13 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                     @Override
                     public void onError(Throwable e) {
                         // A failed request gets the same status as having no free period (0).
-                        adapter.d(0);
+                        adapter.setDiscountStatus(0);
                     }
 
                     @Override
                     public void onNext(NovelDiscountsBean discountsBean) {
                         // Value is 0, 1 or 2, as computed by getDiscountStatus.
-                        adapter.d(getDiscountStatus(discountsBean));
+                        adapter.setDiscountStatus(getDiscountStatus(discountsBean));
                     }
                 });
     }
@@ -158,9 +158,9 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
             currentChapterId = currentChapter.getChapter_id();
             // The index comes from indexOf on the adapter's list, so it depends on how
             // NovelChapter defines equality.
-            int index = adapter.a().indexOf(currentChapter);
+            int index = adapter.getDataList().indexOf(currentChapter);
             recyclerView.scrollToPosition(index);
-            adapter.a(currentChapterId);
+            adapter.setCurrentChapter(currentChapterId);
         }
     }
 
@@ -179,9 +179,9 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         updateSortIcon();
         // Reverses the adapter's current list in place, so the displayed order and sortAscending
         // change together.
-        chapters = adapter.a();
+        chapters = adapter.getDataList();
         Collections.reverse(chapters);
-        adapter.a(chapters);
+        adapter.setData(chapters);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     }
 
     @Override
-    public void a(View view, NovelChapter item) {
+    public void onChapterClick(View view, NovelChapter item) {
         // Opens the reader for the tapped chapter. storyId and the chapter id go into the query
         // unencoded.
         String url = String.format("xmtj://xsh/read?novelId=%s&chapterId=%s", storyId, item.getChapter_id());
@@ -268,7 +268,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         this.chapters = new ArrayList<>(chapters);
         Collections.reverse(this.chapters);
         chapterNumberText.setText(getString(R.string.mkz_novel_all_chapter) + "(" + chapters.size() + ")");
-        adapter.a(this.chapters);
+        adapter.setData(this.chapters);
         // Runs after the adapter holds the new list, so indexOf searches the current chapters.
         highlightCurrentChapter();
     }
@@ -280,7 +280,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     }
 
     @Override
-    public void a(String bookId, List<NovelChapter> chapters) {
+    public void onChaptersChanged(String bookId, List<NovelChapter> chapters) {
         // Updates for other books are ignored. When descending, the caller's list is reversed in
         // place to match the on-screen order.
         if (bookId.equals(storyId)) {
@@ -288,19 +288,19 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                 Collections.reverse(chapters);
             }
             if (adapter != null) {
-                adapter.a(chapters);
+                adapter.setData(chapters);
             }
         }
     }
 
     @Override
-    public void a(String bookId, NovelStatisticsBean statistics) {
+    public void onStatisticsChanged(String bookId, NovelStatisticsBean statistics) {
         if (bookId.equals(storyId)) {
         }
     }
 
     @Override
-    public void a(String bookId, MyNovelInfo myBookInfo) {
+    public void onNovelInfoChanged(String bookId, MyNovelInfo myBookInfo) {
         if (bookId.equals(bookId)) {
         }
     }
@@ -313,7 +313,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
             NovelDataManager.getInstance().loadChapters(storyId)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .map(novelChapters -> {
-                        ChapterUtils.mergeLocalState(novelChapters, ChapterUtils.getLocalState(storyId));
+                        ChapterUtils.markDownloaded(novelChapters, ChapterUtils.getDownloadRecords(storyId));
                         return novelChapters;
                     })
                     .subscribeOn(Schedulers.io())
@@ -359,7 +359,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                 .flatMap(novelId -> NovelDataManager.getInstance().loadChapters(novelId))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .map(novelChapters -> {
-                    ChapterUtils.mergeLocalState(novelChapters, ChapterUtils.getLocalState(storyId));
+                    ChapterUtils.markDownloaded(novelChapters, ChapterUtils.getDownloadRecords(storyId));
                     return novelChapters;
                 })
                 .subscribeOn(Schedulers.io())
@@ -375,7 +375,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                 }, throwable -> {
                     // On failure, chapters stored locally are shown instead. Only an empty local
                     // copy gives the error state (4).
-                    List<NovelChapter> novelChapters = ChapterUtils.getLocalChapters(storyId);
+                    List<NovelChapter> novelChapters = ChapterUtils.getCachedChapterList(storyId);
                     if (ListUtils.isNotEmpty(novelChapters)) {
                         //失败恢复本地数据
                         showChapters(novelChapters);

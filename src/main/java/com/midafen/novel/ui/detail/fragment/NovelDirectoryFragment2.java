@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.ui.detail.ContentListener;
-import com.umeng.novel.pro.dl;
+import com.umeng.novel.pro.ChapterListAdapter;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
@@ -39,7 +39,7 @@ public class NovelDirectoryFragment2 extends BaseRxFragment {
     private TextView sortText;
     private TextView chapterNumText;
     private TextView statusText;
-    dl adapter;
+    ChapterListAdapter adapter;
     ContentListener listener;
     List<NovelChapter> chapters = new ArrayList<>();
     /**
@@ -72,7 +72,7 @@ public class NovelDirectoryFragment2 extends BaseRxFragment {
         }
         // Reverses the shared list in place before handing it back to the adapter.
         Collections.reverse(chapters);
-        adapter.a(chapters);
+        adapter.setData(chapters);
         sortAscending = !sortAscending;
     }
 
@@ -122,7 +122,7 @@ public class NovelDirectoryFragment2 extends BaseRxFragment {
         this.storyId = storyId;
         if (adapter != null) {
             // Before the adapter exists, the id is passed on construction in showChapters instead.
-            adapter.a(storyId);
+            adapter.setCurrentChapter(storyId);
         }
     }
 
@@ -191,7 +191,7 @@ public class NovelDirectoryFragment2 extends BaseRxFragment {
             chapterNumText.setText("(" + chapters.size() + ")");
             Collections.reverse(this.chapters);
             // A new adapter and layout manager are created on every call.
-            adapter = new dl(getActivity(), storyId, this.chapters, 16);
+            adapter = new ChapterListAdapter(getActivity(), storyId, this.chapters, 16);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
@@ -199,10 +199,10 @@ public class NovelDirectoryFragment2 extends BaseRxFragment {
             // A blank row 250 pixels high is given to the adapter.
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 250);
             textView.setLayoutParams(lp);
-            adapter.a(textView);
-            adapter.a(new dl.b() {
+            adapter.setFooterView(textView);
+            adapter.setOnChapterClickListener(new ChapterListAdapter.OnChapterClickListener() {
                 @Override
-                public void a(View view, NovelChapter item) {
+                public void onChapterClick(View view, NovelChapter item) {
                     // Uses the novelId argument, not storyId.
                     String url = String.format("xmtj://xsh/read?novelId=%s&chapterId=%s", novelId, item.getChapter_id());
                     UrlRouter.openUrl(url);
