@@ -26,7 +26,7 @@ import com.umeng.novel.pro.AdvertiserIds;
 import com.umeng.novel.pro.BaiduAdSdk;
 import com.umeng.novel.pro.Callback;
 import com.umeng.novel.pro.FeedAdItem;
-import com.umeng.novel.pro.NovelAdPool;
+import com.umeng.novel.pro.AdController;
 import com.umeng.novel.pro.NovelItemBase;
 import com.umeng.novel.pro.TencentAdProvider;
 import com.solmetec.library.base.BaseApplication;
@@ -62,7 +62,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
      * through getAdvert. An error leaves the layout unchanged.
      */
     private void loadAd() {
-        AdPoolManager.getPool(6).loadAdvert(new Callback<List<ReadAdvert>>() {
+        AdPoolManager.getController(6).load(new Callback<List<ReadAdvert>>() {
                 @Override
                 public void onSuccess(List<ReadAdvert> adverts) {
                     if (adverts != null && adverts.size() > 0) {
@@ -73,7 +73,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
                 }
 
                 @Override
-                public void onError(String errorMsg) {
+                public void onFailure(String errorMsg) {
 
                 }
             });
@@ -84,19 +84,19 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
      * of loadFeedAd and later to bindViews.
      */
     private void showAd() {
-        NovelAdPool adPool = (NovelAdPool) AdPoolManager.getPool(6);
-        ReadAdvert advert = adPool.getAdvert();
+        AdController adPool = AdPoolManager.getController(6);
+        ReadAdvert advert = adPool.nextAdvert();
         if (advert == null) {
             rootLayout.setVisibility(android.view.View.GONE);
             return;
         }
         link = advert.getLink();
         if (AdvertiserIds.BYTEDANCE.equals(advert.getAdvertiser())) {
-            adProvider = AdProviderFactory.getProvider(AdProviderFactory.AdPlatform.BYTEDANCE);
+            adProvider = AdProviderFactory.create(AdProviderFactory.AdPlatform.BYTEDANCE);
         } else if (AdvertiserIds.BAIDU.equals(advert.getAdvertiser())) {
-            adProvider = AdProviderFactory.getProvider(AdProviderFactory.AdPlatform.BAIDU);
+            adProvider = AdProviderFactory.create(AdProviderFactory.AdPlatform.BAIDU);
         } else if (AdvertiserIds.TENCENT.equals(advert.getAdvertiser())) {
-            adProvider = AdProviderFactory.getProvider(AdProviderFactory.AdPlatform.TENCENT);
+            adProvider = AdProviderFactory.create(AdProviderFactory.AdPlatform.TENCENT);
         }
         adProvider.setChannelType(AdProvider.ChannelType.NOVEL);
         // The outcome arrives through AdResultListener, which either binds the views or counts the
@@ -110,14 +110,14 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
         }
 
         @Override
-        public void onAdResult(AdProviderFactory.AdPlatform adPlatform, FeedAdItem ad) {
+        public void onAdLoaded(AdProviderFactory.AdPlatform adPlatform, FeedAdItem ad) {
             clickCount = 0;
             bindAd(adPlatform, ad);
 
         }
 
         @Override
-        public void onAdError(String msg) {
+        public void onAdFailed(String msg) {
             // NO_AD_ERROR is not counted, so it neither retries nor hides the block.
             if (!AdProvider.NO_AD_ERROR.equals(msg)) {
                 clickCount++;
@@ -130,6 +130,14 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
                     rootLayout.setVisibility(android.view.View.GONE);
                 }
             }
+        }
+
+        /**
+         * A closed advert takes its block with it.
+         */
+        @Override
+        public void onAdClosed(int closeType) {
+            rootLayout.setVisibility(android.view.View.GONE);
         }
     }
 
@@ -224,7 +232,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
         } else if (platform == AdProviderFactory.AdPlatform.BYTEDANCE) {
             logoView.setVisibility(View.VISIBLE);
             // Type 4 gets the download label; every other type gets the details label.
-            if (adContent.getType() == 4) {
+            if (adContent.getInteractionType() == 4) {
                 opButton.setText("立即下载");
                 opButton.setVisibility(View.VISIBLE);
             } else {
@@ -259,7 +267,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
             List<View> creativeViews = new ArrayList<>();
             creativeViews.add(opButton);
             if (adProvider instanceof NovelItemBase) {
-                ((NovelItemBase) adProvider).bindViews(definedModelParent, clickViews, creativeViews, link);
+                ((NovelItemBase) adProvider).registerViewForInteraction(definedModelParent, clickViews, creativeViews, link);
             }
         }
     }
