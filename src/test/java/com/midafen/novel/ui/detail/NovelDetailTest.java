@@ -1,19 +1,31 @@
 package com.midafen.novel.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.support.Wait;
+import com.github.mivaza.view.BigImageView;
+import com.midafen.novel.ui.ViewPicActivity;
+import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
 import com.midafen.novel.ui.detail.activity.NovelDirectoryActivity;
+import com.midafen.novel.ui.detail.fragment.NovelDonateDialogFragment;
+import com.midafen.novel.ui.detail.fragment.NovelTicketDialogFragment;
+import com.solmetec.library.utils.UserManager;
+import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.NovelUserManager;
 
 import org.junit.Before;
@@ -50,5 +62,167 @@ public class NovelDetailTest {
         list.getChildAt(0).performClick();
         assertEquals("xmtj://xsh/read?novelId=1001&chapterId=1001006",
                 shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The detail page of a novel, once its intro, statistics, comments and recommendations are in. */
+    private static NovelDetailActivity openDetail(String novelId) {
+        NovelDetailActivity detail = open(NovelDetailActivity.class, "xmtj://xsh/detail?novelId=" + novelId);
+        Wait.until(() -> detail.findViewById(R.id.content).getVisibility() == View.VISIBLE
+                && !text(detail, R.id.novel_detail_intro_author).isEmpty());
+        return detail;
+    }
+
+    @Test
+    public void theDetailShowsTheSeededNovel() {
+        NovelDetailActivity detail = openDetail("1001");
+        assertEquals("重生八七：弃女风华", text(detail, R.id.novel_detail_intro_title));
+        assertEquals("林晚舟", text(detail, R.id.novel_detail_intro_author));
+        assertEquals("重回一九八七年的寒冬，苏晚拒绝被卖作彩礼，揣着母亲留下的一对银耳环走进县城，从一碗凉粉开始，闯出自己的风华人生。",
+                text(detail, R.id.introduction));
+        assertEquals("共6章", text(detail, R.id.novel_detail_catalog_dir_number));
+    }
+
+    @Test
+    public void theCommentsBlockShowsTheSeededComments() {
+        NovelDetailActivity detail = openDetail("1001");
+        ViewGroup comments = detail.findViewById(R.id.novel_detail_comment_content);
+        assertEquals(3, comments.getChildCount());
+        assertEquals("林晚舟", text(comments.getChildAt(0), R.id.tv_name));
+        assertEquals("谢谢大家的喜欢，明天加更。", text(comments.getChildAt(0), R.id.tv_context));
+        assertEquals("小明爱看书", text(comments.getChildAt(2), R.id.tv_name));
+        assertEquals("(3)", text(detail, R.id.novel_detail_comment_number));
+
+        comments.getChildAt(1).findViewById(R.id.comment_image).performClick();
+        Intent picture = shadowOf(app).getNextStartedActivity();
+        String url = TestNovelApplication.server().url() + "img/comment/90002.png";
+        assertEquals("xmtj://xsh/viewPic?url=" + url, picture.getDataString());
+        ViewPicActivity viewer = Robolectric.buildActivity(ViewPicActivity.class, picture).setup().get();
+        assertEquals(url, ((BigImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).url);
+    }
+
+    @Test
+    public void likingACommentCountsTheLikeOnTheServer() {
+        logIn("13800000001", "123456");
+        NovelDetailActivity detail = openDetail("1001");
+        ViewGroup comments = detail.findViewById(R.id.novel_detail_comment_content);
+        comments.getChildAt(0).findViewById(R.id.tv_like_num).performClick();
+        Wait.until(() -> text(comments.getChildAt(0), R.id.tv_like_num).equals("31"));
+        assertEquals(31, NovelApiClient.getInstance().getComments("1001", 1, 3, "401", "1").toBlocking().single()
+                .getDataList(1).get(0).getLikeCount());
+    }
+
+    /** Logs in as the app does after the log-in screen: the account, then its funds. */
+    private void logIn(String phone, String password) {
+        NovelUserManager.getInstance().saveAccountInfo(app,
+                NovelApiClient.getInstance().loginByAccount(phone, password).toBlocking().single());
+        NovelUserManager.getInstance().fetchUserFund();
+        Wait.until(() -> NovelApiClient.getInstance().getUserFundInfo(UserManager.token, UserManager.tempUserId)
+                .toBlocking().single().getGold() == NovelUserManager.getInstance().getUserFundInfo().getGold());
+    }
+
+    private static String isCollected(String novelId) {
+        return NovelApiClient.getInstance().getUserNovelInfo(UserManager.token, novelId, UserManager.tempUserId)
+                .toBlocking().single().getIs_collection();
+    }
+
+    /** The page of the ticket / gift dialog that a button of the intro opened. */
+    private static View dialogPage(NovelDetailActivity detail, Class<? extends Fragment> page) {
+        Fragment intro = detail.getSupportFragmentManager().findFragmentById(0xffff00);
+        View[] found = new View[1];
+        Wait.until(() -> {
+            Fragment dialog = intro.getChildFragmentManager().findFragmentByTag("donate");
+            for (Fragment f : dialog == null ? new java.util.ArrayList<Fragment>() : dialog.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void collectingAsksForALoginThenTakesTheNovelOffTheBookshelfAndPutsItBack() {
+        NovelDetailActivity guest = openDetail("1001");
+        guest.findViewById(R.id.novel_content_collect_parent).performClick();
+        assertEquals("xmtj://xsh/login", shadowOf(app).getNextStartedActivity().getDataString());
+
+        logIn("13800000001", "123456");
+        NovelApiClient.getInstance().addNovelToCollection("1001", UserManager.token, UserManager.tempUserId).toBlocking().single();
+        NovelDetailActivity detail = openDetail("1001");
+        Wait.until(() -> text(detail, R.id.tv_collect).equals("已在书架"));
+        View collect = detail.findViewById(R.id.novel_content_collect_parent);
+        collect.performClick();
+        Wait.until(() -> text(detail, R.id.tv_collect).equals("加入书架"));
+        assertEquals("0", isCollected("1001"));
+
+        collect.performClick();
+        Wait.until(() -> text(detail, R.id.tv_collect).equals("已在书架"));
+        assertEquals("1", isCollected("1001"));
+    }
+
+    @Test
+    public void votingOneTicketTakesItFromTheAccount() {
+        logIn("13800000001", "123456");
+        NovelDetailActivity detail = openDetail("1001");
+        assertEquals("推荐票：12800", text(detail, R.id.read_count));
+        detail.findViewById(R.id.read_count).performClick();
+
+        RecyclerView amounts = dialogPage(detail, NovelTicketDialogFragment.class).findViewById(R.id.vote_recycler);
+        Wait.until(() -> amounts.getChildCount() == 6);
+        amounts.getChildAt(0).performClick();
+        Wait.until(() -> text(detail, R.id.read_count).equals("推荐票：12801"));
+        assertEquals(2, NovelApiClient.getInstance().getUserFundInfo(UserManager.token, UserManager.tempUserId)
+                .toBlocking().single().getRecom_ticket());
+    }
+
+    @Test
+    public void withNoTicketsLeftTheDialogSendsNoVoteAndOffersToBuyTickets() throws InterruptedException {
+        logIn("13800000002", "abcdef");
+        NovelDetailActivity detail = openDetail("1001");
+        detail.findViewById(R.id.read_count).performClick();
+        View page = dialogPage(detail, NovelTicketDialogFragment.class);
+        RecyclerView amounts = page.findViewById(R.id.vote_recycler);
+        Wait.until(() -> amounts.getChildCount() == 6);
+
+        amounts.getChildAt(0).performClick();
+        page.findViewById(R.id.tv_buy).performClick();
+        assertEquals("xmtj://xsh/buyTicket", shadowOf(app).getNextStartedActivity().getDataString());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no vote was sent, so the dialog stays", page.isAttachedToWindow());
+    }
+
+    @Test
+    public void aGiftTakesItsGoldAndADearerOneThanTheGoldLeadsToRecharge() {
+        logIn("13800000001", "123456");
+        NovelDetailActivity detail = openDetail("1001");
+        detail.findViewById(R.id.collection_count).performClick();
+        View page = dialogPage(detail, NovelDonateDialogFragment.class);
+        RecyclerView gifts = page.findViewById(R.id.vote_recycler);
+        Wait.until(() -> gifts.getChildCount() == 5);
+        assertEquals("鲜花", text(gifts.getChildAt(0), R.id.text));
+        page.findViewById(R.id.btn_donate).performClick();
+        Wait.until(() -> text(detail, R.id.collection_count).equals("打赏：10"));
+        assertEquals(1270, NovelApiClient.getInstance().getUserFundInfo(UserManager.token, UserManager.tempUserId)
+                .toBlocking().single().getGold());
+
+        detail.findViewById(R.id.collection_count).performClick();
+        View again = dialogPage(detail, NovelDonateDialogFragment.class);
+        RecyclerView list = again.findViewById(R.id.vote_recycler);
+        Wait.until(() -> list.getChildCount() == 5);
+        list.getChildAt(3).performClick();
+        TextView donate = again.findViewById(R.id.btn_donate);
+        assertEquals("余额不足，去充值", donate.getText().toString());
+        donate.performClick();
+        assertEquals("xmtj://xsh/chargeMoney", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

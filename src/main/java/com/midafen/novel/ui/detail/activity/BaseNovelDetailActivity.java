@@ -144,16 +144,16 @@ public abstract class BaseNovelDetailActivity
     public void onClick(View v) {
         // The grey and green variant of each icon trigger the same action.
         if (v.getId() == R.id.novel_iv_download_grey) {
-            ClickUtils.handleClick(downloadGreyView);
+            ClickUtils.onClick(downloadGreyView);
             startDownload();
         } else if (v.getId() == R.id.novel_iv_download) {
-            ClickUtils.handleClick(downloadView);
+            ClickUtils.onClick(downloadView);
             startDownload();
         } else if (v.getId() == R.id.novel_iv_share) {
-            ClickUtils.handleClick(shareView);
+            ClickUtils.onClick(shareView);
             onShare();
         } else if (v.getId() == R.id.novel_iv_share_green) {
-            ClickUtils.handleClick(shareGreenView);
+            ClickUtils.onClick(shareGreenView);
             onShare();
         }
     }

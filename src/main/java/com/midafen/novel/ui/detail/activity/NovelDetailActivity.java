@@ -531,7 +531,7 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
     }
 
     @Override
-    public boolean needRecordLook() {
+    public boolean isRecordLookEnabled() {
         return true;
     }
 }

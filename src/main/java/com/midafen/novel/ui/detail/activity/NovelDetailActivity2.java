@@ -497,7 +497,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
                     reportRecordLook();
                 }
             }
-            ClickUtils.reportClick(collectView);
+            ClickUtils.onClick(collectView);
         }
         //阅读
         else if (i == R.id.view_read) {
@@ -505,7 +505,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
             // With no reading record, chapterId is still the empty string, so the read URL carries
             // an empty chapterId.
             UrlRouter.openUrl(String.format("xmtj://xsh/read?novelId=%s&chapterId=%s", novelId, this.chapterId));
-            ClickUtils.reportClick(readView);
+            ClickUtils.onClick(readView);
         }
         //取消收藏
         else if (i == R.id.tv_cancel_collect) {

@@ -16,7 +16,7 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.MkzGift;
 import com.midafen.novel.ui.detail.DetailCallback;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.novel.pro.TabPagerAdapter;
+import com.umeng.novel.pro.BaseFragmentPagerAdapter;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 
@@ -94,7 +94,7 @@ public class NovelDialogFragment extends BaseDialogFragment implements DetailCal
 
     }
 
-    private class DialogPagerAdapter extends TabPagerAdapter {
+    private class DialogPagerAdapter extends BaseFragmentPagerAdapter {
 
         DialogPagerAdapter(FragmentManager fm) {
             super(fm);
