@@ -19,6 +19,7 @@ import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.support.Wait;
 import com.github.mivaza.view.BigImageView;
+import com.midafen.novel.ui.MainActivity;
 import com.midafen.novel.ui.ViewPicActivity;
 import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
 import com.midafen.novel.ui.detail.activity.NovelDirectoryActivity;
@@ -35,8 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class NovelDetailTest {
+    /** The link that the bookstore's novel 1001 opens (see the first test). */
+    private static final String DETAIL = "xmtj://xsh/detail?novelId=1001";
     private Application app;
 
     @Before
@@ -52,7 +57,11 @@ public class NovelDetailTest {
 
     @Test
     public void theDirectoryListsTheChaptersAndATapOpensTheReaderAtThatChapter() {
-        NovelDirectoryActivity directory = open(NovelDirectoryActivity.class, "xmtj://xsh/directory?storyId=1001");
+        openDetail(DETAIL).findViewById(R.id.catalog_dir_parent).performClick();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals("xmtj://xsh/directory?storyId=1001", link.getDataString());
+        assertEquals(NovelDirectoryActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        NovelDirectoryActivity directory = Robolectric.buildActivity(NovelDirectoryActivity.class, link).setup().get();
         RecyclerView list = directory.findViewById(R.id.mkz_novel_diretory_content);
         Wait.until(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
         assertEquals("全部章节(6)", ((TextView) directory.findViewById(R.id.mkz_novel_diretory_number)).getText().toString());
@@ -73,16 +82,42 @@ public class NovelDetailTest {
     }
 
     /** The detail page of a novel, once its intro, statistics, comments and recommendations are in. */
-    private static NovelDetailActivity openDetail(String novelId) {
-        NovelDetailActivity detail = open(NovelDetailActivity.class, "xmtj://xsh/detail?novelId=" + novelId);
+    private static NovelDetailActivity openDetail(String url) {
+        NovelDetailActivity detail = open(NovelDetailActivity.class, url);
         Wait.until(() -> detail.findViewById(R.id.content).getVisibility() == View.VISIBLE
                 && !text(detail, R.id.novel_detail_intro_author).isEmpty());
         return detail;
     }
 
+    /** Whether the view or one of its children shows this text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void theDetailShowsTheSeededNovel() {
-        NovelDetailActivity detail = openDetail("1001");
+    public void aBookstoreNovelOpensItsDetailWithTheSeededTitleAuthorIntroAndChapterCount() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView featured = main.findViewById(R.id.novel_home_rv);
+        Wait.until(() -> featured.getAdapter() != null && featured.getAdapter().getItemCount() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < featured.getChildCount(); i++) {
+            if (shows(featured.getChildAt(i), "重生八七：弃女风华")) {
+                featured.getChildAt(i).performClick();
+            }
+        }
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals("xmtj://xsh/detail?novelId=1001", link.getDataString());
+        assertEquals(NovelDetailActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        NovelDetailActivity detail = openDetail(link.getDataString());
         assertEquals("重生八七：弃女风华", text(detail, R.id.novel_detail_intro_title));
         assertEquals("林晚舟", text(detail, R.id.novel_detail_intro_author));
         assertEquals("重回一九八七年的寒冬，苏晚拒绝被卖作彩礼，揣着母亲留下的一对银耳环走进县城，从一碗凉粉开始，闯出自己的风华人生。",
@@ -92,7 +127,7 @@ public class NovelDetailTest {
 
     @Test
     public void theCommentsBlockShowsTheSeededComments() {
-        NovelDetailActivity detail = openDetail("1001");
+        NovelDetailActivity detail = openDetail(DETAIL);
         ViewGroup comments = detail.findViewById(R.id.novel_detail_comment_content);
         assertEquals(3, comments.getChildCount());
         assertEquals("林晚舟", text(comments.getChildAt(0), R.id.tv_name));
@@ -111,7 +146,7 @@ public class NovelDetailTest {
     @Test
     public void likingACommentCountsTheLikeOnTheServer() {
         logIn("13800000001", "123456");
-        NovelDetailActivity detail = openDetail("1001");
+        NovelDetailActivity detail = openDetail(DETAIL);
         ViewGroup comments = detail.findViewById(R.id.novel_detail_comment_content);
         comments.getChildAt(0).findViewById(R.id.tv_like_num).performClick();
         Wait.until(() -> text(comments.getChildAt(0), R.id.tv_like_num).equals("31"));
@@ -151,13 +186,13 @@ public class NovelDetailTest {
 
     @Test
     public void collectingAsksForALoginThenTakesTheNovelOffTheBookshelfAndPutsItBack() {
-        NovelDetailActivity guest = openDetail("1001");
+        NovelDetailActivity guest = openDetail(DETAIL);
         guest.findViewById(R.id.novel_content_collect_parent).performClick();
         assertEquals("xmtj://xsh/login", shadowOf(app).getNextStartedActivity().getDataString());
 
         logIn("13800000001", "123456");
         NovelApiClient.getInstance().addNovelToCollection("1001", UserManager.token, UserManager.tempUserId).toBlocking().single();
-        NovelDetailActivity detail = openDetail("1001");
+        NovelDetailActivity detail = openDetail(DETAIL);
         Wait.until(() -> text(detail, R.id.tv_collect).equals("已在书架"));
         View collect = detail.findViewById(R.id.novel_content_collect_parent);
         collect.performClick();
@@ -172,7 +207,7 @@ public class NovelDetailTest {
     @Test
     public void votingOneTicketTakesItFromTheAccount() {
         logIn("13800000001", "123456");
-        NovelDetailActivity detail = openDetail("1001");
+        NovelDetailActivity detail = openDetail(DETAIL);
         assertEquals("推荐票：12800", text(detail, R.id.read_count));
         detail.findViewById(R.id.read_count).performClick();
 
@@ -187,7 +222,7 @@ public class NovelDetailTest {
     @Test
     public void withNoTicketsLeftTheDialogSendsNoVoteAndOffersToBuyTickets() throws InterruptedException {
         logIn("13800000002", "abcdef");
-        NovelDetailActivity detail = openDetail("1001");
+        NovelDetailActivity detail = openDetail(DETAIL);
         detail.findViewById(R.id.read_count).performClick();
         View page = dialogPage(detail, NovelTicketDialogFragment.class);
         RecyclerView amounts = page.findViewById(R.id.vote_recycler);
@@ -204,7 +239,7 @@ public class NovelDetailTest {
     @Test
     public void aGiftTakesItsGoldAndADearerOneThanTheGoldLeadsToRecharge() {
         logIn("13800000001", "123456");
-        NovelDetailActivity detail = openDetail("1001");
+        NovelDetailActivity detail = openDetail(DETAIL);
         detail.findViewById(R.id.collection_count).performClick();
         View page = dialogPage(detail, NovelDonateDialogFragment.class);
         RecyclerView gifts = page.findViewById(R.id.vote_recycler);
