@@ -59,7 +59,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
     int clickCount = 0;
     /**
      * onSuccess only checks that the pool returned any advert. showAd then takes one itself
-     * through getAdvert. An error leaves the layout unchanged.
+     * through nextAdvert. An error leaves the layout unchanged.
      */
     private void loadAd() {
         AdPoolManager.getController(6).load(new Callback<List<ReadAdvert>>() {
@@ -81,7 +81,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
 
     /**
      * Picks the provider from the advertiser id. The advert link is passed as the first argument
-     * of loadFeedAd and later to bindViews.
+     * of loadFeedAd and later to registerViewForInteraction.
      */
     private void showAd() {
         AdController adPool = AdPoolManager.getController(6);

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Chapter directory screen. It registers with mk.e() in onViewCreated and removes itself in
+ * Chapter directory screen. It registers with NovelDataManager in onViewCreated and removes itself in
  * onDestroyView. Its event-bus registration lasts from onViewCreated to onDestroy.
  */
 public class NovelDirectoryFragment extends BaseDetailFragment implements
@@ -98,7 +98,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         dividerDecoration.setDrawable(getResources().getDrawable(R.drawable.novel_list_divider));
         recyclerView.addItemDecoration(dividerDecoration);
         // The adapter gets the still-empty chapters list and an empty currentChapterId. Both are
-        // replaced later through adapter.a(...).
+        // replaced later through setData and setCurrentChapter.
         adapter = new ChapterListAdapter(getActivity(), currentChapterId, chapters,
                 16);
         adapter.setOnChapterClickListener(this);
