@@ -20,7 +20,7 @@ public class RecordLookBean {
     private String url;
     private String secondary_page;
     /**
-     * "1" when the page was reached by switching from another record (the detail page sets it).
+     * The detail page's look record carries "1" here.
      */
     private String is_shift;
 
