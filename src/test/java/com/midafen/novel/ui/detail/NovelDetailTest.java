@@ -15,10 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mivaza.view.BigImageView;
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.support.Wait;
-import com.github.mivaza.view.BigImageView;
 import com.midafen.novel.ui.MainActivity;
 import com.midafen.novel.ui.ViewPicActivity;
 import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovelDetailTest {
@@ -53,24 +54,6 @@ public class NovelDetailTest {
 
     private static <T extends Activity> T open(Class<T> type, String url) {
         return Robolectric.buildActivity(type, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
-    }
-
-    @Test
-    public void theDirectoryListsTheChaptersAndATapOpensTheReaderAtThatChapter() {
-        openDetail(DETAIL).findViewById(R.id.catalog_dir_parent).performClick();
-        Intent link = shadowOf(app).getNextStartedActivity();
-        assertEquals("xmtj://xsh/directory?storyId=1001", link.getDataString());
-        assertEquals(NovelDirectoryActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        NovelDirectoryActivity directory = Robolectric.buildActivity(NovelDirectoryActivity.class, link).setup().get();
-        RecyclerView list = directory.findViewById(R.id.mkz_novel_diretory_content);
-        Wait.until(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
-        assertEquals("全部章节(6)", ((TextView) directory.findViewById(R.id.mkz_novel_diretory_number)).getText().toString());
-
-        TextView newest = list.getChildAt(0).findViewById(R.id.novel_chapter_title);
-        assertEquals("第六章 风起", newest.getText().toString());
-        list.getChildAt(0).performClick();
-        assertEquals("xmtj://xsh/read?novelId=1001&chapterId=1001006",
-                shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     private static String text(View root, int id) {
@@ -100,6 +83,36 @@ public class NovelDetailTest {
             }
         }
         return false;
+    }
+
+    /** Logs in as the app does after the log-in screen: the account, then its funds. */
+    private void logIn(String phone, String password) {
+        NovelUserManager.getInstance().saveAccountInfo(app,
+                NovelApiClient.getInstance().loginByAccount(phone, password).toBlocking().single());
+        NovelUserManager.getInstance().fetchUserFund();
+        Wait.until(() -> NovelApiClient.getInstance().getUserFundInfo(UserManager.token, UserManager.tempUserId)
+                .toBlocking().single().getGold() == NovelUserManager.getInstance().getUserFundInfo().getGold());
+    }
+
+    private static String isCollected(String novelId) {
+        return NovelApiClient.getInstance().getUserNovelInfo(UserManager.token, novelId, UserManager.tempUserId)
+                .toBlocking().single().getIs_collection();
+    }
+
+    /** The page of the ticket / gift dialog that a button of the intro opened. */
+    private static View dialogPage(NovelDetailActivity detail, Class<? extends Fragment> page) {
+        Fragment intro = detail.getSupportFragmentManager().findFragmentById(0xffff00);
+        View[] found = new View[1];
+        Wait.until(() -> {
+            Fragment dialog = intro.getChildFragmentManager().findFragmentByTag("donate");
+            for (Fragment f : dialog == null ? Collections.<Fragment>emptyList() : dialog.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
@@ -154,36 +167,6 @@ public class NovelDetailTest {
                 .getDataList(1).get(0).getLikeCount());
     }
 
-    /** Logs in as the app does after the log-in screen: the account, then its funds. */
-    private void logIn(String phone, String password) {
-        NovelUserManager.getInstance().saveAccountInfo(app,
-                NovelApiClient.getInstance().loginByAccount(phone, password).toBlocking().single());
-        NovelUserManager.getInstance().fetchUserFund();
-        Wait.until(() -> NovelApiClient.getInstance().getUserFundInfo(UserManager.token, UserManager.tempUserId)
-                .toBlocking().single().getGold() == NovelUserManager.getInstance().getUserFundInfo().getGold());
-    }
-
-    private static String isCollected(String novelId) {
-        return NovelApiClient.getInstance().getUserNovelInfo(UserManager.token, novelId, UserManager.tempUserId)
-                .toBlocking().single().getIs_collection();
-    }
-
-    /** The page of the ticket / gift dialog that a button of the intro opened. */
-    private static View dialogPage(NovelDetailActivity detail, Class<? extends Fragment> page) {
-        Fragment intro = detail.getSupportFragmentManager().findFragmentById(0xffff00);
-        View[] found = new View[1];
-        Wait.until(() -> {
-            Fragment dialog = intro.getChildFragmentManager().findFragmentByTag("donate");
-            for (Fragment f : dialog == null ? new java.util.ArrayList<Fragment>() : dialog.getChildFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) {
-                    found[0] = f.getView();
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void collectingAsksForALoginThenTakesTheNovelOffTheBookshelfAndPutsItBack() {
         NovelDetailActivity guest = openDetail(DETAIL);
@@ -202,6 +185,24 @@ public class NovelDetailTest {
         collect.performClick();
         Wait.until(() -> text(detail, R.id.tv_collect).equals("已在书架"));
         assertEquals("1", isCollected("1001"));
+    }
+
+    @Test
+    public void theDirectoryListsTheChaptersAndATapOpensTheReaderAtThatChapter() {
+        openDetail(DETAIL).findViewById(R.id.catalog_dir_parent).performClick();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals("xmtj://xsh/directory?storyId=1001", link.getDataString());
+        assertEquals(NovelDirectoryActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        NovelDirectoryActivity directory = Robolectric.buildActivity(NovelDirectoryActivity.class, link).setup().get();
+        RecyclerView list = directory.findViewById(R.id.mkz_novel_diretory_content);
+        Wait.until(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
+        assertEquals("全部章节(6)", ((TextView) directory.findViewById(R.id.mkz_novel_diretory_number)).getText().toString());
+
+        TextView newest = list.getChildAt(0).findViewById(R.id.novel_chapter_title);
+        assertEquals("第六章 风起", newest.getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals("xmtj://xsh/read?novelId=1001&chapterId=1001006",
+                shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
