@@ -24,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -81,6 +83,7 @@ public final class LocalServer {
     AccountApi accounts;
     FaceApi faces;
     CatalogueApi catalogue;
+    RankSearchApi rankSearch;
     ReaderApi reader;
 
     private LocalServer(JsonObject seed) throws IOException {
@@ -90,6 +93,7 @@ public final class LocalServer {
         new RechargeApi(this, seed);
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
+        rankSearch = new RankSearchApi(this);
         reader = new ReaderApi(this);
         new ProfileApi(this, seed);
         new SignApi(this, seed);
@@ -126,6 +130,7 @@ public final class LocalServer {
         new RechargeApi(this, seed);
         faces = new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
+        rankSearch = new RankSearchApi(this);
         reader = new ReaderApi(this);
         new ProfileApi(this, seed);
         new SignApi(this, seed);
@@ -161,6 +166,11 @@ public final class LocalServer {
     /** Takes a novel off sale (status "2"), as the backend does with a withdrawn book: the lists leave it out. */
     public synchronized void takeDown(String storyId) {
         catalogue.novel(storyId).addProperty("status", "2");
+    }
+
+    /** The search records that the app sent (keyword/txt/add/) since the last reset, oldest first: "keyword|action_type|result|novel_id". */
+    public synchronized List<String> keywordRecords() {
+        return new ArrayList<String>(rankSearch.keywordRecords);
     }
 
     /** Issues and remembers a slider-captcha result {token, sessionId, sig}, good for one use. */

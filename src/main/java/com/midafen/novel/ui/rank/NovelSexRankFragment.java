@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.novel.pro.fq;
-import com.umeng.novel.pro.wr;
-import com.umeng.novel.pro.yr;
+import com.umeng.novel.pro.BaseRecyclerAdapter;
+import com.umeng.novel.pro.MobclickUtils;
+import com.umeng.novel.pro.BaseFragmentPagerAdapter;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
-import com.solmetec.library.views.NoHorizontallyScrollViewPager;
+import com.solmetec.library.views.NoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class NovelSexRankFragment extends BaseRxFragment {
     public static String genderKey = "rank_gender";
     private List<NovelRankTabBean> rankTabs = new ArrayList<>();
     RankTabAdapter adapter;
-    private NoHorizontallyScrollViewPager viewPager;
+    private NoScrollViewPager viewPager;
     private ArrayList<Fragment> fragments;
     private int gender = 1;
     private int currentTab;
@@ -63,9 +63,11 @@ public class NovelSexRankFragment extends BaseRxFragment {
             }
         }
         viewPager.setNoSmoothScroll(true);
+        // Pages change only from the rank list, as on a pager that does not scroll horizontally.
+        viewPager.setNoScroll(true);
         // getItem always returns instances from the fragments list built above. The empty
         // destroyItem override means this adapter takes no action when a page leaves the pager.
-        viewPager.setAdapter(new yr(getChildFragmentManager()) {
+        viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -88,9 +90,9 @@ public class NovelSexRankFragment extends BaseRxFragment {
         // RankTabAdapter matches the selected tab by reference, so selectedTab must be an element
         // of rankTabs, not an equal copy.
         adapter.selectedTab = rankTabs.get(currentTab);
-        adapter.a(new wr.b<NovelRankTabBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelRankTabBean>() {
             @Override
-            public void a(NovelRankTabBean item, int position) {
+            public void onItemClick(NovelRankTabBean item, int position) {
                 adapter.selectedTab = item;
                 adapter.notifyDataSetChanged();
                 // A click's adapter position is used directly as the page index. This relies on
@@ -121,28 +123,28 @@ public class NovelSexRankFragment extends BaseRxFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rankRecyclerView = (RecyclerView) view.findViewById(R.id.rv_rank);
-        viewPager = (NoHorizontallyScrollViewPager) view.findViewById(R.id.view_pager);
+        viewPager = (NoScrollViewPager) view.findViewById(R.id.view_pager);
         // setupTabs uses both views, so it must run after they are found.
         setupTabs();
     }
 
-    private class RankTabAdapter extends wr<NovelRankTabBean> {
+    private class RankTabAdapter extends BaseRecyclerAdapter<NovelRankTabBean> {
         public RankTabAdapter(List<NovelRankTabBean> datas, Context context) {
             super(datas, context);
         }
 
         @Override
-        protected int c() {
+        protected int getLayoutId() {
             return R.layout.layout_item_novel_rank_tab;
         }
 
         public NovelRankTabBean selectedTab;
 
         @Override
-        protected void a(wr.c cHolder, final NovelRankTabBean rankTab, int position) {
-            final TextView tv = (TextView) cHolder.c(R.id.tv);
-            final ImageView iv = (ImageView) cHolder.c(R.id.iv);
-            cHolder.a(R.id.tv, rankTab.getRankName());
+        protected void bindItem(ViewHolder cHolder, final NovelRankTabBean rankTab, int position) {
+            final TextView tv = (TextView) cHolder.getView(R.id.tv);
+            final ImageView iv = (ImageView) cHolder.getView(R.id.iv);
+            cHolder.setText(R.id.tv, rankTab.getRankName());
             // This is an identity comparison, not equals().
             if (rankTab == selectedTab) {
                 iv.setVisibility(View.VISIBLE);
@@ -162,13 +164,13 @@ public class NovelSexRankFragment extends BaseRxFragment {
      */
     private void reportTabClick(int position) {
         if (position == 1) {
-            fq.a("rankClickPopularitylist");
+            MobclickUtils.logEvent("rankClickPopularitylist");
         } else if (position == 2) {
-            fq.a("rankClickFavoriteslist");
+            MobclickUtils.logEvent("rankClickFavoriteslist");
         } else if (position == 3) {
-            fq.a("rankClickrecommendedticketlist");
+            MobclickUtils.logEvent("rankClickrecommendedticketlist");
         } else if (position == 4) {
-            fq.a("rankClickEndlist");
+            MobclickUtils.logEvent("rankClickEndlist");
         }
     }
 

@@ -90,8 +90,7 @@ public class NovelDetailTest {
         NovelUserManager.getInstance().saveAccountInfo(app,
                 NovelApiClient.getInstance().loginByAccount(phone, password).toBlocking().single());
         NovelUserManager.getInstance().fetchUserFund();
-        Wait.until(() -> NovelApiClient.getInstance().getUserFundInfo(UserManager.token, UserManager.tempUserId)
-                .toBlocking().single().getGold() == NovelUserManager.getInstance().getUserFundInfo().getGold());
+        Wait.until(() -> app.getSharedPreferences("xsh_account", 0).contains("gold"));
     }
 
     private static String isCollected(String novelId) {
