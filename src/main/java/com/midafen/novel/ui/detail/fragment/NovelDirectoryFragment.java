@@ -17,14 +17,14 @@ import com.midafen.novel.bean.NovelDiscountsBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.view.DownloadCachePopup;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.novel.pro.dl;
+import com.umeng.novel.pro.ChapterListAdapter;
 import rx.Observable;
 import rx.Observer;
 import com.google.gson.Gson;
 import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.NovelRecordStoreImpl;
 import com.umeng.novel.pro.NovelDataManager;
-import com.umeng.novel.pro.mm;
+import com.umeng.novel.pro.NovelCacheListener;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.trello.rxlifecycle.android.FragmentEvent;
@@ -54,11 +54,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Chapter directory screen. It registers with mk.e() in onViewCreated and removes itself in
+ * Chapter directory screen. It registers with NovelDataManager in onViewCreated and removes itself in
  * onDestroyView. Its event-bus registration lasts from onViewCreated to onDestroy.
  */
 public class NovelDirectoryFragment extends BaseDetailFragment implements
-        View.OnClickListener, dl.b, mm {
+        View.OnClickListener, ChapterListAdapter.OnChapterClickListener, NovelCacheListener {
 
     public View rootView;
     ImageView backButton;
@@ -68,7 +68,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     TextView chapterNumberText;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
-    dl adapter;
+    ChapterListAdapter adapter;
     DividerItemDecoration dividerDecoration;
     /**
      * false matches showChapters, which always reverses the incoming order. Each toggle reverses
@@ -98,10 +98,10 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         dividerDecoration.setDrawable(getResources().getDrawable(R.drawable.novel_list_divider));
         recyclerView.addItemDecoration(dividerDecoration);
         // The adapter gets the still-empty chapters list and an empty currentChapterId. Both are
-        // replaced later through adapter.a(...).
-        adapter = new dl(getActivity(), currentChapterId, chapters,
+        // replaced later through setData and setCurrentChapter.
+        adapter = new ChapterListAdapter(getActivity(), currentChapterId, chapters,
                 16);
-        adapter.a(this);
+        adapter.setOnChapterClickListener(this);
         recyclerView.setAdapter(adapter);
         // This must run after findViews, because it writes to sortButton and sortText.
         updateSortIcon();
@@ -129,13 +129,13 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                     @Override
                     public void onError(Throwable e) {
                         // A failed request gets the same status as having no free period (0).
-                        adapter.d(0);
+                        adapter.setDiscountStatus(0);
                     }
 
                     @Override
                     public void onNext(NovelDiscountsBean discountsBean) {
                         // Value is 0, 1 or 2, as computed by getDiscountStatus.
-                        adapter.d(getDiscountStatus(discountsBean));
+                        adapter.setDiscountStatus(getDiscountStatus(discountsBean));
                     }
                 });
     }
@@ -158,9 +158,9 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
             currentChapterId = currentChapter.getChapter_id();
             // The index comes from indexOf on the adapter's list, so it depends on how
             // NovelChapter defines equality.
-            int index = adapter.a().indexOf(currentChapter);
+            int index = adapter.getDataList().indexOf(currentChapter);
             recyclerView.scrollToPosition(index);
-            adapter.a(currentChapterId);
+            adapter.setCurrentChapter(currentChapterId);
         }
     }
 
@@ -179,9 +179,9 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         updateSortIcon();
         // Reverses the adapter's current list in place, so the displayed order and sortAscending
         // change together.
-        chapters = adapter.a();
+        chapters = adapter.getDataList();
         Collections.reverse(chapters);
-        adapter.a(chapters);
+        adapter.setData(chapters);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     }
 
     @Override
-    public void a(View view, NovelChapter item) {
+    public void onChapterClick(View view, NovelChapter item) {
         // Opens the reader for the tapped chapter. storyId and the chapter id go into the query
         // unencoded.
         String url = String.format("xmtj://xsh/read?novelId=%s&chapterId=%s", storyId, item.getChapter_id());
@@ -268,7 +268,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         this.chapters = new ArrayList<>(chapters);
         Collections.reverse(this.chapters);
         chapterNumberText.setText(getString(R.string.mkz_novel_all_chapter) + "(" + chapters.size() + ")");
-        adapter.a(this.chapters);
+        adapter.setData(this.chapters);
         // Runs after the adapter holds the new list, so indexOf searches the current chapters.
         highlightCurrentChapter();
     }
@@ -280,7 +280,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     }
 
     @Override
-    public void a(String bookId, List<NovelChapter> chapters) {
+    public void onChaptersChanged(String bookId, List<NovelChapter> chapters) {
         // Updates for other books are ignored. When descending, the caller's list is reversed in
         // place to match the on-screen order.
         if (bookId.equals(storyId)) {
@@ -288,19 +288,19 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                 Collections.reverse(chapters);
             }
             if (adapter != null) {
-                adapter.a(chapters);
+                adapter.setData(chapters);
             }
         }
     }
 
     @Override
-    public void a(String bookId, NovelStatisticsBean statistics) {
+    public void onStatisticsChanged(String bookId, NovelStatisticsBean statistics) {
         if (bookId.equals(storyId)) {
         }
     }
 
     @Override
-    public void a(String bookId, MyNovelInfo myBookInfo) {
+    public void onNovelInfoChanged(String bookId, MyNovelInfo myBookInfo) {
         if (bookId.equals(bookId)) {
         }
     }
