@@ -79,10 +79,10 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
         final String phone = phoneEditText.getText().toString();
         String code = codeEditText.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_phone), false);
+            DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_phone), false).show();
             return;
         } else if (TextUtils.isEmpty(code)) {
-            DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_set_phone_code), false);
+            DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_set_phone_code), false).show();
             return;
         }
         NovelApiClient.getInstance().bindMobile(userManager.getUid(), userManager.getSign(), phone, code, "86")
@@ -117,7 +117,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
     private void createLayout() {
         final String phone = phoneEditText.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_phone), false);
+            DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_phone), false).show();
             return;
         }
         if (!ValidationUtils.isValidPhone(phone)) {

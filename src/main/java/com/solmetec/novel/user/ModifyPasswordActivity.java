@@ -68,7 +68,7 @@ public class ModifyPasswordActivity extends BaseToolBarActivity implements TextW
         String oldPassword = oldPasswordEdit.getText().toString();
         String newPassword = newPasswordEdit.getText().toString();
         if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword)) {
-            DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_user_password_nonull), false);
+            DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_user_password_nonull), false).show();
         } else if (TextUtils.equals(oldPassword, newPassword)) {
             DialogToastUtils.showToast(this, R.string.password_not_same, false);
         } else {

@@ -51,7 +51,7 @@ public class ModifyUsernameActivity extends BaseToolBarActivity implements TextW
     public void onClick(View v) {
         if (v.getId() == R.id.commonSubmitButton) {
             if (TextUtils.isEmpty(nameEditText.getText().toString())) {
-                DialogToastUtils.makeToast(this, getString(R.string.dialog_content_null), false);
+                DialogToastUtils.makeToast(this, getString(R.string.dialog_content_null), false).show();
             }else {
                 Intent data = new Intent();
                 // The extra key tells the caller which name was edited: "user_name" or "nickname".

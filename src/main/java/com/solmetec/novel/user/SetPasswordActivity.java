@@ -85,7 +85,7 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
             // Kept even though the listener already requires text, so a click with an empty field
             // still gets a message.
             if (TextUtils.isEmpty(newPwd)) {
-                DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_user_password_nonull), false);
+                DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_user_password_nonull), false).show();
             } else {
                 if (!ValidationUtils.isValidPassword(newPwd)) {
                     DialogToastUtils.showToast(this, R.string.validation_password, false);
