@@ -28,6 +28,10 @@ public class NovelChapterInfo {
         return novelChapterCacheInfo;
     }
 
+    public void setNovelChapterCacheInfo(NovelChapterCacheInfo novelChapterCacheInfo) {
+        this.novelChapterCacheInfo = novelChapterCacheInfo;
+    }
+
     public String getNum() {
         return num;
     }

@@ -7,7 +7,9 @@ import com.midafen.novel.bean.NovelChapterContent;
 import com.midafen.novel.bean.NovelChapterInfo;
 import com.midafen.novel.bean.NovelReadCheckBean;
 import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.greendao_bean.NovelChapterCacheInfo;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
+import com.solmetec.library.utils.ChapterUtils;
 import com.solmetec.library.utils.UserManager;
 
 import java.util.List;
@@ -38,8 +40,27 @@ public class NovelService {
         return NovelDataManager.getInstance().loadChapters(storyId);
     }
 
+    /**
+     * A downloaded chapter's info is its stored row, found without the network; the others' come
+     * from the server.
+     */
     public Observable<NovelChapterInfo> getChapterInfo(String chapterId) {
-        return api().getChapterInfo(chapterId, storyId);
+        return Observable.fromCallable(() -> storedChapter(chapterId)).flatMap(stored -> stored == null
+                ? api().getChapterInfo(chapterId, storyId) : Observable.just(stored));
+    }
+
+    /**
+     * The info of a chapter whose text is stored (status 50) in the download cache, else null.
+     */
+    private NovelChapterInfo storedChapter(String chapterId) {
+        for (NovelChapterCacheInfo row : ChapterUtils.getChapterCacheInfos(storyId)) {
+            if (row.getChapter_id().equals(chapterId) && row.getCacheStatus() == 50) {
+                NovelChapterInfo info = new NovelChapterInfo();
+                info.setNovelChapterCacheInfo(row);
+                return info;
+            }
+        }
+        return null;
     }
 
     public Observable<NovelReadCheckBean> getReadCheck(String chapterId) {

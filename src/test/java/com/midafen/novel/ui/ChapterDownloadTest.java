@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -20,7 +24,11 @@ import com.google.gson.JsonParser;
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.support.Wait;
+import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
+import com.midafen.novel.ui.read.activity.NovelReadActivity;
+import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.midafen.novel.view.DownloadCachePopup;
+import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
@@ -39,14 +47,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Downloading chapters for offline reading: the download popup as the detail page and the reader
- * open it, the batch screen by its route, and the cache service that fetches the chapters.
+ * open it, the batch screen by its route, the cache service that fetches the chapters, and the
+ * reader that shows a downloaded one without the network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterDownloadTest {
@@ -123,17 +135,41 @@ public class ChapterDownloadTest {
     }
 
     @Test
-    public void theFreeChaptersAreDownloadedWithTheirText() throws Exception {
-        DownloadCachePopup popup = openPopup(NOVEL);
-        TextView pay = popup.getContentView().findViewById(R.id.download_cache_btn_pay);
+    public void theFreeChaptersDownloadedFromTheDetailPageAreReadWithTheNetworkOff() throws Exception {
+        NovelDetailActivity detail = Robolectric.buildActivity(NovelDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/detail?novelId=" + NOVEL))).setup().get();
+        Wait.until(() -> detail.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.novel_iv_download).performClick();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Wait.until(() -> windows.get(windows.size() - 1).findViewById(R.id.download_cache_btn_pay) != null);
+        TextView pay = windows.get(windows.size() - 1).findViewById(R.id.download_cache_btn_pay);
         assertEquals("开始缓存", pay.getText().toString());
         pay.performClick();
-        Wait.until(() -> !popup.isShowing());
+        Wait.until(() -> !pay.isAttachedToWindow());
         assertEquals("主人，正在为您下载小说", ShadowToast.getTextOfLatestToast());
 
         runCacheService();
         assertDownloaded(chapterIds(1, 3));
         assertEquals(33, ChapterUtils.getChapterCacheInfos(NOVEL).size());
+
+        shadowOf((ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppConfig.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        ReflectionHelpers.setStaticField(NovelApiClient.class, "instance", null);
+        try {
+            NovelReadActivity reader = Robolectric.buildActivity(NovelReadActivity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("xmtj://xsh/read?novelId=" + NOVEL + "&chapterId=" + NOVEL + "002"))).setup().get();
+            NovelReadFragment read = (NovelReadFragment) reader.getSupportFragmentManager().findFragmentById(R.id.read_container);
+            Wait.until(() -> read.pageController != null && read.pageController.getCurrentPage() != null
+                    && read.pageController.getCurrentPage().getLines() != null);
+            assertEquals("第二章旧案" + ChapterUtils.getDownloadRecords(NOVEL).get(1).getContent(),
+                    String.join("", read.pageController.getCurrentPage().getLines()).replaceAll("[\\s\u3000]", ""));
+        } finally {
+            AppConfig.serverUrl = TestNovelApplication.server().url();
+            ReflectionHelpers.setStaticField(NovelApiClient.class, "instance", null);
+        }
     }
 
     @Test
