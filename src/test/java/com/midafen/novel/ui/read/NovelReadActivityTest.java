@@ -22,6 +22,7 @@ import com.midafen.novel.bean.NovelPage;
 import com.midafen.novel.server.LocalServer;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
+import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
 import com.midafen.novel.ui.read.activity.NovelReadActivity;
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.midafen.novel.ui.read.page.PageTurnMode;
@@ -67,6 +68,7 @@ public class NovelReadActivityTest {
         server.reset();
         NovelUserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         ReadConfigManager.getInstance().load();
+        ReadRecordManager.getInstance().removeRecord("1001");
     }
 
     private void logIn(String phone, String password) {
@@ -82,8 +84,11 @@ public class NovelReadActivityTest {
     }
 
     private void open(String novelId, String chapterId) {
-        controller = Robolectric.buildActivity(NovelReadActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/read?novelId=" + novelId + "&chapterId=" + chapterId))).setup();
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/read?novelId=" + novelId + "&chapterId=" + chapterId)));
+    }
+
+    private void open(Intent link) {
+        controller = Robolectric.buildActivity(NovelReadActivity.class, link).setup();
         Wait.until(() -> (reader = (NovelReadFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.read_container)) != null
                 && reader.pageController != null && reader.pageController.getLoadStatus() == 2 && shown() != null && shown().getLines() != null);
     }
@@ -211,19 +216,31 @@ public class NovelReadActivityTest {
     }
 
     @Test
-    public void readingPositionIsSavedHereAndOnTheServer() {
+    public void theDetailPageOpensTheFirstChapterAndThenContinuesAtThePositionSavedHereAndOnTheServer() {
         logIn("13800000002", "abcdef");
-        open("1001", "1001002");
+        ActivityController<NovelDetailActivity> detail = Robolectric.buildActivity(NovelDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/detail?novelId=1001"))).setup();
+        Wait.until(() -> detail.get().findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        detail.get().findViewById(R.id.novel_content_collect_read).performClick();
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(shown().isCover());
         turnPage();
+        assertTrue(text(shown()), text(shown()).startsWith("第一章重回一九八七苏晚睁开眼睛的时候，最先闻到的是一股呛人的煤烟味。"));
         controller.pause().stop();
         NovelRecordBean record = ReadRecordManager.getInstance().getRecord("1001");
-        assertEquals("1001002", record.getChapter_id());
+        assertEquals("1001001", record.getChapter_id());
         assertEquals(1, record.getPage_id());
-        assertEquals("1001002", new NovelRecordStoreImpl().getChapterId("1001"));
+        assertEquals("1001001", ReadRecordManager.getInstance().getRecordsOrderedByChapter().get(0).getChapter_id());
         Wait.until(() -> {
             List<HistoryBean> history = NovelApiClient.getInstance().getReadHistory(UserManager.token, UserManager.tempUserId, "401").toBlocking().first();
-            return history.size() == 1 && "1001002".equals(history.get(0).getChapter_id()) && "2".equals(history.get(0).getPage_id());
+            return history.size() == 1 && "1001001".equals(history.get(0).getChapter_id()) && "2".equals(history.get(0).getPage_id());
         });
+
+        detail.pause().stop().restart().resume();
+        assertEquals("第一章 重回一九八七", ((TextView) detail.get().findViewById(R.id.novel_continue_read_title_tv)).getText().toString());
+        detail.get().findViewById(R.id.novel_content_collect_read).performClick();
+        assertEquals("xmtj://xsh/read?novelId=1001&chapterId=1001001",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

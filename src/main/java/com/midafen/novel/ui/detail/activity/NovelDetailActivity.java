@@ -25,6 +25,7 @@ import com.midafen.novel.ui.detail.fragment.NovelDetailCatalogFragment;
 import com.midafen.novel.ui.detail.fragment.NovelDetailCommentFragment;
 import com.midafen.novel.ui.detail.fragment.NovelDetailIntroFragment;
 import com.midafen.novel.ui.detail.fragment.NovelDetailRecommendFragment;
+import com.midafen.novel.ui.read.ReadRecordManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.novel.pro.NovelRecordStoreImpl;
 import com.umeng.novel.pro.NovelDataManager;
@@ -36,6 +37,7 @@ import com.solmetec.library.base.bean.RecordClickBean;
 import com.solmetec.library.base.bean.RecordLookBean;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
+import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.utils.CommonUtils;
 import com.solmetec.library.utils.DialogToastUtils;
@@ -234,6 +236,14 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
         super.onResume();
         // Runs on every return to the screen, including right after onCreate.
         presenter.loadCollectionState(novelId);
+        // The reading record, saved by the reader, makes the read control continue at its chapter.
+        NovelRecordBean record = ReadRecordManager.getInstance().getRecord(novelId);
+        if (record != null) {
+            chapterId = record.getChapter_id();
+            ((TextView) findViewById(R.id.novel_read_tv)).setText(R.string.mkz_continue_read);
+            ((TextView) findViewById(R.id.novel_continue_read_title_tv)).setText(record.getChapterTitle());
+            continueReadLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
