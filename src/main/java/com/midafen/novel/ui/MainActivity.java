@@ -41,6 +41,8 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // home reached again while this screen runs (e.g. the reader's "go to the bookstore")
+        selectTab(0);
         openLink(intent);
     }
 
@@ -91,7 +93,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     /**
-     * The fragment of each tab; a tab whose screen is not in the build yet stays empty.
+     * The fragment of each tab.
      */
     private Fragment createTab(int index) {
         if (index == 0) {
@@ -100,27 +102,24 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         if (index == 2) {
             return new MineFragment();
         }
-        if (index == 1) {
-            NovelBookshelfFragment bookshelf = NovelBookshelfFragment.newInstance();
-            bookshelf.setEditListener(new NovelBookshelfFragment.EditModeListener() {
-                @Override
-                public void onEditStart(int selectCount) {
-                    findViewById(R.id.bottom_ll).setVisibility(View.GONE);
-                }
+        NovelBookshelfFragment bookshelf = NovelBookshelfFragment.newInstance();
+        bookshelf.setEditListener(new NovelBookshelfFragment.EditModeListener() {
+            @Override
+            public void onEditStart(int selectCount) {
+                findViewById(R.id.bottom_ll).setVisibility(View.GONE);
+            }
 
-                @Override
-                public void onSelectionCleared() {
-                    // the bottom bar stays hidden until editing ends
-                }
+            @Override
+            public void onSelectionCleared() {
+                // the bottom bar stays hidden until editing ends
+            }
 
-                @Override
-                public void onEditEnd() {
-                    findViewById(R.id.bottom_ll).setVisibility(View.VISIBLE);
-                }
-            });
-            return bookshelf;
-        }
-        return new Fragment();
+            @Override
+            public void onEditEnd() {
+                findViewById(R.id.bottom_ll).setVisibility(View.VISIBLE);
+            }
+        });
+        return bookshelf;
     }
 
     private static String tag(int index) {

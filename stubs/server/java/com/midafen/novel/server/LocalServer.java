@@ -89,18 +89,7 @@ public final class LocalServer {
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        accounts = new AccountApi(this, seed);
-        new RechargeApi(this, seed);
-        faces = new FaceApi(this, seed);
-        catalogue = new CatalogueApi(this, seed);
-        rankSearch = new RankSearchApi(this);
-        reader = new ReaderApi(this);
-        new ProfileApi(this, seed);
-        new SignApi(this, seed);
-        new HelpApi(this, seed);
-        new DetailApi(this, seed);
-        new RecordsApi(this);
-        new DownloadApi(this);
+        load(seed);
         route("register/afs.html", this::verifyPage);
         route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
@@ -125,7 +114,11 @@ public final class LocalServer {
             routes.remove(path);
         }
         files.clear();
-        JsonObject seed = readSeed();
+        load(readSeed());
+    }
+
+    /** Creates the endpoint groups on the seed; each registers its routes, replacing earlier ones. */
+    private void load(JsonObject seed) {
         accounts = new AccountApi(this, seed);
         new RechargeApi(this, seed);
         faces = new FaceApi(this, seed);
