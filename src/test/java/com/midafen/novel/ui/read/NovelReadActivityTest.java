@@ -34,7 +34,6 @@ import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.UserManager;
 import com.umeng.novel.pro.NovelApiClient;
-import com.umeng.novel.pro.NovelRecordStoreImpl;
 import com.umeng.novel.pro.NovelUserManager;
 import com.umeng.novel.pro.ReadConfigManager;
 
@@ -52,8 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * The reader, opened by its route (as the detail page, the bookshelf and the history open it), on
- * novel 1001 of the seed: chapters 1 to 3 free (chapter 2 runs over several pages), chapter 4 and
+ * The reader, opened by its route (as the detail page, the bookshelf and the history open it) or by
+ * the detail page's read control, on novel 1001 of the seed: chapters 1 to 3 free (chapter 2 runs over several pages), chapter 4 and
  * on at 12 gold each.
  */
 @RunWith(RobolectricTestRunner.class)
