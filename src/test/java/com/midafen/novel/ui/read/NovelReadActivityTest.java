@@ -52,8 +52,8 @@ import java.util.List;
 
 /**
  * The reader, opened by its route (as the detail page, the bookshelf and the history open it) or by
- * the detail page's read control, on novel 1001 of the seed: chapters 1 to 3 free (chapter 2 runs over several pages), chapter 4 and
- * on at 12 gold each.
+ * the detail page's read control, on novel 1001 of the seed: chapters 1 to 3 free (chapter 2 runs
+ * over several pages), chapter 4 and on at 12 gold each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadActivityTest {
