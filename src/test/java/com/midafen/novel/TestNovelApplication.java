@@ -3,6 +3,8 @@ package com.midafen.novel;
 import com.facebook.soloader.SoLoader;
 import com.midafen.novel.server.LocalServer;
 import com.solmetec.library.base.AppConfig;
+import com.umeng.novel.pro.NovelDataManager;
+import com.umeng.novel.pro.ReadConfigManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,7 +24,9 @@ public class TestNovelApplication extends NovelApplication {
 
     @Override
     public void onCreate() {
-        forgetEventBus();
+        forget(EventBus.class, "defaultInstance");
+        forget(NovelDataManager.class, "instance");
+        forget(ReadConfigManager.class, "instance");
         SoLoader.setInTestMode();
         if (server == null) {
             server = LocalServer.start();
@@ -32,12 +36,14 @@ public class TestNovelApplication extends NovelApplication {
     }
 
     /**
-     * Each test gets a new default EventBus: screens of earlier tests are never destroyed and would
-     * otherwise still answer this test's events (a log-in screen toasting its success, say).
+     * Each test gets new instances of the singletons that screens register with or that keep
+     * settings: screens of earlier tests are never destroyed and would otherwise still answer this
+     * test's events (a log-in screen toasting its success, say), and an earlier reader's page mode
+     * would open this test's reader.
      */
-    private static void forgetEventBus() {
+    private static void forget(Class<?> type, String field) {
         try {
-            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            Field instance = type.getDeclaredField(field);
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
 import com.midafen.novel.ui.read.activity.NovelReadActivity;
@@ -35,7 +35,6 @@ import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.utils.ChapterUtils;
 import com.solmetec.library.utils.DatabaseHelper;
 import com.solmetec.library.utils.UserManager;
-import com.solmetec.novel.login.LoginActivity;
 import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.NovelUserManager;
 
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,17 +69,6 @@ public class ChapterDownloadTest {
         NovelUserManager.getInstance().logout(BaseApplication.getInstance());
         DatabaseHelper.getDao().getNovelCacheBeanDao().deleteAll();
         DatabaseHelper.getDao().getNovelChapterCacheInfoDao().deleteAll();
-    }
-
-    private static void logIn(String phone, String password, int gold) {
-        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = screen.get();
-        ((TextView) login.findViewById(com.solmetec.novel.R.id.et_phone)).setText(phone);
-        ((TextView) login.findViewById(com.solmetec.novel.R.id.et_password)).setText(password);
-        ((CheckBox) login.findViewById(com.solmetec.novel.R.id.cb_agreement)).setChecked(true);
-        login.findViewById(com.solmetec.novel.R.id.tv_login).performClick();
-        Wait.until(() -> login.isFinishing() && UserManager.fundInfo.getGold() == gold);
-        screen.destroy();
     }
 
     private static DownloadCachePopup openPopup(String novelId) {
@@ -136,8 +123,7 @@ public class ChapterDownloadTest {
 
     @Test
     public void theFreeChaptersDownloadedFromTheDetailPageAreReadWithTheNetworkOff() throws Exception {
-        NovelDetailActivity detail = Robolectric.buildActivity(NovelDetailActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/detail?novelId=" + NOVEL))).setup().get();
+        NovelDetailActivity detail = Steps.open(NovelDetailActivity.class, "xmtj://xsh/detail?novelId=" + NOVEL);
         Wait.until(() -> detail.findViewById(R.id.content).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.novel_iv_download).performClick();
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
@@ -159,8 +145,7 @@ public class ChapterDownloadTest {
         }
         ReflectionHelpers.setStaticField(NovelApiClient.class, "instance", null);
         try {
-            NovelReadActivity reader = Robolectric.buildActivity(NovelReadActivity.class, new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("xmtj://xsh/read?novelId=" + NOVEL + "&chapterId=" + NOVEL + "002"))).setup().get();
+            NovelReadActivity reader = Steps.open(NovelReadActivity.class, "xmtj://xsh/read?novelId=" + NOVEL + "&chapterId=" + NOVEL + "002");
             NovelReadFragment read = (NovelReadFragment) reader.getSupportFragmentManager().findFragmentById(R.id.read_container);
             Wait.until(() -> read.pageController != null && read.pageController.getCurrentPage() != null
                     && read.pageController.getCurrentPage().getLines() != null);
@@ -174,7 +159,7 @@ public class ChapterDownloadTest {
 
     @Test
     public void twentyPaidChaptersCostTheSumShown() throws Exception {
-        logIn("13800000001", "123456", 1280);
+        Steps.logIn("13800000001", "123456");
         DownloadCachePopup popup = openPopup(NOVEL);
         ((RadioButton) popup.getContentView().findViewById(R.id.download_cache_20)).setChecked(true);
         TextView money = popup.getContentView().findViewById(R.id.download_cache_tv_money);
@@ -198,7 +183,7 @@ public class ChapterDownloadTest {
 
     @Test
     public void tooLittleGoldBuysNothing() {
-        logIn("13800000002", "abcdef", 0);
+        Steps.logIn("13800000002", "abcdef");
         DownloadCachePopup popup = openPopup(NOVEL);
         ((RadioButton) popup.getContentView().findViewById(R.id.download_cache_20)).setChecked(true);
         Dialog opening = ShadowDialog.getLatestDialog();
@@ -226,15 +211,12 @@ public class ChapterDownloadTest {
 
     @Test
     public void theBatchScreenDownloadsTheTwoChaptersPicked() throws Exception {
-        logIn("13800000001", "123456", 1280);
+        Steps.logIn("13800000001", "123456");
         DownloadCachePopup popup = openPopup(NOVEL);
         popup.getContentView().findViewById(R.id.download_cache_self).performClick();
         Intent route = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
         assertEquals(Uri.parse("xmtj://mkz/novel/batch?novelId=" + NOVEL), route.getData());
-        assertEquals(NovelBatchCacheActivity.class.getName(),
-                BaseApplication.getInstance().getPackageManager().resolveActivity(route, 0).activityInfo.name);
-
-        NovelBatchCacheActivity batch = Robolectric.buildActivity(NovelBatchCacheActivity.class, route).setup().get();
+        NovelBatchCacheActivity batch = Steps.open(NovelBatchCacheActivity.class, route);
         RecyclerView list = batch.findViewById(R.id.batch_rv);
         Wait.until(() -> list.getAdapter().getItemCount() == 2);
         click(list, 0);

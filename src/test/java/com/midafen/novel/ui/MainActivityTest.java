@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,14 +50,6 @@ public class MainActivityTest {
         activity.findViewById(R.id.home_ll_1).performClick();
         assertFalse(first.isHidden());
         assertTrue(third.isHidden());
-    }
-
-    @Test
-    public void homeOpenedAgainShowsTheBookstoreTab() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().findViewById(R.id.home_ll_3).performClick();
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/home")));
-        assertEquals(0, controller.get().getCurrentTab());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.bean.NovelCollectBean;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.midafen.novel.ui.read.ReadRecordManager;
@@ -45,11 +46,6 @@ public class NovelBookshelfTest {
         ReadRecordManager.getInstance().clearRecords();
     }
 
-    private void logIn() {
-        NovelUserManager.getInstance().saveAccountInfo(app,
-                NovelApiClient.getInstance().loginByAccount("13800000001", "123456").toBlocking().single());
-    }
-
     /** MainActivity on its bookshelf tab. */
     private static MainActivity openBookshelf() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,7 +75,7 @@ public class NovelBookshelfTest {
 
     @Test
     public void deletingTwoInEditModeTakesThemOffTheServersBookshelf() {
-        logIn();
+        Steps.logIn("13800000001", "123456");
         MainActivity main = openBookshelf();
         RecyclerView grid = grid(main);
         Wait.until(() -> grid.getChildCount() == 4);
@@ -106,7 +102,7 @@ public class NovelBookshelfTest {
 
     @Test
     public void continueReadingOpensTheReaderAtTheRecordedChapter() {
-        logIn();
+        Steps.logIn("13800000001", "123456");
         NovelRecordBean record = new NovelRecordBean();
         record.setObject_id("1003");
         record.setUid("10001");
@@ -126,7 +122,7 @@ public class NovelBookshelfTest {
 
     @Test
     public void theSignEntryOpensTheSignScreen() {
-        logIn();
+        Steps.logIn("13800000001", "123456");
         MainActivity main = openBookshelf();
         main.findViewById(R.id.sign_button).performClick();
         Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);

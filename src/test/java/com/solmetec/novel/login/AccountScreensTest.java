@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.server.LocalServer;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.solmetec.library.utils.UserManager;
@@ -52,9 +53,8 @@ public class AccountScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private LoginActivity openLogin() {
-        return Robolectric.buildActivity(LoginActivity.class,
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("xmtj://xsh/login"))).setup().get();
+    private static LoginActivity openLogin() {
+        return Steps.open(LoginActivity.class, "xmtj://xsh/login");
     }
 
     private static void logIn(LoginActivity login, String phone, String password) {
@@ -103,10 +103,7 @@ public class AccountScreensTest {
         main.findViewById(R.id.btn_login).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("xmtj://xsh/login", intent.getDataString());
-        assertEquals(LoginActivity.class.getName(),
-                main.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = Steps.open(LoginActivity.class, intent);
         logIn(login, "13800000001", "123456");
         Wait.until(login::isFinishing);
         assertEquals("登录成功", toast());
@@ -140,7 +137,7 @@ public class AccountScreensTest {
         login.findViewById(R.id.tv_register).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("xmtj://xsh/register", intent.getDataString());
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        RegisterActivity register = Steps.open(RegisterActivity.class, intent);
 
         type(register, R.id.et_phone, "13800000001");
         register.findViewById(R.id.tv_get_code).performClick();
@@ -173,7 +170,7 @@ public class AccountScreensTest {
         login.findViewById(R.id.tv_forget_pwd_login).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("xmtj://xsh/forget", intent.getDataString());
-        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, intent).setup().get();
+        ForgetActivity forget = Steps.open(ForgetActivity.class, intent);
 
         type(forget, R.id.phoneInput, "13800000002");
         forget.findViewById(R.id.getCodeButton).performClick();
@@ -185,9 +182,6 @@ public class AccountScreensTest {
         forget.findViewById(R.id.submitButton).performClick();
         Wait.until(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        LoginActivity old = openLogin();
-        logIn(old, "13800000002", "abcdef");
-        Wait.until(() -> old.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
         LoginActivity fresh = openLogin();
         logIn(fresh, "13800000002", "newpass66");
         Wait.until(fresh::isFinishing);

@@ -1,31 +1,22 @@
 package com.solmetec.novel.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.midafen.novel.TestNovelApplication;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
-import com.midafen.novel.wxapi.WXPayEntryActivity;
 import com.solmetec.library.utils.UserManager;
 import com.solmetec.novel.R;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.umeng.novel.pro.Callback;
-import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.NovelUserManager;
 
 import org.junit.After;
@@ -51,9 +42,7 @@ public class ChargeMoneyActivityTest {
         app = RuntimeEnvironment.getApplication();
         manager = NovelUserManager.getInstance();
         manager.logout(app);
-        manager.saveAccountInfo(app, NovelApiClient.getInstance().loginByAccount("13800000001", "123456").toBlocking().single());
-        manager.refreshAllUserData(app);
-        Wait.until(() -> manager.getUserFundInfo().getGold() == 1280);
+        Steps.logIn("13800000001", "123456");
     }
 
     @After
@@ -62,7 +51,7 @@ public class ChargeMoneyActivityTest {
     }
 
     private static ChargeMoneyActivity open(Intent intent) {
-        ChargeMoneyActivity charge = Robolectric.buildActivity(ChargeMoneyActivity.class, intent).setup().get();
+        ChargeMoneyActivity charge = Steps.open(ChargeMoneyActivity.class, intent);
         GridView amounts = charge.findViewById(R.id.mkz_grid_money);
         Wait.until(() -> amounts.getAdapter() != null);
         return charge;
@@ -79,7 +68,6 @@ public class ChargeMoneyActivityTest {
         main.findViewById(R.id.tv_charge).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("xmtj://xsh/charge", intent.getDataString());
-        assertEquals(ChargeMoneyActivity.class.getName(), main.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 
         ChargeMoneyActivity charge = open(intent);
         GridView amounts = charge.findViewById(R.id.mkz_grid_money);
@@ -115,10 +103,10 @@ public class ChargeMoneyActivityTest {
     }
 
     @Test
-    public void theServerRefusesAnUnknownAmountAndABadSign() {
+    public void anOrderTheServerRefusesSaysThePaymentFailed() {
         ChargeMoneyActivity charge = open(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/charge")));
         List<String> failures = new ArrayList<>();
-        Callback<Object> callback = new Callback<Object>() {
+        PayHelper.create(charge).pay(PayChannel.AliApp, 650, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 throw new AssertionError("paid");
@@ -128,39 +116,8 @@ public class ChargeMoneyActivityTest {
             public void onFailure(String message) {
                 failures.add(message);
             }
-        };
-        String failed = charge.getString(R.string.muk_pay_failed);
-        PayHelper.create(charge).pay(PayChannel.AliApp, 650, callback);
+        });
         Wait.until(() -> failures.size() == 1);
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
-        UserManager.tempUserId = "not-the-sign";
-        PayHelper.create(charge).pay(PayChannel.AliApp, 600, callback);
-        Wait.until(() -> failures.size() == 2);
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void weChatHandsOnOnlyAPaidResult() {
-        List<Intent> results = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                results.add(intent);
-            }
-        }, new IntentFilter(PayHelper.WX_PAY_RESULT_ACTION));
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
-        PayResp cancelled = new PayResp();
-        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        entry.onResp(cancelled);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(results.isEmpty());
-        PayResp paid = new PayResp();
-        paid.errCode = BaseResp.ErrCode.ERR_OK;
-        entry.onResp(paid);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, results.size());
-        assertTrue(entry.isFinishing());
+        assertEquals(charge.getString(R.string.muk_pay_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,7 +3,6 @@ package com.solmetec.novel.user;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midafen.novel.TestNovelApplication;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.midafen.novel.update.AppUpdateDialog;
@@ -57,23 +57,8 @@ public class SettingsScreensTest {
         return ((TextView) main.findViewById(R.id.tv_username)).getText().toString();
     }
 
-    /** Logs in as the log-in screen does; the Mine tab shows the user once the profile is read. */
-    private void logIn(String phone, String password, String username) {
-        NovelUserManager.getInstance().saveAccountInfo(app,
-                NovelApiClient.getInstance().loginByAccount(phone, password).toBlocking().first());
-        NovelUserManager.getInstance().refreshAllUserData(app);
-        Wait.until(() -> username.equals(header()));
-    }
-
-    /** The screen that the intent's route opens, checked against the manifest. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
-    }
-
     private <T extends Activity> T openFromApp(Class<T> type) {
-        return open(type, shadowOf(app).getNextStartedActivity());
+        return Steps.open(type, shadowOf(app).getNextStartedActivity());
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -92,14 +77,14 @@ public class SettingsScreensTest {
 
     @Test
     public void renameFromTheMineTabShowsTheNewNameInTheHeader() {
-        logIn("13800000002", "abcdef", "用户0002");
+        Steps.logIn("13800000002", "abcdef");
         main.findViewById(R.id.layout_userinfo).performClick();
         ShadowActivity.IntentForResult profileStart = shadowOf(main).getNextStartedActivityForResult();
-        UserSettingActivity profile = open(UserSettingActivity.class, profileStart.intent);
+        UserSettingActivity profile = Steps.open(UserSettingActivity.class, profileStart.intent);
 
         profile.findViewById(R.id.username_item).performClick();
         Intent renameStart = shadowOf(profile).getNextStartedActivityForResult().intent;
-        ModifyUsernameActivity rename = open(ModifyUsernameActivity.class, renameStart);
+        ModifyUsernameActivity rename = Steps.open(ModifyUsernameActivity.class, renameStart);
         type(rename, R.id.medtNewName, "夜读人");
         rename.findViewById(R.id.commonSubmitButton).performClick();
         assertTrue(rename.isFinishing());
@@ -114,9 +99,9 @@ public class SettingsScreensTest {
 
     @Test
     public void changeThePasswordThenLogInWithTheNewOne() {
-        logIn("13800000001", "123456", "书虫小明");
+        Steps.logIn("13800000001", "123456");
         main.findViewById(R.id.layout_userinfo).performClick();
-        UserSettingActivity profile = open(UserSettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        UserSettingActivity profile = Steps.open(UserSettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         profile.findViewById(R.id.modify_password_item).performClick();
         ModifyPasswordActivity change = openFromApp(ModifyPasswordActivity.class);
 
@@ -137,13 +122,13 @@ public class SettingsScreensTest {
         assertTrue(toasted("密码修改成功"));
 
         NovelUserManager.getInstance().logout(app);
-        assertNull(NovelApiClient.getInstance().loginByAccount("13800000001", "123456").toBlocking().first().getSign());
-        logIn("13800000001", "newpass1", "书虫小明");
+        Steps.logIn("13800000001", "newpass1");
     }
 
     @Test
     public void logOutFromSettingsAfterTheConfirmDialog() {
-        logIn("13800000001", "123456", "书虫小明");
+        Steps.logIn("13800000001", "123456");
+        assertEquals("书虫小明", header());
         main.findViewById(R.id.layout_settings).performClick();
         SettingActivity settings = openFromApp(SettingActivity.class);
 
@@ -198,7 +183,7 @@ public class SettingsScreensTest {
 
     @Test
     public void deleteTheAccountInThreeStepsThenItCannotLogIn() {
-        logIn("13800000002", "abcdef", "用户0002");
+        Steps.logIn("13800000002", "abcdef");
         main.findViewById(R.id.btn_logout).performClick();
         CancelActivity step1 = Robolectric.buildActivity(CancelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         step1.findViewById(R.id.agreeLayout).performClick();

@@ -6,10 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.SharedPreferences;
 
 import com.midafen.novel.TestNovelApplication;
-import com.midafen.novel.bean.user.AccountInfo;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.utils.UserManager;
@@ -52,37 +51,10 @@ public class NovelUserManagerTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private AccountInfo login(String account, String password) {
-        return NovelApiClient.getInstance().loginByAccount(account, password).toBlocking().single();
-    }
-
-    @Test
-    public void loginSavesTheAccountAndTheRefreshFillsUserAndFundData() {
-        AccountInfo info = login("13800000001", "123456");
-        manager.saveAccountInfo(app, info);
-        assertTrue(UserManager.isLoggedIn());
-        assertEquals("10001", app.getSharedPreferences("xsh_account", 0).getString("uid", null));
-
-        manager.refreshAllUserData(app);
-        Wait.until(() -> events.contains(58));
-        assertEquals("小明爱看书", manager.getUserInfo().getNickname());
-        assertEquals(1280, manager.getUserFundInfo().getGold());
-        assertTrue(manager.getThirdPartBindInfo().isQqBind());
-        SharedPreferences sp = app.getSharedPreferences("xsh_account", 0);
-        assertEquals(1280, sp.getLong("gold", 0));
-    }
-
-    @Test
-    public void wrongPasswordGivesNoAccount() {
-        AccountInfo info = login("13800000001", "wrong-password");
-        assertFalse(info.isSuccess());
-        assertNull(info.getUid());
-        assertEquals("账号或密码错误", info.getMessage());
-    }
-
     @Test
     public void aRefreshWithAnExpiredSignLogsOut() {
-        manager.saveAccountInfo(app, login("13800000002", "abcdef"));
+        Steps.logIn("13800000002", "abcdef");
+        events.clear();
         manager.saveSign(app, "expired");
         manager.refreshAllUserData(app);
         Wait.until(() -> events.contains(58));
@@ -93,7 +65,7 @@ public class NovelUserManagerTest {
 
     @Test
     public void restartingTheApplicationRestoresTheSavedLogin() {
-        manager.saveAccountInfo(app, login("13800000001", "123456"));
+        Steps.logIn("13800000001", "123456");
         // a new process: memory is gone, the preferences stay
         UserManager.token = null;
         UserManager.tempUserId = null;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,11 +16,10 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.solmetec.library.utils.UserManager;
-import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.NovelUserManager;
 
 import org.junit.Before;
@@ -31,10 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
@@ -44,11 +38,8 @@ public class MyAccountTest {
     public void setUp() {
         TestNovelApplication.server().reset();
         app = RuntimeEnvironment.getApplication();
-        NovelUserManager manager = NovelUserManager.getInstance();
-        manager.logout(app);
-        manager.saveAccountInfo(app, NovelApiClient.getInstance().loginByAccount("13800000001", "123456").toBlocking().single());
-        manager.refreshAllUserData(app);
-        Wait.until(() -> manager.getUserFundInfo().getGold() == 1280);
+        NovelUserManager.getInstance().logout(app);
+        Steps.logIn("13800000001", "123456");
     }
 
     private static String text(Activity activity, int id) {
@@ -66,8 +57,7 @@ public class MyAccountTest {
         main.findViewById(R.id.layout_account).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("xmtj://xsh/accout", intent.getDataString());
-        assertEquals(MyAccountActivity.class.getName(), main.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();
+        MyAccountActivity account = Steps.open(MyAccountActivity.class, intent);
         Wait.until(() -> text(account, R.id.gold_value_tv).length() > 0);
         return account;
     }
@@ -82,11 +72,6 @@ public class MyAccountTest {
 
         account.findViewById(R.id.go_to_charge).performClick();
         assertEquals("xmtj://xsh/charge", shadowOf(app).getNextStartedActivity().getDataString());
-    }
-
-    private MyAccountRecordActivity openRecords(Intent intent) {
-        assertEquals(MyAccountRecordActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(MyAccountRecordActivity.class, intent).setup().get();
     }
 
     private static <F extends BaseRecordListFragment<?>> F tab(MyAccountRecordActivity records, Class<F> type) {
@@ -114,7 +99,7 @@ public class MyAccountTest {
         account.findViewById(R.id.acoount_record).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("xmtj://xsh/accout/record?position=0", intent.getDataString());
-        MyAccountRecordActivity records = openRecords(intent);
+        MyAccountRecordActivity records = Steps.open(MyAccountRecordActivity.class, intent);
 
         GoldRecordListFragment gold = tab(records, GoldRecordListFragment.class);
         Wait.until(() -> gold.getAdapter() != null);
@@ -135,7 +120,7 @@ public class MyAccountTest {
     @Test
     public void loggedOutTheRecordsPageAsksNothingAndShowsTheEmptyState() {
         NovelUserManager.getInstance().logout(app);
-        MyAccountRecordActivity records = openRecords(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/accout/record?position=0")));
+        MyAccountRecordActivity records = Steps.open(MyAccountRecordActivity.class, "xmtj://xsh/accout/record?position=0");
         shadowOf(Looper.getMainLooper()).idle();
         GoldRecordListFragment gold = tab(records, GoldRecordListFragment.class);
         // A request without uid and sign would be refused and end in the error view, not the empty one.
@@ -146,25 +131,11 @@ public class MyAccountTest {
     }
 
     @Test
-    public void aSignInAwardComesFirstInTheRecords() {
-        NovelApiClient.getInstance().addSignIn(UserManager.getToken(), UserManager.getUserId(), "1").toBlocking().single();
-        MyAccountRecordActivity records = openRecords(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/accout/record?position=0")));
-        GoldRecordListFragment gold = tab(records, GoldRecordListFragment.class);
-        Wait.until(() -> gold.getAdapter() != null);
-        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-        day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String first = row(gold, 0);
-        assertTrue(first, first.startsWith("每日签到 10 " + day.format(new Date())) && first.endsWith(" 连续签到第1天"));
-        assertEquals("每日签到 10 2024.05.16 20:20 连续签到第1天", row(gold, 1));
-    }
-
-    @Test
     public void theTicketListsShowEachTicketUsedOrNotPageByPage() {
         MyAccountActivity account = openFromMineTab();
         account.findViewById(R.id.month_ticket_ll).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(MyRecomVotesActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        MyRecomVotesActivity votes = Robolectric.buildActivity(MyRecomVotesActivity.class, intent).setup().get();
+        MyRecomVotesActivity votes = Steps.open(MyRecomVotesActivity.class, intent);
         assertEquals("可用推荐票：3", text(votes, R.id.content_number));
         MyRecomVotesFragment tickets = (MyRecomVotesFragment) votes.getSupportFragmentManager().findFragmentById(R.id.content);
         Wait.until(() -> tickets.getAdapter() != null);
@@ -176,9 +147,7 @@ public class MyAccountTest {
         ticketList.setSelection(ticketList.getCount() - 1);
         Wait.until(() -> tickets.getAdapter().getCount() == 12);
 
-        Intent readTickets = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/myreadticket"));
-        assertEquals(MyVoucherActivity.class.getName(), app.getPackageManager().resolveActivity(readTickets, 0).activityInfo.name);
-        MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, readTickets).setup().get();
+        MyVoucherActivity vouchers = Steps.open(MyVoucherActivity.class, "xmtj://xsh/myreadticket");
         MyVoucherFragment voucherList = (MyVoucherFragment) vouchers.getSupportFragmentManager().findFragmentById(R.id.content);
         Wait.until(() -> voucherList.getAdapter() != null);
         assertEquals("代金券", text(voucherList.getAdapter().getView(0, null, list(voucherList)), R.id.content_type));

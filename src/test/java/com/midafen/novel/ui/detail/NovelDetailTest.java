@@ -1,13 +1,14 @@
 package com.midafen.novel.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.github.mivaza.view.BigImageView;
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.midafen.novel.ui.ViewPicActivity;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -52,10 +55,6 @@ public class NovelDetailTest {
         NovelUserManager.getInstance().logout(app);
     }
 
-    private static <T extends Activity> T open(Class<T> type, String url) {
-        return Robolectric.buildActivity(type, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -66,7 +65,7 @@ public class NovelDetailTest {
 
     /** The detail page of a novel, once its intro, statistics, comments and recommendations are in. */
     private static NovelDetailActivity openDetail(String url) {
-        NovelDetailActivity detail = open(NovelDetailActivity.class, url);
+        NovelDetailActivity detail = Steps.open(NovelDetailActivity.class, url);
         Wait.until(() -> detail.findViewById(R.id.content).getVisibility() == View.VISIBLE
                 && !text(detail, R.id.novel_detail_intro_author).isEmpty());
         return detail;
@@ -83,14 +82,6 @@ public class NovelDetailTest {
             }
         }
         return false;
-    }
-
-    /** Logs in as the app does after the log-in screen: the account, then its funds. */
-    private void logIn(String phone, String password) {
-        NovelUserManager.getInstance().saveAccountInfo(app,
-                NovelApiClient.getInstance().loginByAccount(phone, password).toBlocking().single());
-        NovelUserManager.getInstance().fetchUserFund();
-        Wait.until(() -> app.getSharedPreferences("xsh_account", 0).contains("gold"));
     }
 
     private static String isCollected(String novelId) {
@@ -127,7 +118,6 @@ public class NovelDetailTest {
         }
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals("xmtj://xsh/detail?novelId=1001", link.getDataString());
-        assertEquals(NovelDetailActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
         NovelDetailActivity detail = openDetail(link.getDataString());
         assertEquals("重生八七：弃女风华", text(detail, R.id.novel_detail_intro_title));
@@ -151,13 +141,13 @@ public class NovelDetailTest {
         Intent picture = shadowOf(app).getNextStartedActivity();
         String url = TestNovelApplication.server().url() + "img/comment/90002.png";
         assertEquals("xmtj://xsh/viewPic?url=" + url, picture.getDataString());
-        ViewPicActivity viewer = Robolectric.buildActivity(ViewPicActivity.class, picture).setup().get();
+        ViewPicActivity viewer = Steps.open(ViewPicActivity.class, picture);
         assertEquals(url, ((BigImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).url);
     }
 
     @Test
     public void likingACommentCountsTheLikeOnTheServer() {
-        logIn("13800000001", "123456");
+        Steps.logIn("13800000001", "123456");
         NovelDetailActivity detail = openDetail(DETAIL);
         ViewGroup comments = detail.findViewById(R.id.novel_detail_comment_content);
         comments.getChildAt(0).findViewById(R.id.tv_like_num).performClick();
@@ -172,7 +162,7 @@ public class NovelDetailTest {
         guest.findViewById(R.id.novel_content_collect_parent).performClick();
         assertEquals("xmtj://xsh/login", shadowOf(app).getNextStartedActivity().getDataString());
 
-        logIn("13800000001", "123456");
+        Steps.logIn("13800000001", "123456");
         NovelApiClient.getInstance().addNovelToCollection("1001", UserManager.token, UserManager.tempUserId).toBlocking().single();
         NovelDetailActivity detail = openDetail(DETAIL);
         Wait.until(() -> text(detail, R.id.tv_collect).equals("已在书架"));
@@ -191,8 +181,7 @@ public class NovelDetailTest {
         openDetail(DETAIL).findViewById(R.id.catalog_dir_parent).performClick();
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals("xmtj://xsh/directory?storyId=1001", link.getDataString());
-        assertEquals(NovelDirectoryActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        NovelDirectoryActivity directory = Robolectric.buildActivity(NovelDirectoryActivity.class, link).setup().get();
+        NovelDirectoryActivity directory = Steps.open(NovelDirectoryActivity.class, link);
         RecyclerView list = directory.findViewById(R.id.mkz_novel_diretory_content);
         Wait.until(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
         assertEquals("全部章节(6)", ((TextView) directory.findViewById(R.id.mkz_novel_diretory_number)).getText().toString());
@@ -206,7 +195,7 @@ public class NovelDetailTest {
 
     @Test
     public void votingOneTicketTakesItFromTheAccount() {
-        logIn("13800000001", "123456");
+        Steps.logIn("13800000001", "123456");
         NovelDetailActivity detail = openDetail(DETAIL);
         assertEquals("推荐票：12800", text(detail, R.id.read_count));
         detail.findViewById(R.id.read_count).performClick();
@@ -220,25 +209,25 @@ public class NovelDetailTest {
     }
 
     @Test
-    public void withNoTicketsLeftTheDialogSendsNoVoteAndOffersToBuyTickets() throws InterruptedException {
-        logIn("13800000002", "abcdef");
+    public void withNoTicketsLeftTheDialogSendsNoVoteAndOffersToBuyTickets() {
+        Steps.logIn("13800000002", "abcdef");
         NovelDetailActivity detail = openDetail(DETAIL);
         detail.findViewById(R.id.read_count).performClick();
         View page = dialogPage(detail, NovelTicketDialogFragment.class);
         RecyclerView amounts = page.findViewById(R.id.vote_recycler);
         Wait.until(() -> amounts.getChildCount() == 6);
 
+        Dialog dialog = ShadowDialog.getLatestDialog();
         amounts.getChildAt(0).performClick();
+        assertSame("a vote would show its loading dialog", dialog, ShadowDialog.getLatestDialog());
         page.findViewById(R.id.tv_buy).performClick();
         assertEquals("xmtj://xsh/buyTicket", shadowOf(app).getNextStartedActivity().getDataString());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no vote was sent, so the dialog stays", page.isAttachedToWindow());
+        assertTrue(page.isAttachedToWindow());
     }
 
     @Test
     public void aGiftTakesItsGoldAndADearerOneThanTheGoldLeadsToRecharge() {
-        logIn("13800000001", "123456");
+        Steps.logIn("13800000001", "123456");
         NovelDetailActivity detail = openDetail(DETAIL);
         detail.findViewById(R.id.collection_count).performClick();
         View page = dialogPage(detail, NovelDonateDialogFragment.class);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.midafen.novel.ui.read.ReadRecordManager;
@@ -61,8 +61,7 @@ public class HistoryActivityTest {
     }
 
     private static HistoryActivity openHistory() {
-        return Robolectric.buildActivity(HistoryActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/history"))).setup().get();
+        return Steps.open(HistoryActivity.class, "xmtj://xsh/history");
     }
 
     private static String title(RecyclerView list, int row) {
@@ -71,8 +70,7 @@ public class HistoryActivityTest {
 
     @Test
     public void deletingARecordRemovesItFromTheListAndTheServer() {
-        NovelUserManager.getInstance().saveAccountInfo(app,
-                NovelApiClient.getInstance().loginByAccount("13800000001", "123456").toBlocking().single());
+        Steps.logIn("13800000001", "123456");
         ReadRecordManager.getInstance().addRecords(Arrays.asList(record("1001", "重生八七：弃女风华", 200), record("1010", "万古剑帝", 100)));
 
         HistoryActivity history = openHistory();

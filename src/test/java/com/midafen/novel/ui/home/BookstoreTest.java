@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.newbook.NewBookActivity;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -82,7 +83,7 @@ public class BookstoreTest {
         click(homePage(0).findViewById(R.id.novel_home_rv), "人气榜");
         Intent intent = nextStarted();
         assertEquals("xmtj://xsh/channel?channelId=3&channelName=人气榜", intent.getData().toString());
-        Activity channel = open(intent, NewNovelChannelActivity.class);
+        Activity channel = Steps.open(NewNovelChannelActivity.class, intent);
         RecyclerView list = recycler(channel.getWindow().getDecorView());
         Wait.until(() -> list.getAdapter().getItemCount() == 15 + 1);
 
@@ -99,7 +100,7 @@ public class BookstoreTest {
     public void newBooksHaveTwoAudienceTabsAndLimitedFreeOne() {
         View page = homePage(0);
         page.findViewById(R.id.home_ll_4).performClick();
-        Activity newBooks = open(nextStarted(), NewBookActivity.class);
+        Activity newBooks = Steps.open(NewBookActivity.class, nextStarted());
         SmartTabLayout tabs = newBooks.findViewById(R.id.smart_tab_layot);
         assertEquals("女生必看", ((TextView) tabs.getTabAt(0).findViewById(R.id.tab_tv)).getText().toString());
         assertEquals("男生必看", ((TextView) tabs.getTabAt(1).findViewById(R.id.tab_tv)).getText().toString());
@@ -108,7 +109,7 @@ public class BookstoreTest {
         assertFalse(female.contains("万古剑帝"));
 
         page.findViewById(R.id.home_ll_3).performClick();
-        Activity free = open(nextStarted(), NewBookActivity.class);
+        Activity free = Steps.open(NewBookActivity.class, nextStarted());
         assertEquals(View.GONE, free.findViewById(R.id.smart_tab_layot).getVisibility());
         assertEquals(1, ((ViewPager) free.findViewById(R.id.newbook_vp)).getAdapter().getCount());
         List<String> offers = texts(channelList(free, "2"));
@@ -124,7 +125,7 @@ public class BookstoreTest {
             TestNovelApplication.server().takeDown(id);
         }
         homePage(0).findViewById(R.id.home_ll_3).performClick();
-        Activity free = open(nextStarted(), NewBookActivity.class);
+        Activity free = Steps.open(NewBookActivity.class, nextStarted());
         Wait.until(() -> shown(free.getWindow().getDecorView(), free.getString(R.string.mkz_load_data_empty)));
     }
 
@@ -156,13 +157,6 @@ public class BookstoreTest {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Starts the activity the intent's route names in the manifest. */
-    private static Activity open(Intent intent, Class<? extends Activity> expected) {
-        assertEquals(expected.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Taps the row of the list that shows this text. */

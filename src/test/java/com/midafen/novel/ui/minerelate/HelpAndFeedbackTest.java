@@ -22,14 +22,14 @@ import com.google.gson.JsonParser;
 
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.midafen.novel.ui.WebViewActivity;
+import com.midafen.novel.ui.read.activity.NovelReadActivity;
+import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.solmetec.library.base.bean.FeedbackType;
-import com.solmetec.library.utils.UrlRouter;
 import com.solmetec.library.utils.UserManager;
-import com.umeng.novel.pro.NovelApiClient;
-import com.umeng.novel.pro.NovelUserManager;
 import com.umeng.novel.pro.PhotoPicker;
 
 import org.junit.Before;
@@ -60,17 +60,9 @@ public class HelpAndFeedbackTest {
     public void setUp() {
         TestNovelApplication.server().reset();
         app = RuntimeEnvironment.getApplication();
-        NovelUserManager.getInstance().saveAccountInfo(app,
-                NovelApiClient.getInstance().loginByAccount("13800000001", "123456").toBlocking().first());
+        Steps.logIn("13800000001", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home_ll_3).performClick();
-    }
-
-    /** The screen that the intent's route opens, checked against the manifest. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
     }
 
     private static byte[] fetch(String url) throws IOException {
@@ -99,12 +91,12 @@ public class HelpAndFeedbackTest {
 
     private FeedbackActivity openFeedback(int button) {
         openHelp().findViewById(button).performClick();
-        return open(FeedbackActivity.class, shadowOf(app).getNextStartedActivity());
+        return Steps.open(FeedbackActivity.class, shadowOf(app).getNextStartedActivity());
     }
 
     private HelpActivity openHelp() {
         main.findViewById(R.id.layout_help).performClick();
-        return open(HelpActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        return Steps.open(HelpActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
     }
 
     @Test
@@ -118,7 +110,7 @@ public class HelpAndFeedbackTest {
 
         article.performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
-        open(WebViewActivity.class, page);
+        Steps.open(WebViewActivity.class, page);
         assertEquals("https://m.novel.example/help/10061?title=如何充值书币？", page.getData().getQueryParameter("url"));
     }
 
@@ -191,15 +183,19 @@ public class HelpAndFeedbackTest {
 
     @Test
     public void theReadersReportOpensTheFeedbackScreenFrom110WithTheChapter() throws Exception {
-        // The reader's "report a problem" route, as NovelReadFragment builds it.
-        String chapter = "{\"story_id\":\"1001\",\"chapter_id\":\"1001003\"}";
-        UrlRouter.openUrl(String.format("xmtj://xsh/feedback?from=%s&from_detail=%s", "110", chapter));
-        FeedbackActivity feedback = open(FeedbackActivity.class, shadowOf(app).getNextStartedActivity());
+        NovelReadActivity reader = Steps.open(NovelReadActivity.class, "xmtj://xsh/read?novelId=1001&chapterId=1001002");
+        Wait.until(() -> {
+            NovelReadFragment read = (NovelReadFragment) reader.getSupportFragmentManager().findFragmentById(R.id.read_container);
+            return read != null && read.pageController != null && read.pageController.getLoadStatus() == 2;
+        });
+        reader.findViewById(R.id.read_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.read_more_feedback).performClick();
+        FeedbackActivity feedback = Steps.open(FeedbackActivity.class, shadowOf(app).getNextStartedActivity());
         type(feedback, R.id.et_feedback_content, "这一章内容重复了");
         submit(feedback);
         Wait.until(feedback::isFinishing);
         JsonObject sent = kept().get(0).getAsJsonObject();
         assertEquals("110", sent.get("from").getAsString());
-        assertEquals(chapter, sent.get("from_detail").getAsString());
+        assertEquals("{\"story_id\":\"1001\",\"chapter_id\":\"1001002\"}", sent.get("from_detail").getAsString());
     }
 }

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
 import com.midafen.novel.bean.NovelPage;
 import com.midafen.novel.server.LocalServer;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -66,16 +65,7 @@ public class NovelReadActivityTest {
         server = TestNovelApplication.server();
         server.reset();
         NovelUserManager.getInstance().logout(RuntimeEnvironment.getApplication());
-        ReadConfigManager.getInstance().load();
         ReadRecordManager.getInstance().removeRecord("1001");
-    }
-
-    private void logIn(String phone, String password) {
-        NovelUserManager.getInstance().saveAccountInfo(RuntimeEnvironment.getApplication(),
-                NovelApiClient.getInstance().loginByAccount(phone, password).toBlocking().first());
-        NovelUserManager.getInstance().fetchUserFund();
-        long gold = funds().getGold();
-        Wait.until(() -> UserManager.timestamp == gold);
     }
 
     private static BaseUserFundInfo funds() {
@@ -190,7 +180,7 @@ public class NovelReadActivityTest {
 
     @Test
     public void buyingAPaidChapterTakesItsPriceAndShowsItsText() {
-        logIn("13800000001", "123456");
+        Steps.logIn("13800000001", "123456");
         long funds = funds().getGold() + funds().getVoucher();
         open("1001", "1001004");
         assertTrue(shown().isShowBuy());
@@ -204,7 +194,7 @@ public class NovelReadActivityTest {
 
     @Test
     public void tooLittleGoldSaysSoAndOpensTheRecharge() {
-        logIn("13800000002", "abcdef");
+        Steps.logIn("13800000002", "abcdef");
         ReadConfigManager.getInstance().setPageMode(PageTurnMode.SCROLL);
         open("1001", "1001004");
         TextView pay = firstScrollRow().findViewById(R.id.need_login);
@@ -216,7 +206,7 @@ public class NovelReadActivityTest {
 
     @Test
     public void theDetailPageOpensTheFirstChapterAndThenContinuesAtThePositionSavedHereAndOnTheServer() {
-        logIn("13800000002", "abcdef");
+        Steps.logIn("13800000002", "abcdef");
         ActivityController<NovelDetailActivity> detail = Robolectric.buildActivity(NovelDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/detail?novelId=1001"))).setup();
         Wait.until(() -> detail.get().findViewById(R.id.content).getVisibility() == View.VISIBLE);
@@ -244,6 +234,8 @@ public class NovelReadActivityTest {
 
     @Test
     public void pastTheLastChapterTheEndPageLeadsToTheBookstore() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.home_ll_3).performClick();
         open("1004", "1004003");
         tapNext();
         Wait.until(() -> controller.get().findViewById(R.id.read_end_novel_tips) != null);
@@ -251,8 +243,8 @@ public class NovelReadActivityTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("xmtj://xsh/home", home.getDataString());
         assertTrue(controller.get().isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        assertEquals(0, main.getCurrentTab());
+        main.newIntent(home);
+        assertEquals(0, main.get().getCurrentTab());
     }
 
     @Test
@@ -267,22 +259,11 @@ public class NovelReadActivityTest {
 
     @Test
     public void watchingAnAdvertToUnlockSaysThatThereIsNone() {
-        logIn("13800000002", "abcdef");
+        Steps.logIn("13800000002", "abcdef");
         ReadConfigManager.getInstance().setPageMode(PageTurnMode.SCROLL);
         open("1001", "1001004");
         firstScrollRow().findViewById(R.id.read_view_ad_ticket_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂无广告", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void feedbackFromTheMoreMenuNamesTheChapter() {
-        open("1001", "1001002");
-        controller.get().findViewById(R.id.read_more).performClick();
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        windows.get(windows.size() - 1).findViewById(R.id.read_more_feedback).performClick();
-        String feedback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
-        assertTrue(feedback, feedback.startsWith("xmtj://xsh/feedback?from=110&from_detail="));
-        assertTrue(feedback, feedback.contains("1001002"));
     }
 }

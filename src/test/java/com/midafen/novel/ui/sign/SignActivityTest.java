@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
+import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.umeng.novel.pro.NovelApiClient;
@@ -34,8 +35,7 @@ public class SignActivityTest {
         TestNovelApplication.server().reset();
         app = RuntimeEnvironment.getApplication();
         NovelUserManager.getInstance().logout(app);
-        NovelUserManager.getInstance().saveAccountInfo(app,
-                NovelApiClient.getInstance().loginByAccount("13800000001", "123456").toBlocking().single());
+        Steps.logIn("13800000001", "123456");
     }
 
     /** The Mine tab, once its sign-in state is known ("签到" or "已签到"). */
@@ -52,7 +52,7 @@ public class SignActivityTest {
         Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expectedLink, intent.getDataString());
-        return Robolectric.buildActivity(SignActivity.class, intent).setup().get();
+        return Steps.open(SignActivity.class, intent);
     }
 
     private static String text(android.app.Activity activity, int id) {
@@ -79,8 +79,7 @@ public class SignActivityTest {
         // the same day again: the Mine tab opens the page as signed, which sends nothing
         tapSignIn(main, "xmtj://xsh/sign?continuityCount=1&sign=true&type=1");
         // a page opened as not signed yet is refused by the server: the failure dialog offers a retry
-        SignActivity again = Robolectric.buildActivity(SignActivity.class,
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("xmtj://xsh/sign?continuityCount=0&sign=false"))).setup().get();
+        SignActivity again = Steps.open(SignActivity.class, "xmtj://xsh/sign?continuityCount=0&sign=false");
         Wait.until(() -> ShadowDialog.getLatestDialog() != success && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(again.getString(R.string.xsh_sign_failure),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
@@ -90,8 +89,7 @@ public class SignActivityTest {
 
     @Test
     public void theGridMarksTheSignedDaysTheNextDayAndShowsTheRules() {
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class,
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("xmtj://xsh/sign?continuityCount=3&sign=true&type=1"))).setup().get();
+        SignActivity sign = Steps.open(SignActivity.class, "xmtj://xsh/sign?continuityCount=3&sign=true&type=1");
         RecyclerView grid = sign.findViewById(R.id.rv_sign);
         Wait.until(() -> grid.getChildCount() == 7);
         assertEquals("3", text(sign, R.id.sign_day));
@@ -104,8 +102,7 @@ public class SignActivityTest {
         }
         assertEquals("大礼包*1", ((TextView) grid.getChildAt(6).findViewById(R.id.reward_title)).getText().toString());
 
-        SignActivity seventh = Robolectric.buildActivity(SignActivity.class,
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("xmtj://xsh/sign?continuityCount=7&sign=true&type=1"))).setup().get();
+        SignActivity seventh = Steps.open(SignActivity.class, "xmtj://xsh/sign?continuityCount=7&sign=true&type=1");
         Wait.until(() -> "更多奖励".equals(text(seventh, R.id.reom_ticket_number)));
 
         sign.findViewById(R.id.tv_rule).performClick();
