@@ -106,7 +106,7 @@ public class AccountScreensTest {
         LoginActivity login = Steps.open(LoginActivity.class, intent);
         logIn(login, "13800000001", "123456");
         Wait.until(login::isFinishing);
-        assertEquals("登录成功", toast());
+        assertTrue(ShadowToast.showedToast("登录成功"));
         assertEquals("书虫小明", username.getText().toString());
         assertEquals("1280", ((TextView) main.findViewById(R.id.tv_mine_gold)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());

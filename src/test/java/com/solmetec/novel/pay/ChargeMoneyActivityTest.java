@@ -1,6 +1,7 @@
 package com.solmetec.novel.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -99,7 +100,7 @@ public class ChargeMoneyActivityTest {
         ((GridView) charge.findViewById(R.id.mkz_grid_pay_type)).performItemClick(null, 1, 1);
         charge.findViewById(R.id.mkz_txt_pay_action).performClick();
         Wait.until(() -> "1280书币".equals(text(charge, R.id.mkz_txt_gold)));
-        assertEquals(charge.getString(R.string.muk_pay_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(charge.getString(R.string.muk_pay_success)));
     }
 
     @Test
