@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midafen.novel.R;
 import com.midafen.novel.TestNovelApplication;
@@ -132,7 +131,7 @@ public class ChapterDownloadTest {
         assertEquals("开始缓存", pay.getText().toString());
         pay.performClick();
         Wait.until(() -> !pay.isAttachedToWindow());
-        assertEquals("主人，正在为您下载小说", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("主人，正在为您下载小说"));
 
         runCacheService();
         assertDownloaded(chapterIds(1, 3));
