@@ -23,8 +23,8 @@ import static com.midafen.novel.server.LocalServer.ok;
 
 /**
  * Novels are the seed's "novels" objects, in memory: other groups read them through {@link #novel},
- * {@link #novels} and {@link #chapters}, and change their counts (read_count, collection_count,
- * vote_count, sale_count) in place. At load every chapter gets its chapter_id (the story_id and a
+ * {@link #chapters}, {@link #select} and {@link #listItem}, and change their counts (read_count,
+ * collection_count, vote_count, play_count) in place. At load every chapter gets its chapter_id (the story_id and a
  * three-digit number), number, price, is_vip and start_time (epoch s, a day apart from the novel's
  * create_time): the first free_chapters are free; after them a chapter costs price for price_type 1,
  * price per thousand characters of its text for 2, and for 3 it is VIP at price 0, opened by buying
@@ -35,8 +35,6 @@ import static com.midafen.novel.server.LocalServer.ok;
  * page_size (default 10). Covers and banner images are files under stubs/server/img/.
  */
 final class CatalogueApi {
-    /** The app's platform id ("app_id"), which names its limited-free offers. */
-    static final String APP_ID = "104";
     private static final String[] LIST_FIELDS = {"story_id", "title", "author_title", "intro", "words", "finish",
             "theme_id", "read_count"};
     private static final String[] INTRO_FIELDS = {"story_id", "title", "author_id", "author_title", "theme_id", "words",
@@ -81,7 +79,6 @@ final class CatalogueApi {
         server.route("story/recom/new/", p -> ok("", page(select(audience(p), n -> true, "create_time"), p)));
         server.route("story/recom/like/", p -> ok("", page(select(audience(p), n -> true, "collection_count"), p)));
         server.route("story/recom/limit/free/", this::limitFree);
-        server.route("story/recom/limit/free/v1/", this::limitFree);
         server.route("story/story/info/", p -> {
             JsonObject n = novel(p.get("story_id"));
             return n == null ? fail("400", "作品不存在") : ok("", intro(n));
@@ -97,11 +94,6 @@ final class CatalogueApi {
             }
         }
         return null;
-    }
-
-    /** Every novel, on sale or not, in the seed's order. */
-    List<JsonObject> novels() {
-        return novels;
     }
 
     /** The novel's chapters in order (chapter_id, number, title, text, price, is_vip, start_time); empty if none. */

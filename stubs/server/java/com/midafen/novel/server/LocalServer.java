@@ -81,17 +81,14 @@ public final class LocalServer {
     private final HttpServer http;
     private final String url;
     AccountApi accounts;
-    FaceApi faces;
     CatalogueApi catalogue;
     RankSearchApi rankSearch;
-    ReaderApi reader;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         load(seed);
         route("register/afs.html", this::verifyPage);
-        route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
     }
 
@@ -121,10 +118,10 @@ public final class LocalServer {
     private void load(JsonObject seed) {
         accounts = new AccountApi(this, seed);
         new RechargeApi(this, seed);
-        faces = new FaceApi(this, seed);
+        new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
         rankSearch = new RankSearchApi(this);
-        reader = new ReaderApi(this);
+        new ReaderApi(this);
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
@@ -144,10 +141,6 @@ public final class LocalServer {
     /** Base URL ending in "/", e.g. http://127.0.0.1:41234/. */
     public String url() {
         return url;
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** The last SMS code "sent" to this phone, or null if none was sent. */
