@@ -52,38 +52,28 @@ final class AccountApi {
         server.route("member/register/account/", this::register);
         server.route("member/forgot/code/afs/", p -> server.takeTicket(p) ? sendCode(p, "forgot") : badTicket());
         server.route("member/forgot/reset/", this::resetPassword);
-        server.route("member/user/info/", p -> read(p, USER_FIELDS));
-        server.route("member/user/funds/info/", p -> read(p, FUND_FIELDS));
-        server.route("member/user/oauth/info/", p -> read(p, BIND_FIELDS));
-        server.route("member/user/action/info/", p -> read(p, ACTION_FIELDS));
-        server.route("member/history/list/", this::history);
-        server.route("member/history/delete/", this::deleteHistory);
+        server.route("member/user/info/", signed((a, p) -> read(a, USER_FIELDS)));
+        server.route("member/user/funds/info/", signed((a, p) -> read(a, FUND_FIELDS)));
+        server.route("member/user/oauth/info/", signed((a, p) -> read(a, BIND_FIELDS)));
+        server.route("member/user/action/info/", signed((a, p) -> read(a, ACTION_FIELDS)));
+        server.route("member/history/list/", signed(this::history));
+        server.route("member/history/delete/", signed(this::deleteHistory));
     }
 
     /** The account's reading history ("history" in the seed) of the asked object type. */
-    private JsonObject history(Map<String, String> p) {
-        JsonObject account = signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
-        JsonArray list = new JsonArray();
-        if (account.has("history")) {
-            for (JsonElement e : account.getAsJsonArray("history")) {
-                if (str(e.getAsJsonObject(), "type").equals(p.get("object_type"))) {
-                    list.add(e);
-                }
+    private JsonObject history(JsonObject account, Map<String, String> p) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : list(account, "history")) {
+            if (str(e.getAsJsonObject(), "type").equals(p.get("object_type"))) {
+                found.add(e);
             }
         }
-        return ok("", list);
+        return ok("", found);
     }
 
     /** Removes the entries named by "records", a JSON list of {object_id, type}, from the account's history. */
-    private JsonObject deleteHistory(Map<String, String> p) {
-        JsonObject account = signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
-        JsonArray history = account.has("history") ? account.getAsJsonArray("history") : new JsonArray();
+    private JsonObject deleteHistory(JsonObject account, Map<String, String> p) {
+        JsonArray history = list(account, "history");
         for (JsonElement e : new JsonParser().parse(p.get("records")).getAsJsonArray()) {
             String id = str(e.getAsJsonObject(), "object_id");
             String type = str(e.getAsJsonObject(), "type");
@@ -104,6 +94,19 @@ final class AccountApi {
         return issued != null && issued.contains(p.get("sign")) ? byField("uid", uid) : null;
     }
 
+    /** An endpoint that works on the account named by the request's uid + sign. */
+    interface Signed {
+        Object handle(JsonObject account, Map<String, String> params) throws Exception;
+    }
+
+    /** The route of such an endpoint: refused with "401" unless {@link #signedIn} finds the account. */
+    LocalServer.Route signed(Signed endpoint) {
+        return p -> {
+            JsonObject account = signedIn(p);
+            return account == null ? fail("401", "登录已失效，请重新登录") : endpoint.handle(account, p);
+        };
+    }
+
     /**
      * Adds to, or with a negative amount takes from, one of the account's funds ("gold", "voucher",
      * "recom_ticket") and keeps the change in that fund's log ("gold_logs" ...), newest first, as the
@@ -111,7 +114,7 @@ final class AccountApi {
      * nothing, when the fund would go below zero. For the groups that reward or charge an account.
      */
     boolean changeFund(JsonObject account, String fund, int amount, String title, String subTitle) {
-        int balance = account.has(fund) ? account.get(fund).getAsInt() : 0;
+        int balance = count(account, fund);
         if (balance + amount < 0) {
             return false;
         }
@@ -121,16 +124,8 @@ final class AccountApi {
         record.addProperty("amount", amount);
         record.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         record.addProperty("sun_title", subTitle);
-        JsonArray logs = account.has(fund + "_logs") ? account.getAsJsonArray(fund + "_logs") : new JsonArray();
-        JsonArray newest = new JsonArray();
-        newest.add(record);
-        newest.addAll(logs);
-        account.add(fund + "_logs", newest);
+        addFirst(account, fund + "_logs", record);
         return true;
-    }
-
-    static JsonObject notSignedIn() {
-        return fail("401", "登录已失效，请重新登录");
     }
 
     private JsonObject login(Map<String, String> p) {
@@ -240,11 +235,7 @@ final class AccountApi {
     }
 
     /** One of the four profile reads: the given members of the signed-in account. */
-    private JsonObject read(Map<String, String> p, String[] fields) {
-        JsonObject account = signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject read(JsonObject account, String[] fields) {
         JsonObject data = new JsonObject();
         for (String f : fields) {
             data.add(f, f.equals("avatar") ? new JsonPrimitive(avatar(account)) : account.get(f));
@@ -292,5 +283,37 @@ final class AccountApi {
     static String str(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The number in this field, 0 if there is none. */
+    static int count(JsonObject o, String field) {
+        return o.has(field) ? o.get(field).getAsInt() : 0;
+    }
+
+    /** The account's list in this field (added empty if it has none), to read or change in place. */
+    static JsonArray list(JsonObject account, String field) {
+        if (!account.has(field)) {
+            account.add(field, new JsonArray());
+        }
+        return account.getAsJsonArray(field);
+    }
+
+    /** Puts the element first in the account's list in this field (lists kept newest first). */
+    static void addFirst(JsonObject account, String field, JsonElement element) {
+        JsonArray newest = new JsonArray();
+        newest.add(element);
+        newest.addAll(list(account, field));
+        account.add(field, newest);
+    }
+
+    /** The account's reading-history entry of this story and object type ("401" a novel), or null. */
+    static JsonObject historyEntry(JsonObject account, String storyId, String type) {
+        for (JsonElement e : list(account, "history")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (str(entry, "story_id").equals(storyId) && str(entry, "type").equals(type)) {
+                return entry;
+            }
+        }
+        return null;
     }
 }

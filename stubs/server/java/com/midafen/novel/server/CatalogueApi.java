@@ -23,8 +23,8 @@ import static com.midafen.novel.server.LocalServer.ok;
 
 /**
  * Novels are the seed's "novels" objects, in memory: other groups read them through {@link #novel},
- * {@link #chapters}, {@link #select} and {@link #listItem}, and change their counts (read_count,
- * collection_count, vote_count, play_count) in place. At load every chapter gets its chapter_id (the story_id and a
+ * {@link #chapter}, {@link #chapters}, {@link #select} and {@link #listItem}, and change their counts
+ * (read_count, collection_count, vote_count, play_count) in place. At load every chapter gets its chapter_id (the story_id and a
  * three-digit number), number, price, is_vip and start_time (epoch s, a day apart from the novel's
  * create_time): the first free_chapters are free; after them a chapter costs price for price_type 1,
  * price per thousand characters of its text for 2, and for 3 it is VIP at price 0, opened by buying
@@ -106,6 +106,16 @@ final class CatalogueApi {
             }
         }
         return list;
+    }
+
+    /** The chapter of the novel with this chapter_id, or null. */
+    JsonObject chapter(String storyId, String chapterId) {
+        for (JsonObject c : chapters(storyId)) {
+            if (str(c, "chapter_id").equals(chapterId)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     static boolean onSale(JsonObject n) {

@@ -15,7 +15,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import static com.midafen.novel.server.AccountApi.notSignedIn;
+import static com.midafen.novel.server.AccountApi.addFirst;
+import static com.midafen.novel.server.AccountApi.count;
+import static com.midafen.novel.server.AccountApi.list;
 import static com.midafen.novel.server.AccountApi.str;
 import static com.midafen.novel.server.LocalServer.fail;
 import static com.midafen.novel.server.LocalServer.ok;
@@ -46,15 +48,15 @@ final class DetailApi {
         gifts = seed.getAsJsonArray("gifts");
         server.route("story/story/info/count/", this::statistics);
         server.route("rengine/related/", this::related);
-        server.route("story/collection/add/", this::collect);
-        server.route("story/collection/cancel/", this::uncollect);
-        server.route("story/user/collection/", this::bookshelf);
+        server.route("story/collection/add/", server.accounts.signed(this::collect));
+        server.route("story/collection/cancel/", server.accounts.signed(this::uncollect));
+        server.route("story/user/collection/", server.accounts.signed(this::bookshelf));
         server.route("comment/list/", this::commentList);
-        server.route("comment/like/add/", p -> like(p, true));
-        server.route("comment/like/cancel/", p -> like(p, false));
-        server.route("story/vote/add/", this::vote);
+        server.route("comment/like/add/", server.accounts.signed((a, p) -> like(a, p, true)));
+        server.route("comment/like/cancel/", server.accounts.signed((a, p) -> like(a, p, false)));
+        server.route("story/vote/add/", server.accounts.signed(this::vote));
         server.route("gift/", this::giftList);
-        server.route("gift/play/add/", this::sendGift);
+        server.route("gift/play/add/", server.accounts.signed(this::sendGift));
     }
 
     /** NovelStatisticsBean: votes, bookshelf count, gift gold and comments of the novel. */
@@ -83,11 +85,7 @@ final class DetailApi {
                 other -> !str(other, "story_id").equals(storyId), "read_count"), p));
     }
 
-    private JsonObject collect(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject collect(JsonObject account, Map<String, String> p) {
         JsonObject n = server.catalogue.novel(p.get("story_id"));
         if (n == null || !CatalogueApi.onSale(n)) {
             return fail("400", "作品不存在或已下架");
@@ -97,20 +95,13 @@ final class DetailApi {
         if (shelf.contains(id)) {
             return fail("400", "已在书架中");
         }
-        JsonArray latestFirst = new JsonArray();
-        latestFirst.add(id);
-        latestFirst.addAll(shelf);
-        account.add("collections", latestFirst);
+        addFirst(account, "collections", id);
         n.addProperty("collection_count", count(n, "collection_count") + 1);
         return ok("已加入书架", null);
     }
 
     /** Takes the story_ids (comma separated) off the bookshelf; ids not on it are passed over. */
-    private JsonObject uncollect(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject uncollect(JsonObject account, Map<String, String> p) {
         String ids = p.get("story_ids");
         if (ids == null || ids.isEmpty()) {
             return fail("400", "请选择作品");
@@ -122,7 +113,6 @@ final class DetailApi {
                 n.addProperty("collection_count", count(n, "collection_count") - 1);
             }
         }
-        account.add("collections", shelf);
         return ok("已移出书架", null);
     }
 
@@ -131,30 +121,21 @@ final class DetailApi {
      * the account's reading history, the chapter read to, when (look_time), and whether a chapter
      * came out after that (is_update).
      */
-    private JsonObject bookshelf(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject bookshelf(JsonObject account, Map<String, String> p) {
         JsonArray shelf = new JsonArray();
-        for (JsonElement id : list(account, "collections")) {
-            List<JsonObject> chapters = server.catalogue.chapters(id.getAsString());
+        for (JsonElement e : list(account, "collections")) {
+            String id = e.getAsString();
+            List<JsonObject> chapters = server.catalogue.chapters(id);
             JsonObject latest = chapters.get(chapters.size() - 1);
-            JsonObject item = server.catalogue.listItem(server.catalogue.novel(id.getAsString()));
-            item.add("status", server.catalogue.novel(id.getAsString()).get("status"));
+            JsonObject item = server.catalogue.listItem(server.catalogue.novel(id));
+            item.add("status", server.catalogue.novel(id).get("status"));
             item.add("chapter_title", latest.get("title"));
-            long lookTime = 0;
-            for (JsonElement e : list(account, "history")) {
-                JsonObject read = e.getAsJsonObject();
-                if (str(read, "type").equals("401") && str(read, "story_id").equals(id.getAsString())) {
-                    lookTime = read.get("look_time").getAsLong();
-                    for (JsonObject c : chapters) {
-                        if (str(c, "chapter_id").equals(str(read, "chapter_id"))) {
-                            item.add("read_chapter_title", c.get("title"));
-                        }
-                    }
-                }
+            JsonObject read = AccountApi.historyEntry(account, id, "401");
+            JsonObject readChapter = read == null ? null : server.catalogue.chapter(id, str(read, "chapter_id"));
+            if (readChapter != null) {
+                item.add("read_chapter_title", readChapter.get("title"));
             }
+            long lookTime = read == null ? 0 : read.get("look_time").getAsLong();
             item.addProperty("look_time", lookTime);
             item.addProperty("is_update", lookTime > 0 && latest.get("start_time").getAsLong() > lookTime ? "1" : "0");
             shelf.add(item);
@@ -186,11 +167,7 @@ final class DetailApi {
     }
 
     /** Likes (or takes back the like of) a comment, once per account. */
-    private JsonObject like(Map<String, String> p, boolean add) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject like(JsonObject account, Map<String, String> p, boolean add) {
         JsonObject comment = null;
         for (JsonObject c : novelComments(p.get("type"), p.get("object_id"))) {
             if (str(c, "comment_id").equals(p.get("comment_id"))) {
@@ -210,17 +187,12 @@ final class DetailApi {
         } else {
             likes.remove(id);
         }
-        account.add("comment_likes", likes);
         comment.addProperty("like_count", count(comment, "like_count") + (add ? 1 : -1));
         return ok(add ? "点赞成功" : "已取消点赞", null);
     }
 
     /** Gives amount of the account's recommendation tickets to the novel. */
-    private JsonObject vote(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject vote(JsonObject account, Map<String, String> p) {
         JsonObject n = server.catalogue.novel(p.get("story_id"));
         if (n == null || !CatalogueApi.onSale(n)) {
             return fail("400", "作品不存在或已下架");
@@ -250,11 +222,7 @@ final class DetailApi {
     }
 
     /** Sends gift_num of a gift to the novel: its price in gold each, whatever amount the app says. */
-    private JsonObject sendGift(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject sendGift(JsonObject account, Map<String, String> p) {
         JsonObject n = server.catalogue.novel(p.get("story_id"));
         if (n == null || !CatalogueApi.onSale(n)) {
             return fail("400", "作品不存在或已下架");
@@ -290,13 +258,5 @@ final class DetailApi {
     private String picture(JsonObject o, String field) {
         String path = str(o, field);
         return path.isEmpty() || path.startsWith("http") ? path : server.url() + path;
-    }
-
-    private static int count(JsonObject o, String field) {
-        return o.has(field) ? o.get(field).getAsInt() : 0;
-    }
-
-    private static JsonArray list(JsonObject account, String field) {
-        return account.has(field) ? account.getAsJsonArray(field) : new JsonArray();
     }
 }

@@ -6,7 +6,6 @@
  */
 package com.midafen.novel.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -24,7 +23,7 @@ final class DownloadApi {
     DownloadApi(LocalServer server) {
         this.server = server;
         server.route("story/info/limit/", this::limit);
-        server.route("chapter/download/add/", this::downloaded);
+        server.route("chapter/download/add/", server.accounts.signed(this::downloaded));
     }
 
     /** The novel's limited-free offer (NovelDiscountsBean): status "1" while it runs, and its rule. */
@@ -49,22 +48,15 @@ final class DownloadApi {
     }
 
     /** Keeps that the signed-in account downloaded this chapter of the novel. */
-    private JsonObject downloaded(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return AccountApi.notSignedIn();
-        }
+    private JsonObject downloaded(JsonObject account, Map<String, String> p) {
         if (server.catalogue.novel(p.get("story_id")) == null) {
             return fail("400", "作品不存在");
-        }
-        if (!account.has("chapter_downloads")) {
-            account.add("chapter_downloads", new JsonArray());
         }
         JsonObject record = new JsonObject();
         record.addProperty("story_id", p.get("story_id"));
         record.addProperty("chapter_id", p.get("chapter_id"));
         record.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
-        account.getAsJsonArray("chapter_downloads").add(record);
+        AccountApi.list(account, "chapter_downloads").add(record);
         return ok("", null);
     }
 }

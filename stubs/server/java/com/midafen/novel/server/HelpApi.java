@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import static com.midafen.novel.server.AccountApi.notSignedIn;
 import static com.midafen.novel.server.AccountApi.str;
 import static com.midafen.novel.server.LocalServer.fail;
 import static com.midafen.novel.server.LocalServer.ok;
@@ -29,9 +28,9 @@ final class HelpApi {
         this.seed = seed;
         server.route("base/help/info/", this::article);
         server.route("base/help/reader/", p -> list());
-        server.route("member/feedback/image/upload/", this::upload);
-        server.route("member/feedback/add/", this::add);
-        server.route("member/user/feedback/v1/", this::feedbackList);
+        server.route("member/feedback/image/upload/", server.accounts.signed(this::upload));
+        server.route("member/feedback/add/", server.accounts.signed(this::add));
+        server.route("member/user/feedback/v1/", server.accounts.signed(this::feedbackList));
     }
 
     /** One article by its article_id. */
@@ -57,10 +56,7 @@ final class HelpApi {
     }
 
     /** The uploaded "image" part; data.url is where it is served. */
-    private JsonObject upload(Map<String, String> p) {
-        if (server.accounts.signedIn(p) == null) {
-            return notSignedIn();
-        }
+    private JsonObject upload(JsonObject account, Map<String, String> p) {
         String image = p.get("image");
         if (image == null || !server.hasFile(image)) {
             return fail("400", "请选择图片");
@@ -70,11 +66,7 @@ final class HelpApi {
         return ok("上传成功", data);
     }
 
-    private JsonObject add(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject add(JsonObject account, Map<String, String> p) {
         String content = p.get("content");
         String image = p.get("image");
         if (!seed.getAsJsonArray("feedback_types").toString().contains("\"" + p.get("type") + "\"")) {
@@ -86,7 +78,6 @@ final class HelpApi {
         if (image != null && !(image.startsWith(server.url()) && server.hasFile(image.substring(server.url().length())))) {
             return fail("400", "图片无效");
         }
-        JsonArray kept = account.has("feedback") ? account.getAsJsonArray("feedback") : new JsonArray();
         JsonObject feedback = new JsonObject();
         feedback.addProperty("feedback_id", String.valueOf(++lastFeedbackId));
         feedback.addProperty("uid", str(account, "uid"));
@@ -96,22 +87,15 @@ final class HelpApi {
                 feedback.addProperty(field, p.get(field));
             }
         }
-        JsonArray newest = new JsonArray();
-        newest.add(feedback);
-        newest.addAll(kept);
-        account.add("feedback", newest);
+        AccountApi.addFirst(account, "feedback", feedback);
         JsonObject data = new JsonObject();
         data.add("id", feedback.get("feedback_id"));
         return ok("反馈成功，感谢您的支持", data);
     }
 
     /** One page (page_num from 1) of the account's feedback: {count, list}. */
-    private JsonObject feedbackList(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
-        JsonArray all = account.has("feedback") ? account.getAsJsonArray("feedback") : new JsonArray();
+    private JsonObject feedbackList(JsonObject account, Map<String, String> p) {
+        JsonArray all = AccountApi.list(account, "feedback");
         int size = Integer.parseInt(p.get("page_size"));
         JsonArray page = new JsonArray();
         for (int i = (Integer.parseInt(p.get("page_num")) - 1) * size; i >= 0 && i < all.size() && page.size() < size; i++) {

@@ -13,7 +13,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 
-import static com.midafen.novel.server.AccountApi.notSignedIn;
 import static com.midafen.novel.server.AccountApi.str;
 import static com.midafen.novel.server.LocalServer.fail;
 import static com.midafen.novel.server.LocalServer.ok;
@@ -38,22 +37,18 @@ final class ProfileApi {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read the APK of the seed's app_version", e);
         }
-        server.route("member/user/update/", this::update);
-        server.route("member/user/avatar/upload/", this::avatar);
-        server.route("member/user/password/update/", this::password);
-        server.route("member/mobile/bind/code/", this::bindCode);
-        server.route("member/mobile/bind/", this::bindMobile);
-        server.route("member/oauth/bind/", this::bindOauth);
-        server.route("member/user/cancellation/", this::cancel);
+        server.route("member/user/update/", server.accounts.signed(this::update));
+        server.route("member/user/avatar/upload/", server.accounts.signed(this::avatar));
+        server.route("member/user/password/update/", server.accounts.signed(this::password));
+        server.route("member/mobile/bind/code/", server.accounts.signed(this::bindCode));
+        server.route("member/mobile/bind/", server.accounts.signed(this::bindMobile));
+        server.route("member/oauth/bind/", server.accounts.signed(this::bindOauth));
+        server.route("member/user/cancellation/", server.accounts.signed(this::cancel));
         server.route("base/version/info/", this::versionInfo);
     }
 
     /** A new user name (once: while "username_x" is "1", and not another's) or nickname. */
-    private JsonObject update(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject update(JsonObject account, Map<String, String> p) {
         String username = p.get("username");
         String nickname = p.get("nickname");
         if (username == null && nickname == null) {
@@ -85,11 +80,7 @@ final class ProfileApi {
     }
 
     /** The uploaded "image" part becomes the avatar; data.url is where it is served. */
-    private JsonObject avatar(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject avatar(JsonObject account, Map<String, String> p) {
         String image = p.get("image");
         if (image == null || !server.hasFile(image)) {
             return fail("400", "请选择图片");
@@ -104,11 +95,7 @@ final class ProfileApi {
      * The old password must match, unless the account has none of its own yet ("password_x" "1").
      * Every sign issued before stops working; data.sign is the new one.
      */
-    private JsonObject password(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject password(JsonObject account, Map<String, String> p) {
         String password = p.get("new_password");
         if (!str(account, "password_x").equals("1") && !str(account, "password").equals(p.get("old_password"))) {
             return fail("400", "原密码错误");
@@ -127,11 +114,7 @@ final class ProfileApi {
         return ok("密码修改成功", data);
     }
 
-    private JsonObject bindCode(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject bindCode(JsonObject account, Map<String, String> p) {
         String refusal = refuseMobile(p.get("mobile"), p.get("country_code"));
         if (refusal != null) {
             return fail("400", refusal);
@@ -140,11 +123,7 @@ final class ProfileApi {
         return ok("验证码已发送", null);
     }
 
-    private JsonObject bindMobile(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject bindMobile(JsonObject account, Map<String, String> p) {
         String mobile = p.get("mobile");
         String refusal = refuseMobile(mobile, p.get("country_code"));
         if (refusal != null) {
@@ -168,11 +147,7 @@ final class ProfileApi {
     }
 
     /** Binds the QQ / WeChat / Weibo profile in oauth_data (its "nickname", or Weibo's "name"). */
-    private JsonObject bindOauth(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject bindOauth(JsonObject account, Map<String, String> p) {
         String platform = null;
         for (String[] pair : PLATFORMS) {
             if (pair[0].equals(p.get("oauth_id"))) {
@@ -204,11 +179,7 @@ final class ProfileApi {
     }
 
     /** Removes the account: its signs stop working and it can no longer log in. */
-    private JsonObject cancel(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject cancel(JsonObject account, Map<String, String> p) {
         server.accounts.accounts.remove(account);
         server.accounts.signs.remove(str(account, "uid"));
         return ok("账号已注销", null);

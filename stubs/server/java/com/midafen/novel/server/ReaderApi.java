@@ -6,15 +6,16 @@
 package com.midafen.novel.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.midafen.novel.server.AccountApi.notSignedIn;
+import static com.midafen.novel.server.AccountApi.count;
+import static com.midafen.novel.server.AccountApi.list;
 import static com.midafen.novel.server.AccountApi.str;
 import static com.midafen.novel.server.LocalServer.fail;
 import static com.midafen.novel.server.LocalServer.ok;
@@ -45,18 +46,18 @@ final class ReaderApi {
     ReaderApi(LocalServer server) {
         this.server = server;
         server.route("story/story/chapter/", this::chapterList);
-        server.route("story/user/chapter/", this::boughtChapters);
+        server.route("story/user/chapter/", server.accounts.signed(this::boughtChapters));
         server.route("story/user/info/", this::userNovelInfo);
         server.route("story/chapter/info/", this::chapterInfo);
         server.route("story/chapter/read/check/", this::readCheck);
         server.route("story/chapter/text/", this::chapterText);
-        server.route("story/chapter/buy/add/", this::buyChapter);
-        server.route("story/story/buy/add/", this::buyBook);
-        server.route("story/story/autobuy/set/", this::setAutoBuy);
-        server.route("chapter/exchange/add/", this::exchangeTicket);
-        server.route("chapter/unlock/ad/", this::unlockByAdvert);
+        server.route("story/chapter/buy/add/", server.accounts.signed(this::buyChapter));
+        server.route("story/story/buy/add/", server.accounts.signed(this::buyBook));
+        server.route("story/story/autobuy/set/", server.accounts.signed(this::setAutoBuy));
+        server.route("chapter/exchange/add/", server.accounts.signed(this::exchangeTicket));
+        server.route("chapter/unlock/ad/", server.accounts.signed(this::unlockByAdvert));
         server.route("story/chapter/read/add/", this::chapterRead);
-        server.route("member/read/time/add/", this::readTime);
+        server.route("member/read/time/add/", server.accounts.signed(this::readTime));
         server.route("api/comic/read", this::readRecord);
     }
 
@@ -76,11 +77,7 @@ final class ReaderApi {
         return ok("", list);
     }
 
-    private JsonObject boughtChapters(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject boughtChapters(JsonObject account, Map<String, String> p) {
         String storyId = p.get("story_id");
         JsonArray list = new JsonArray();
         for (JsonObject c : server.catalogue.chapters(storyId)) {
@@ -106,7 +103,7 @@ final class ReaderApi {
     }
 
     private JsonObject chapterInfo(Map<String, String> p) {
-        JsonObject chapter = chapter(p.get("story_id"), p.get("chapter_id"));
+        JsonObject chapter = server.catalogue.chapter(p.get("story_id"), p.get("chapter_id"));
         if (chapter == null) {
             return fail("400", "章节不存在");
         }
@@ -121,7 +118,7 @@ final class ReaderApi {
     private JsonObject readCheck(Map<String, String> p) {
         String storyId = p.get("story_id");
         JsonObject novel = server.catalogue.novel(storyId);
-        JsonObject chapter = chapter(storyId, p.get("chapter_id"));
+        JsonObject chapter = server.catalogue.chapter(storyId, p.get("chapter_id"));
         if (novel == null || chapter == null) {
             return fail("400", "章节不存在");
         }
@@ -181,18 +178,14 @@ final class ReaderApi {
             return answer;
         }
         JsonObject data = new JsonObject();
-        data.add("content", chapter(p.get("story_id"), p.get("chapter_id")).get("text"));
+        data.add("content", server.catalogue.chapter(p.get("story_id"), p.get("chapter_id")).get("text"));
         return ok("", data);
     }
 
-    private JsonObject buyChapter(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject buyChapter(JsonObject account, Map<String, String> p) {
         String storyId = p.get("story_id");
         JsonObject novel = server.catalogue.novel(storyId);
-        JsonObject chapter = chapter(storyId, p.get("chapter_id"));
+        JsonObject chapter = server.catalogue.chapter(storyId, p.get("chapter_id"));
         if (novel == null || chapter == null || !CatalogueApi.onSale(novel)) {
             return fail("400", "章节不存在");
         }
@@ -212,11 +205,7 @@ final class ReaderApi {
     }
 
     /** The whole book: a price type 3 novel at its price, another at the sum of its unbought chapters. */
-    private JsonObject buyBook(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject buyBook(JsonObject account, Map<String, String> p) {
         String storyId = p.get("story_id");
         JsonObject novel = server.catalogue.novel(storyId);
         if (novel == null || !CatalogueApi.onSale(novel)) {
@@ -242,25 +231,17 @@ final class ReaderApi {
         return ok("购买成功", null);
     }
 
-    private JsonObject setAutoBuy(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject setAutoBuy(JsonObject account, Map<String, String> p) {
         boolean on = "1".equals(p.get("auto_status"));
         setContains(account, "auto_buy", p.get("story_id"), on);
         return ok(on ? "已开启自动购买" : "已取消自动购买", null);
     }
 
     /** Opens a chapter with one of the account's read tickets ("read_tickets": [{coupon_id}]), used up. */
-    private JsonObject exchangeTicket(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject exchangeTicket(JsonObject account, Map<String, String> p) {
         String storyId = p.get("story_id");
-        JsonObject chapter = chapter(storyId, p.get("chapter_id"));
-        JsonArray tickets = account.has("read_tickets") ? account.getAsJsonArray("read_tickets") : new JsonArray();
+        JsonObject chapter = server.catalogue.chapter(storyId, p.get("chapter_id"));
+        JsonArray tickets = list(account, "read_tickets");
         for (int i = 0; i < tickets.size(); i++) {
             if (chapter != null && str(tickets.get(i).getAsJsonObject(), "coupon_id").equals(p.get("coupon_id"))) {
                 tickets.remove(i);
@@ -272,11 +253,7 @@ final class ReaderApi {
     }
 
     /** The reward of a watched advert: the next locked chapters from the one in the task JSON. */
-    private JsonObject unlockByAdvert(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject unlockByAdvert(JsonObject account, Map<String, String> p) {
         JsonObject task = new JsonParser().parse(p.get("task")).getAsJsonObject();
         String storyId = str(task, "story_id");
         JsonArray unlocked = new JsonArray();
@@ -301,7 +278,7 @@ final class ReaderApi {
     /** A chapter was read: the novel counts one more read. */
     private JsonObject chapterRead(Map<String, String> p) {
         JsonObject novel = server.catalogue.novel(p.get("story_id"));
-        if (novel == null || chapter(p.get("story_id"), p.get("chapter_id")) == null) {
+        if (novel == null || server.catalogue.chapter(p.get("story_id"), p.get("chapter_id")) == null) {
             return fail("400", "章节不存在");
         }
         novel.addProperty("read_count", novel.get("read_count").getAsLong() + 1);
@@ -312,23 +289,13 @@ final class ReaderApi {
      * The place reached (history: a HistoryBean as JSON) goes into the account's reading history,
      * and the minutes of read_time (seconds) into its reading time.
      */
-    private JsonObject readTime(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return notSignedIn();
-        }
+    private JsonObject readTime(JsonObject account, Map<String, String> p) {
         JsonObject place = new JsonParser().parse(p.get("history")).getAsJsonObject();
         String storyId = str(place, "story_id");
-        JsonArray history = account.has("history") ? account.getAsJsonArray("history") : new JsonArray();
-        JsonObject entry = null;
-        for (JsonElement e : history) {
-            if (str(e.getAsJsonObject(), "story_id").equals(storyId) && p.get("object_type").equals(str(e.getAsJsonObject(), "type"))) {
-                entry = e.getAsJsonObject();
-            }
-        }
+        JsonObject entry = AccountApi.historyEntry(account, storyId, p.get("object_type"));
         if (entry == null) {
             entry = new JsonObject();
-            history.add(entry);
+            list(account, "history").add(entry);
         }
         long now = System.currentTimeMillis() / 1000;
         entry.addProperty("story_id", storyId);
@@ -338,7 +305,6 @@ final class ReaderApi {
         entry.addProperty("type", p.get("object_type"));
         entry.addProperty("read_time", now);
         entry.addProperty("look_time", now);
-        account.add("history", history);
         long minutes = Long.parseLong(p.get("read_time")) / 60;
         account.addProperty("read_time_long_story", account.get("read_time_long_story").getAsLong() + minutes);
         account.addProperty("read_time_long", account.get("read_time_long").getAsLong() + minutes);
@@ -366,8 +332,8 @@ final class ReaderApi {
 
     /** Takes the price, vouchers first; false, changing nothing, when vouchers and gold fall short. */
     private boolean charge(JsonObject account, int price, String title) {
-        int voucher = account.has("voucher") ? account.get("voucher").getAsInt() : 0;
-        int gold = account.has("gold") ? account.get("gold").getAsInt() : 0;
+        int voucher = count(account, "voucher");
+        int gold = count(account, "gold");
         if (voucher + gold < price) {
             return false;
         }
@@ -379,15 +345,6 @@ final class ReaderApi {
             server.accounts.changeFund(account, "gold", -(price - fromVoucher), title, "书币消费");
         }
         return true;
-    }
-
-    private JsonObject chapter(String storyId, String chapterId) {
-        for (JsonObject c : server.catalogue.chapters(storyId)) {
-            if (str(c, "chapter_id").equals(chapterId)) {
-                return c;
-            }
-        }
-        return null;
     }
 
     /** How the account holds the chapter: its "bought" type, "1" for a bought whole book, or null. */
@@ -411,29 +368,14 @@ final class ReaderApi {
         bought.getAsJsonObject(storyId).addProperty(chapterId, type);
     }
 
-    private static boolean contains(JsonObject account, String list, String value) {
-        if (!account.has(list)) {
-            return false;
-        }
-        for (JsonElement e : account.getAsJsonArray(list)) {
-            if (e.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean contains(JsonObject account, String field, String value) {
+        return list(account, field).contains(new JsonPrimitive(value));
     }
 
-    private static void setContains(JsonObject account, String list, String value, boolean present) {
-        JsonArray items = account.has(list) ? account.getAsJsonArray(list) : new JsonArray();
-        JsonArray kept = new JsonArray();
-        for (JsonElement e : items) {
-            if (!e.getAsString().equals(value)) {
-                kept.add(e);
-            }
-        }
+    private static void setContains(JsonObject account, String field, String value, boolean present) {
+        list(account, field).remove(new JsonPrimitive(value));
         if (present) {
-            kept.add(value);
+            list(account, field).add(value);
         }
-        account.add(list, kept);
     }
 }

@@ -32,7 +32,7 @@ final class RechargeApi {
         this.server = server;
         this.merchant = seed.getAsJsonObject("recharge");
         server.route("member/gold/", this::amounts);
-        server.route("member/gold/payment/", this::order);
+        server.route("member/gold/payment/", server.accounts.signed(this::order));
     }
 
     private JsonObject amounts(Map<String, String> p) {
@@ -46,11 +46,7 @@ final class RechargeApi {
     }
 
     /** pay_type is the channel code (102 WeChat, 202 Alipay, 302 QQ wallet), order_num the price. */
-    private JsonObject order(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return AccountApi.notSignedIn();
-        }
+    private JsonObject order(JsonObject account, Map<String, String> p) {
         String payType = p.get("pay_type");
         if (!"102".equals(payType) && !"202".equals(payType) && !"302".equals(payType)) {
             return fail("400", "不支持的支付方式");
@@ -72,10 +68,7 @@ final class RechargeApi {
         order.addProperty("price", price);
         order.addProperty("status", "unpaid");
         order.addProperty("create_time", time);
-        if (!account.has("orders")) {
-            account.add("orders", new JsonArray());
-        }
-        account.getAsJsonArray("orders").add(order);
+        AccountApi.list(account, "orders").add(order);
 
         Map<String, String> fields = new TreeMap<String, String>();
         JsonObject data = new JsonObject();

@@ -28,26 +28,18 @@ final class RecordsApi {
 
     RecordsApi(LocalServer server) {
         this.server = server;
-        server.route("member/gold/logs/", p -> records(p, "gold_logs"));
-        server.route("member/voucher/logs", p -> records(p, "voucher_logs"));
-        server.route("member/ticket/recom/logs/", p -> records(p, "recom_ticket_logs"));
-        server.route("member/ticket/recom/", this::tickets);
+        server.route("member/gold/logs/", server.accounts.signed((a, p) -> records(a, p, "gold_logs")));
+        server.route("member/voucher/logs", server.accounts.signed((a, p) -> records(a, p, "voucher_logs")));
+        server.route("member/ticket/recom/logs/", server.accounts.signed((a, p) -> records(a, p, "recom_ticket_logs")));
+        server.route("member/ticket/recom/", server.accounts.signed(this::tickets));
     }
 
-    private JsonObject records(Map<String, String> p, String logs) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return AccountApi.notSignedIn();
-        }
+    private JsonObject records(JsonObject account, Map<String, String> p, String logs) {
         return ok("", CatalogueApi.page(log(account, logs), p));
     }
 
     /** The account's tickets, newest first: {create_time, expire_time, used "0"/"1"}. */
-    private JsonObject tickets(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return AccountApi.notSignedIn();
-        }
+    private JsonObject tickets(JsonObject account, Map<String, String> p) {
         List<JsonObject> records = log(account, "recom_ticket_logs");
         Collections.reverse(records);
         List<JsonObject> tickets = new ArrayList<JsonObject>();

@@ -30,17 +30,13 @@ final class SignApi {
     SignApi(LocalServer server, JsonObject seed) {
         this.server = server;
         awards = seed.getAsJsonArray("sign_awards");
-        server.route("member/sign/info/", this::info);
+        server.route("member/sign/info/", server.accounts.signed(this::info));
         server.route("member/sign/award/", p -> ok("", awards));
-        server.route("member/sign/add/", this::signIn);
+        server.route("member/sign/add/", server.accounts.signed(this::signIn));
     }
 
     /** {status: 1 signed today, continuity_count: days of this round signed, type}. */
-    private JsonObject info(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return AccountApi.notSignedIn();
-        }
+    private JsonObject info(JsonObject account, Map<String, String> p) {
         boolean today = signedToday(account);
         int streak = streak(account);
         JsonObject data = new JsonObject();
@@ -51,11 +47,7 @@ final class SignApi {
     }
 
     /** Signs in for today and adds the day's awards to the account; a second time today is refused. */
-    private JsonObject signIn(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return AccountApi.notSignedIn();
-        }
+    private JsonObject signIn(JsonObject account, Map<String, String> p) {
         if (signedToday(account)) {
             return fail("400", "今天已经签到过了");
         }
