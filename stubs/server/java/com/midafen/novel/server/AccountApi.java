@@ -145,12 +145,9 @@ final class AccountApi {
 
     private JsonObject sendCode(Map<String, String> p, String purpose) {
         String mobile = p.get("mobile");
-        String country = p.get("country_code");
-        if (country != null && !country.isEmpty() && !country.equals("86")) {
-            return fail("400", "暂不支持该国家或地区的手机号");
-        }
-        if (!validMobile(mobile)) {
-            return fail("400", "手机号格式不正确");
+        String refusal = badMobile(mobile, p.get("country_code"));
+        if (refusal != null) {
+            return fail("400", refusal);
         }
         boolean registered = byField("mobile", mobile) != null;
         if (purpose.equals("register") && registered) {
@@ -278,6 +275,14 @@ final class AccountApi {
 
     static boolean validMobile(String mobile) {
         return mobile != null && mobile.matches("1[0-9]{10}");
+    }
+
+    /** Why no code goes to this phone (not China's country code 86, or not a mobile number), or null. */
+    static String badMobile(String mobile, String country) {
+        if (country != null && !country.isEmpty() && !country.equals("86")) {
+            return "暂不支持该国家或地区的手机号";
+        }
+        return validMobile(mobile) ? null : "手机号格式不正确";
     }
 
     static String str(JsonObject o, String field) {

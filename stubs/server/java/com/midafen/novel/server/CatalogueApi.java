@@ -36,7 +36,7 @@ import static com.midafen.novel.server.LocalServer.ok;
  */
 final class CatalogueApi {
     private static final String[] LIST_FIELDS = {"story_id", "title", "author_title", "intro", "words", "finish",
-            "theme_id", "read_count"};
+            "theme_id", "read_count", "collection_count"};
     private static final String[] INTRO_FIELDS = {"story_id", "title", "author_id", "author_title", "theme_id", "words",
             "status", "price_type", "price"};
 
@@ -129,7 +129,7 @@ final class CatalogueApi {
         return offer != null && offer.get("start_time").getAsLong() < now && now < offer.get("end_time").getAsLong();
     }
 
-    /** A novel as the lists show it (NovelListBean). */
+    /** A novel as the lists show it (NovelListBean, and the rank rows' NovelRankBean). */
     JsonObject listItem(JsonObject n) {
         JsonObject item = new JsonObject();
         for (String f : LIST_FIELDS) {
@@ -138,6 +138,7 @@ final class CatalogueApi {
         item.addProperty("cover", cover(n));
         item.add("tags", tags(n));
         item.add("amount", n.get("vote_count"));
+        item.add("view_count", n.get("read_count"));
         item.addProperty("is_limit_free", limitedFreeNow(n) ? "1" : "0");
         item.addProperty("is_vip", n.get("price_type").getAsInt() == 0 ? "0" : "1");
         return item;
@@ -192,14 +193,26 @@ final class CatalogueApi {
     }
 
     /** The page that page_num and page_size ask for. */
-    static JsonArray page(List<JsonObject> items, Map<String, String> p) {
+    static JsonArray page(Iterable<? extends JsonElement> items, Map<String, String> p) {
+        return countedPage(items, p).getAsJsonArray("list");
+    }
+
+    /** {count: how many items there are, list: the page of them that page_num and page_size ask for}. */
+    static JsonObject countedPage(Iterable<? extends JsonElement> items, Map<String, String> p) {
         int size = p.containsKey("page_size") ? Integer.parseInt(p.get("page_size")) : 10;
         int from = (p.containsKey("page_num") ? Integer.parseInt(p.get("page_num")) - 1 : 0) * size;
         JsonArray page = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++) {
-            page.add(items.get(i));
+        int count = 0;
+        for (JsonElement item : items) {
+            if (count >= from && count < from + size) {
+                page.add(item);
+            }
+            count++;
         }
-        return page;
+        JsonObject data = new JsonObject();
+        data.addProperty("count", count);
+        data.add("list", page);
+        return data;
     }
 
     private void list(String path, int audience, Predicate<JsonObject> filter, String order) {
@@ -210,7 +223,7 @@ final class CatalogueApi {
         return "1".equals(p.get("audience")) ? 1 : "2".equals(p.get("audience")) ? 2 : 0;
     }
 
-    private static boolean hasTheme(JsonObject n, String themeId) {
+    static boolean hasTheme(JsonObject n, String themeId) {
         return Arrays.asList(str(n, "theme_id").split(",")).contains(themeId);
     }
 
@@ -252,7 +265,6 @@ final class CatalogueApi {
                 item.add("platform", offer.get("app_id"));
                 item.add("chapter_count", intro.get("chapter_count"));
                 item.add("total_pric", intro.get("total_pric"));
-                item.add("view_count", n.get("read_count"));
                 list.add(item);
             }
         }

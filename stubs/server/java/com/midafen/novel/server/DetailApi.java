@@ -160,10 +160,7 @@ final class DetailApi {
             item.addProperty("avatar_pendant", "");
             items.add(item);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", items.size());
-        data.add("list", CatalogueApi.page(items, p));
-        return ok("", data);
+        return ok("", CatalogueApi.countedPage(items, p));
     }
 
     /** Likes (or takes back the like of) a comment, once per account. */

@@ -28,7 +28,7 @@ final class HelpApi {
         this.seed = seed;
         server.route("base/help/info/", this::article);
         server.route("base/help/reader/", p -> list());
-        server.route("member/feedback/image/upload/", server.accounts.signed(this::upload));
+        server.route("member/feedback/image/upload/", server.accounts.signed((a, p) -> server.uploaded(p, "上传成功")));
         server.route("member/feedback/add/", server.accounts.signed(this::add));
         server.route("member/user/feedback/v1/", server.accounts.signed(this::feedbackList));
     }
@@ -53,17 +53,6 @@ final class HelpApi {
             list.add(item);
         }
         return ok("", list);
-    }
-
-    /** The uploaded "image" part; data.url is where it is served. */
-    private JsonObject upload(JsonObject account, Map<String, String> p) {
-        String image = p.get("image");
-        if (image == null || !server.hasFile(image)) {
-            return fail("400", "请选择图片");
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("url", server.url() + image);
-        return ok("上传成功", data);
     }
 
     private JsonObject add(JsonObject account, Map<String, String> p) {
@@ -93,17 +82,8 @@ final class HelpApi {
         return ok("反馈成功，感谢您的支持", data);
     }
 
-    /** One page (page_num from 1) of the account's feedback: {count, list}. */
+    /** One page of the account's feedback: {count, list}. */
     private JsonObject feedbackList(JsonObject account, Map<String, String> p) {
-        JsonArray all = AccountApi.list(account, "feedback");
-        int size = Integer.parseInt(p.get("page_size"));
-        JsonArray page = new JsonArray();
-        for (int i = (Integer.parseInt(p.get("page_num")) - 1) * size; i >= 0 && i < all.size() && page.size() < size; i++) {
-            page.add(all.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", all.size());
-        data.add("list", page);
-        return ok("", data);
+        return ok("", CatalogueApi.countedPage(AccountApi.list(account, "feedback"), p));
     }
 }

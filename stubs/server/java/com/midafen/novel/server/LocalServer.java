@@ -181,6 +181,17 @@ public final class LocalServer {
         return files.contains(path);
     }
 
+    /** The answer to an image upload: data.url is where its "image" part is served; refused when it has none. */
+    JsonObject uploaded(Map<String, String> p, String message) {
+        String image = p.get("image");
+        if (image == null || !hasFile(image)) {
+            return fail("400", "请选择图片");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url + image);
+        return ok(message, data);
+    }
+
     /** Uses up the slider ticket named by the session_id, token and sig parameters; false if it is unknown or used. */
     synchronized boolean takeTicket(Map<String, String> p) {
         return tickets.remove(p.get("token") + "|" + p.get("session_id") + "|" + p.get("sig")) != null;

@@ -79,16 +79,13 @@ final class ProfileApi {
         return ok("修改成功", null);
     }
 
-    /** The uploaded "image" part becomes the avatar; data.url is where it is served. */
+    /** The uploaded "image" part becomes the avatar. */
     private JsonObject avatar(JsonObject account, Map<String, String> p) {
-        String image = p.get("image");
-        if (image == null || !server.hasFile(image)) {
-            return fail("400", "请选择图片");
+        JsonObject answer = server.uploaded(p, "头像已更新");
+        if (answer.has("data")) {
+            account.addProperty("avatar", p.get("image"));
         }
-        account.addProperty("avatar", image);
-        JsonObject data = new JsonObject();
-        data.addProperty("url", server.url() + image);
-        return ok("头像已更新", data);
+        return answer;
     }
 
     /**
@@ -137,13 +134,8 @@ final class ProfileApi {
     }
 
     private String refuseMobile(String mobile, String country) {
-        if (country != null && !country.isEmpty() && !country.equals("86")) {
-            return "暂不支持该国家或地区的手机号";
-        }
-        if (!AccountApi.validMobile(mobile)) {
-            return "手机号格式不正确";
-        }
-        return server.accounts.byField("mobile", mobile) == null ? null : "该手机号已被绑定";
+        String refusal = AccountApi.badMobile(mobile, country);
+        return refusal != null || server.accounts.byField("mobile", mobile) == null ? refusal : "该手机号已被绑定";
     }
 
     /** Binds the QQ / WeChat / Weibo profile in oauth_data (its "nickname", or Weibo's "name"). */

@@ -41,7 +41,11 @@ final class RankSearchApi {
         rank(server, "story/top/complete/", n -> n.get("finish").getAsInt() == 2, "read_count");
         server.route("story/search/filter/", this::filter);
         server.route("story/search/keyword/", this::search);
-        server.route("story/recom/search/app/", p -> ok("", list(catalogue.select(0, n -> true, "read_count"))));
+        server.route("story/recom/search/app/", p -> {
+            JsonArray hot = new JsonArray();
+            catalogue.select(0, n -> true, "read_count").forEach(hot::add);
+            return ok("", hot);
+        });
         server.route("keyword/txt/add/", p -> {
             keywordRecords.add(p.get("keyword") + "|" + p.get("action_type") + "|" + p.get("result") + "|" + p.get("novel_id"));
             return ok("", new JsonObject());
@@ -49,7 +53,7 @@ final class RankSearchApi {
     }
 
     private void rank(LocalServer server, String path, Predicate<JsonObject> filter, String order) {
-        server.route(path, p -> ok("", page(catalogue.select(number(p, "gender"), filter, order), p)));
+        server.route(path, p -> ok("", CatalogueApi.countedPage(catalogue.select(number(p, "gender"), filter, order), p)));
     }
 
     /** The novels of the audience with the theme, status (finish 1 serial, 2 finished) and word range asked for; 0 or none is any. */
@@ -58,8 +62,8 @@ final class RankSearchApi {
         int finish = number(p, "finish");
         int words = number(p, "words_type");
         int order = number(p, "order_type");
-        return ok("", page(catalogue.select(number(p, "audience"), n ->
-                (theme == 0 || ("," + str(n, "theme_id") + ",").contains("," + theme + ","))
+        return ok("", CatalogueApi.countedPage(catalogue.select(number(p, "audience"), n ->
+                (theme == 0 || CatalogueApi.hasTheme(n, String.valueOf(theme)))
                         && (finish == 0 || n.get("finish").getAsInt() == finish)
                         && (words == 0 || WORDS[words - 1] <= n.get("words").getAsLong() && n.get("words").getAsLong() < WORDS[words]),
                 ORDERS[order]), p));
@@ -68,29 +72,9 @@ final class RankSearchApi {
     /** The novels whose title or author holds the keyword (any case); a blank keyword finds none. */
     private JsonObject search(Map<String, String> p) {
         String keyword = p.containsKey("keyword") ? p.get("keyword").trim().toLowerCase() : "";
-        return ok("", page(catalogue.select(0, n -> !keyword.isEmpty()
+        return ok("", CatalogueApi.countedPage(catalogue.select(0, n -> !keyword.isEmpty()
                 && (str(n, "title").toLowerCase().contains(keyword) || str(n, "author_title").toLowerCase().contains(keyword)),
                 "read_count"), p));
-    }
-
-    /** {count, list}: the page of these list items, each with its counts as the rank rows show them. */
-    private JsonObject page(List<JsonObject> items, Map<String, String> p) {
-        JsonObject data = new JsonObject();
-        data.addProperty("count", items.size());
-        data.add("list", list(CatalogueApi.page(items, p)));
-        return data;
-    }
-
-    private JsonArray list(Iterable<?> items) {
-        JsonArray list = new JsonArray();
-        for (Object o : items) {
-            JsonObject item = (JsonObject) o;
-            JsonObject n = catalogue.novel(str(item, "story_id"));
-            item.add("collection_count", n.get("collection_count"));
-            item.add("view_count", n.get("read_count"));
-            list.add(item);
-        }
-        return list;
     }
 
     private static int number(Map<String, String> p, String name) {

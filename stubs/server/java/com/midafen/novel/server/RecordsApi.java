@@ -4,7 +4,7 @@
  */
 package com.midafen.novel.server;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -35,15 +35,15 @@ final class RecordsApi {
     }
 
     private JsonObject records(JsonObject account, Map<String, String> p, String logs) {
-        return ok("", CatalogueApi.page(log(account, logs), p));
+        return ok("", CatalogueApi.page(AccountApi.list(account, logs), p));
     }
 
     /** The account's tickets, newest first: {create_time, expire_time, used "0"/"1"}. */
     private JsonObject tickets(JsonObject account, Map<String, String> p) {
-        List<JsonObject> records = log(account, "recom_ticket_logs");
-        Collections.reverse(records);
+        JsonArray records = AccountApi.list(account, "recom_ticket_logs");
         List<JsonObject> tickets = new ArrayList<JsonObject>();
-        for (JsonObject record : records) {
+        for (int r = records.size() - 1; r >= 0; r--) {
+            JsonObject record = records.get(r).getAsJsonObject();
             long time = record.get("create_time").getAsLong();
             int amount = record.get("amount").getAsInt();
             long expire = record.has("expire_time") ? record.get("expire_time").getAsLong() : time + TICKET_SECONDS;
@@ -64,15 +64,5 @@ final class RecordsApi {
         }
         Collections.reverse(tickets);
         return ok("", CatalogueApi.page(tickets, p));
-    }
-
-    private static List<JsonObject> log(JsonObject account, String logs) {
-        List<JsonObject> records = new ArrayList<JsonObject>();
-        if (account.has(logs)) {
-            for (JsonElement e : account.getAsJsonArray(logs)) {
-                records.add(e.getAsJsonObject());
-            }
-        }
-        return records;
     }
 }
