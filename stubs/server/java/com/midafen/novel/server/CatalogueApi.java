@@ -24,11 +24,11 @@ import static com.midafen.novel.server.LocalServer.ok;
 /**
  * Novels are the seed's "novels" objects, in memory: other groups read them through {@link #novel},
  * {@link #chapter}, {@link #chapters}, {@link #select} and {@link #listItem}, and change their counts
- * (read_count, collection_count, vote_count, play_count) in place. At load every chapter gets its chapter_id (the story_id and a
- * three-digit number), number, price, is_vip and start_time (epoch s, a day apart from the novel's
- * create_time): the first free_chapters are free; after them a chapter costs price for price_type 1,
- * price per thousand characters of its text for 2, and for 3 it is VIP at price 0, opened by buying
- * the whole book for price. Price type 0 is a free novel.
+ * (read_count, collection_count, vote_count, play_count, sale_count) in place. At load every chapter
+ * gets its chapter_id (the story_id and a three-digit number), number, price, is_vip and start_time
+ * (epoch s, a day apart from the novel's create_time): the first free_chapters are free; after them
+ * a chapter costs price for price_type 1, price per thousand characters of its text for 2, and for 3
+ * it is VIP at price 0, opened by buying the whole book for price. Price type 0 is a free novel.
  *
  * A novel whose status is not "1" (the seed's default) is off sale: the lists leave it out, its description still answers.
  * Lists sort highest first (ties by story_id) and answer one page: page_num (from 1, default 1) and

@@ -127,8 +127,9 @@ final class DetailApi {
             String id = e.getAsString();
             List<JsonObject> chapters = server.catalogue.chapters(id);
             JsonObject latest = chapters.get(chapters.size() - 1);
-            JsonObject item = server.catalogue.listItem(server.catalogue.novel(id));
-            item.add("status", server.catalogue.novel(id).get("status"));
+            JsonObject n = server.catalogue.novel(id);
+            JsonObject item = server.catalogue.listItem(n);
+            item.add("status", n.get("status"));
             item.add("chapter_title", latest.get("title"));
             JsonObject read = AccountApi.historyEntry(account, id, "401");
             JsonObject readChapter = read == null ? null : server.catalogue.chapter(id, str(read, "chapter_id"));

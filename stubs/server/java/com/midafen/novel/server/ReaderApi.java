@@ -224,7 +224,7 @@ final class ReaderApi {
                 }
             }
         }
-        if (!charge(account, price, "购买《" + str(novel, "title") + "》全本")) {
+        if (!charge(account, novel, price, "全本")) {
             return fail("301", "余额不足，请先充值");
         }
         setContains(account, "books", storyId, true);
@@ -323,20 +323,25 @@ final class ReaderApi {
 
     /** Pays for the chapter and marks it bought with gold; false, changing nothing, when short. */
     private boolean pay(JsonObject account, JsonObject novel, JsonObject chapter) {
-        if (!charge(account, chapter.get("price").getAsInt(), "购买《" + str(novel, "title") + "》" + str(chapter, "title"))) {
+        if (!charge(account, novel, chapter.get("price").getAsInt(), str(chapter, "title"))) {
             return false;
         }
         markBought(account, str(novel, "story_id"), str(chapter, "chapter_id"), "1");
         return true;
     }
 
-    /** Takes the price, vouchers first; false, changing nothing, when vouchers and gold fall short. */
-    private boolean charge(JsonObject account, int price, String title) {
+    /**
+     * Takes the price of what is bought of the novel, vouchers first, and counts one more sale of the
+     * novel; false, changing nothing, when vouchers and gold fall short.
+     */
+    private boolean charge(JsonObject account, JsonObject novel, int price, String what) {
         int voucher = count(account, "voucher");
         int gold = count(account, "gold");
         if (voucher + gold < price) {
             return false;
         }
+        String title = "购买《" + str(novel, "title") + "》" + what;
+        novel.addProperty("sale_count", count(novel, "sale_count") + 1);
         int fromVoucher = Math.min(voucher, price);
         if (fromVoucher > 0) {
             server.accounts.changeFund(account, "voucher", -fromVoucher, title, "代金券抵扣");
