@@ -198,10 +198,9 @@ public final class LocalServer {
     }
 
     /** "Sends" a new 6-digit code for this purpose (e.g. "register", "forgot") to the phone's outbox. */
-    synchronized String sendSms(String mobile, String purpose) {
+    synchronized void sendSms(String mobile, String purpose) {
         String code = String.format("%06d", random.nextInt(1000000));
         outbox.put(mobile, new Sms(code, purpose, System.currentTimeMillis() + SMS_SECONDS * 1000L));
-        return code;
     }
 
     /** Uses up the phone's current code if it matches, is for this purpose and has not expired. */
