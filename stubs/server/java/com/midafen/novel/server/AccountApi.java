@@ -192,7 +192,7 @@ final class AccountApi {
         }
         JsonObject a = new JsonObject();
         String[][] fields = {{"uid", uid}, {"mobile", mobile}, {"password", password}, {"username", username},
-                {"nickname", username}, {"avatar", "avatar/default.png"}, {"sex", "0"}, {"birthday", "0"},
+                {"nickname", username}, {"avatar", "img/avatar/default.png"}, {"sex", "0"}, {"birthday", "0"},
                 {"is_first_vip", "1"}, {"is_first_sign_pay", "1"}, {"email", ""}, {"citycode", ""}, {"cityname", ""},
                 {"register_time", String.valueOf(System.currentTimeMillis() / 1000)}, {"password_x", "0"},
                 {"username_x", "1"}, {"identify", "0"}, {"signd_type", "0"}, {"is_author", "0"}, {"role", "0"},
@@ -257,8 +257,7 @@ final class AccountApi {
     }
 
     private String avatar(JsonObject account) {
-        String avatar = str(account, "avatar");
-        return avatar.isEmpty() || avatar.startsWith("http") ? avatar : server.url() + avatar;
+        return server.link(str(account, "avatar"));
     }
 
     JsonObject byField(String field, String value) {

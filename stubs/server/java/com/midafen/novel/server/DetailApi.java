@@ -156,8 +156,8 @@ final class DetailApi {
             for (String f : COMMENT_FIELDS) {
                 item.addProperty(f, str(c, f));
             }
-            item.addProperty("avatar", picture(c, "avatar"));
-            item.addProperty("image", picture(c, "image"));
+            item.addProperty("avatar", server.link(str(c, "avatar")));
+            item.addProperty("image", server.link(str(c, "image")));
             item.addProperty("avatar_pendant", "");
             items.add(item);
         }
@@ -211,7 +211,7 @@ final class DetailApi {
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonElement e : gifts) {
             JsonObject gift = e.getAsJsonObject().deepCopy();
-            gift.addProperty("thumb", picture(gift, "thumb"));
+            gift.addProperty("thumb", server.link(str(gift, "thumb")));
             items.add(gift);
         }
         JsonObject data = new JsonObject();
@@ -251,10 +251,5 @@ final class DetailApi {
             }
         }
         return found;
-    }
-
-    private String picture(JsonObject o, String field) {
-        String path = str(o, field);
-        return path.isEmpty() || path.startsWith("http") ? path : server.url() + path;
     }
 }

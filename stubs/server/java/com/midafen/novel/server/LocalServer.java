@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
  */
 public final class LocalServer {
     static final String SEED_FILE = "stubs/server/seed.json";
-    /** Holds img/ (covers, banners): files served as PNG at their path. */
+    /** Holds img/ (covers, banners, avatars, faces ...): files served as PNG at their path. */
     static final String IMAGES = "stubs/server";
     /** Seconds an SMS code stays valid; also the "expires_in" the app counts down. */
     static final int SMS_SECONDS = 60;
@@ -168,6 +168,11 @@ public final class LocalServer {
 
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The URL of a picture's path relative to this server; an empty path or a URL stays as it is. */
+    String link(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : url + path;
     }
 
     /** Serves these bytes at path until the next reset; returns path. */
