@@ -7,6 +7,7 @@ package com.midafen.novel.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -58,7 +59,7 @@ final class HelpApi {
     private JsonObject add(JsonObject account, Map<String, String> p) {
         String content = p.get("content");
         String image = p.get("image");
-        if (!seed.getAsJsonArray("feedback_types").toString().contains("\"" + p.get("type") + "\"")) {
+        if (!seed.getAsJsonArray("feedback_types").contains(new JsonPrimitive(String.valueOf(p.get("type"))))) {
             return fail("400", "请选择反馈类型");
         }
         if (content == null || content.trim().isEmpty() || content.length() > 255) {

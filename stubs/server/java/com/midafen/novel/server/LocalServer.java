@@ -74,8 +74,8 @@ public final class LocalServer {
     final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, Sms> outbox = new HashMap<String, Sms>();
-    /** Unused slider tickets, keyed by token + "|" + sessionId + "|" + sig. */
-    private final Map<String, Boolean> tickets = new HashMap<String, Boolean>();
+    /** Unused slider tickets: token + "|" + sessionId + "|" + sig. */
+    private final Set<String> tickets = new HashSet<String>();
     /** Paths of the files served since the last reset. */
     private final Set<String> files = new HashSet<String>();
     private final HttpServer http;
@@ -162,7 +162,7 @@ public final class LocalServer {
     /** Issues and remembers a slider-captcha result {token, sessionId, sig}, good for one use. */
     public synchronized String[] issueVerifyTicket() {
         String[] ticket = {randomHex(16), randomHex(8), randomHex(16)};
-        tickets.put(ticket[0] + "|" + ticket[1] + "|" + ticket[2], Boolean.TRUE);
+        tickets.add(ticket[0] + "|" + ticket[1] + "|" + ticket[2]);
         return ticket;
     }
 
@@ -199,7 +199,7 @@ public final class LocalServer {
 
     /** Uses up the slider ticket named by the session_id, token and sig parameters; false if it is unknown or used. */
     synchronized boolean takeTicket(Map<String, String> p) {
-        return tickets.remove(p.get("token") + "|" + p.get("session_id") + "|" + p.get("sig")) != null;
+        return tickets.remove(p.get("token") + "|" + p.get("session_id") + "|" + p.get("sig"));
     }
 
     /** "Sends" a new 6-digit code for this purpose (e.g. "register", "forgot") to the phone's outbox. */
