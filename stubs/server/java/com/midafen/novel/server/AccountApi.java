@@ -87,7 +87,7 @@ final class AccountApi {
         return ok("删除成功", null);
     }
 
-    /** The account this uid + sign pair was issued to, or null. For the endpoints of later groups too. */
+    /** The account this uid + sign pair was issued to, or null; for endpoints that answer guests too. */
     JsonObject signedIn(Map<String, String> p) {
         String uid = p.get("uid");
         Set<String> issued = uid == null ? null : signs.get(uid);

@@ -42,7 +42,8 @@ import java.util.regex.Pattern;
  * string and, for POST, from an application/x-www-form-urlencoded body (both UTF-8) or a
  * multipart/form-data body (a file part is kept as a served file; its parameter holds the file's
  * path); the HTTP method itself is not checked. Answers are HTTP 200 with {"code":"200","message":..,"data":..}, or a
- * refusal {"code":"<not 200>","message":..}, without data but for the read check's (ReaderApi); an unknown path is HTTP 404, code "404".
+ * refusal {"code":"<not 200>","message":..}, without data but for the read check's (ReaderApi);
+ * an unknown path is HTTP 404, code "404".
  * Paths under img/ that no group routes are the PNG files of stubs/server/img/.
  * Requests are handled one at a time (the HttpServer's single dispatcher thread), and the methods
  * that touch state are synchronized, so tests may call them from their own threads.
