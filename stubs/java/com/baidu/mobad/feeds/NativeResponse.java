@@ -8,7 +8,7 @@ import android.view.View;
 
 public interface NativeResponse {
     enum MaterialType {
-        NORMAL, VIDEO
+        VIDEO
     }
 
     MaterialType getMaterialType();

@@ -20,9 +20,5 @@ public interface TTNativeAd {
 
     View getAdView();
 
-    void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
-
-    interface AdInteractionListener {
-        void onAdClicked(View view, TTNativeAd ad);
-    }
+    void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews);
 }

@@ -12,8 +12,5 @@ public class HttpUtils {
     }
 
     public static class HttpStatusException extends Exception {
-        public HttpStatusException(String message) {
-            super(message);
-        }
     }
 }

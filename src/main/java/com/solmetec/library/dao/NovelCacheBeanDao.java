@@ -26,10 +26,6 @@ public class NovelCacheBeanDao extends AbstractDao<NovelCacheBean, String> {
         public final static Property CacheTime = new Property(3, long.class, "cacheTime", false, "CACHE_TIME");
     }
 
-    public NovelCacheBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public NovelCacheBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

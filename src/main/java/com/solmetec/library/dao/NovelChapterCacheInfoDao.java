@@ -32,10 +32,6 @@ public class NovelChapterCacheInfoDao extends AbstractDao<NovelChapterCacheInfo,
         public final static Property MemorySize = new Property(8, long.class, "memorySize", false, "MEMORY_SIZE");
     }
 
-    public NovelChapterCacheInfoDao(DaoConfig config) {
-        super(config);
-    }
-
     public NovelChapterCacheInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

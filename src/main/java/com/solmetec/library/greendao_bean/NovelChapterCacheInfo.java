@@ -20,7 +20,7 @@ public class NovelChapterCacheInfo {
     private String content;
     private String abort;
     /**
-     * 10 waiting, 50 stored.
+     * 0 known only, 10 waiting, 50 stored.
      */
     private int cacheStatus;
     /**

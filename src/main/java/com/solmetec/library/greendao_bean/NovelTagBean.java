@@ -2,17 +2,11 @@ package com.solmetec.library.greendao_bean;
 
 import android.support.annotation.Keep;
 
-import java.io.Serializable;
+import com.solmetec.library.base.bean.NovelTag;
 
 /**
- * A tag of a novel on its detail page.
+ * A tag of a novel on its detail page: the same tag as in the lists.
  */
 @Keep
-public class NovelTagBean implements Serializable {
-
-    private String title;
-
-    public String getTitle() {
-        return title;
-    }
+public class NovelTagBean extends NovelTag {
 }

@@ -71,10 +71,6 @@ public final class ChapterUtils {
         return chaptersOf(storyId).list();
     }
 
-    public static void insertChapterCache(NovelChapterCacheInfo chapter) {
-        chapters().insertOrReplace(chapter);
-    }
-
     public static void insertChapterCaches(List<NovelChapterCacheInfo> list) {
         chapters().insertOrReplaceInTx(list);
     }

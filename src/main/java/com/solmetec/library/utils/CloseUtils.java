@@ -8,9 +8,6 @@ import java.io.IOException;
  */
 public final class CloseUtils {
 
-    private CloseUtils() {
-    }
-
     /**
      * Closes the stream if there is one; an error while closing is ignored.
      */

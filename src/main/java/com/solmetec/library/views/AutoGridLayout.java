@@ -14,10 +14,6 @@ public class AutoGridLayout extends ViewGroup {
     private int columnSpace;
     private int rowSpace;
 
-    public AutoGridLayout(Context context) {
-        super(context);
-    }
-
     public AutoGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,16 +12,8 @@ import android.view.Gravity;
  */
 public class DrawableTextCenterView extends AppCompatTextView {
 
-    public DrawableTextCenterView(Context context) {
-        super(context);
-    }
-
     public DrawableTextCenterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DrawableTextCenterView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -15,16 +15,8 @@ import android.widget.EditText;
 public class EditTextWithClearButton extends EditText {
     private Drawable clearButton;
 
-    public EditTextWithClearButton(Context context) {
-        super(context);
-    }
-
     public EditTextWithClearButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EditTextWithClearButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

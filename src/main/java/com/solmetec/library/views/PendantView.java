@@ -18,10 +18,6 @@ public class PendantView extends FrameLayout {
     private final ImageView avatarView;
     private final ImageView pendantView;
 
-    public PendantView(Context context) {
-        this(context, null);
-    }
-
     public PendantView(Context context, AttributeSet attrs) {
         super(context, attrs);
         avatarView = new ImageView(context);

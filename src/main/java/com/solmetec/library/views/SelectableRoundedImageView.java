@@ -17,16 +17,8 @@ public class SelectableRoundedImageView extends AppCompatImageView {
     private final RectF bounds = new RectF();
     private final float radius = DisplayUtils.dp2px(4);
 
-    public SelectableRoundedImageView(Context context) {
-        super(context);
-    }
-
     public SelectableRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelectableRoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -18,10 +18,6 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     public interface OnPullRefreshListener extends android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     }
 
-    public SwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -65,7 +65,7 @@ public class BaseItem extends AdProvider {
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, String adId) {
         if (nativeAd != null) {
-            nativeAd.registerViewForInteraction(container, clickViews, creativeViews, null);
+            nativeAd.registerViewForInteraction(container, clickViews, creativeViews);
         }
     }
 }

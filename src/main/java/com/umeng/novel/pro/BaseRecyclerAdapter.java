@@ -61,10 +61,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         return data.size();
     }
 
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
     @Override
     public List<T> getItems() {
         return data;

@@ -213,7 +213,7 @@ public class ChapterDownloader {
             NovelChapterCacheInfo chapterCacheInfo = new NovelChapterCacheInfo();
             chapterCacheInfo.fill(chapter, novelCacheBean.getStory_id());
             chapterCacheInfo.setCacheStatus(10);
-            ChapterUtils.insertChapterCache(chapterCacheInfo);
+            ChapterUtils.updateChapter(chapterCacheInfo);
         }
 
         if (ListUtils.isNotEmpty(this.chapters)) {

@@ -49,8 +49,6 @@ public abstract class PageAnim {
     protected boolean noNext = false;
     protected int viewWidth;
     protected int viewHeight;
-    protected int marginWidth;
-    protected int marginHeight;
     protected int bitmapWidth;
     protected int bitmapHeight;
     protected float startX;
@@ -61,8 +59,6 @@ public abstract class PageAnim {
     public PageAnim(int viewWidth, int viewHeight, int marginWidth, int marginHeight, View view, PageAnimListener listener) {
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
-        this.marginWidth = marginWidth;
-        this.marginHeight = marginHeight;
         this.bitmapWidth = viewWidth - marginWidth * 2;
         this.bitmapHeight = viewHeight - marginHeight * 2;
         this.view = view;

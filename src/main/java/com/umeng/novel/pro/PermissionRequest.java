@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks the user for runtime permissions: with(activity).permissions(list).callback(listener).
- * The system dialog's answer comes back to a view-less fragment added to the activity.
+ * Runtime permissions: with(activity).isGranted(permission) tells whether one is held, and
+ * with(activity).permissions(list).callback(listener) asks the user for them. The system dialog's
+ * answer comes back to a view-less fragment added to the activity.
  */
 public class PermissionRequest {
     private final Activity activity;
@@ -29,14 +31,17 @@ public class PermissionRequest {
         return this;
     }
 
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /**
      * Asks for the permissions not held yet; the listener hears at once when all are held.
      */
     public void callback(PermissionListener listener) {
-        PermissionRequester requester = new PermissionRequester(activity);
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (!requester.isGranted(permission)) {
+            if (!isGranted(permission)) {
                 missing.add(permission);
             }
         }

@@ -79,7 +79,7 @@ public final class PermissionUtils {
 
     public static boolean hasPermission(Activity activity, String permission) {
         // Builds a new requester on every call.
-        return new PermissionRequester(activity).isGranted(permission);
+        return PermissionRequest.with(activity).isGranted(permission);
     }
 
     public static void requestPermissions(Activity activity, final PermissionCallback callback, String ...permissions) {

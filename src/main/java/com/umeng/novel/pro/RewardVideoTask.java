@@ -4,12 +4,14 @@ import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.utils.LogUtils;
 
 /**
- * Plays a reward video of an ad slot for a task; the callback hears of the reward, or why there is
- * none. The slot's controller (AdPoolManager) picks the advert; the video plays in an ad SDK.
+ * Plays a reward video of an ad slot for a task. The slot's controller (AdPoolManager) picks the
+ * advert; the SDK of its advertiser plays the video. The callback hears of the reward (the task
+ * type) once the video was watched to its end and closed, or why there is none.
  */
 public class RewardVideoTask {
     private final AdTaskType taskType;
     private final Callback<Object> callback;
+    private boolean watched;
 
     public RewardVideoTask(AdTaskType taskType, Callback<Object> callback) {
         this.taskType = taskType;
@@ -20,7 +22,43 @@ public class RewardVideoTask {
         AdController controller = AdPoolManager.getController(slot);
         ReadAdvert advert = controller == null ? null : controller.nextAdvert();
         LogUtils.log("RewardVideoTask", taskType + " slot " + slot + " advert " + (advert == null ? null : advert.getTitle()));
-        // No ad SDK's player is in the build (README), so even an advert of the slot plays no video.
-        callback.onFailure("暂无广告");
+        if (advert == null) {
+            callback.onFailure(AdProvider.NO_AD_ERROR);
+            return;
+        }
+        AdProviderFactory.AdPlatform platform = AdvertiserIds.BYTEDANCE.equals(advert.getAdvertiser()) ? AdProviderFactory.AdPlatform.BYTEDANCE
+                : AdvertiserIds.BAIDU.equals(advert.getAdvertiser()) ? AdProviderFactory.AdPlatform.BAIDU : AdProviderFactory.AdPlatform.TENCENT;
+        AdProviderFactory.create(platform).loadRewardVideo(advert, advert.getLink(), 1, new AdRewardCallback() {
+            @Override
+            public void onVideoCached() {
+            }
+
+            @Override
+            public void onAdShow(AdProviderFactory.AdPlatform platform) {
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onVideoComplete() {
+                watched = true;
+            }
+
+            @Override
+            public void onAdClose(float rewardAmount) {
+                if (watched) {
+                    callback.onSuccess(taskType);
+                } else {
+                    callback.onFailure("视频未看完，没有奖励");
+                }
+            }
+
+            @Override
+            public void onAdFailed(String message) {
+                callback.onFailure(message);
+            }
+        });
     }
 }

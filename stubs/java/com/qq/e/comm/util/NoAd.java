@@ -13,9 +13,6 @@ import android.os.Looper;
 public final class NoAd {
     public static final int NO_AD = 5004;
 
-    private NoAd() {
-    }
-
     public static void report(final Receiver receiver) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -16,10 +16,6 @@ public class NovelHomeLoopIndicator extends View {
     private final float dot;
     private ViewPager viewPager;
 
-    public NovelHomeLoopIndicator(Context context) {
-        this(context, null);
-    }
-
     public NovelHomeLoopIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         dot = 6 * getResources().getDisplayMetrics().density;

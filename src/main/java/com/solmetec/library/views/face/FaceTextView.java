@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class FaceTextView extends AppCompatTextView {
 
-    public FaceTextView(Context context) {
-        super(context);
-    }
-
     public FaceTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FaceTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -100,16 +100,8 @@ public class PageView extends View {
         }
     };
 
-    public PageView(Context context) {
-        super(context);
-    }
-
     public PageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
