@@ -23,22 +23,20 @@ import static com.midafen.novel.server.LocalServer.ok;
 
 /**
  * Novels are the seed's "novels" objects, in memory: other groups read them through {@link #novel},
- * {@link #novels} and {@link #chapters}, and change their counts (read_count, collection_count,
- * vote_count, sale_count) in place. At load every chapter gets its chapter_id (the story_id and a
- * three-digit number), number, price, is_vip and start_time (epoch s, a day apart from the novel's
- * create_time): the first free_chapters are free; after them a chapter costs price for price_type 1,
- * price per thousand characters of its text for 2, and for 3 it is VIP at price 0, opened by buying
- * the whole book for price. Price type 0 is a free novel.
+ * {@link #chapter}, {@link #chapters}, {@link #select} and {@link #listItem}, and change their counts
+ * (read_count, collection_count, vote_count, play_count, sale_count) in place. At load every chapter
+ * gets its chapter_id (the story_id and a three-digit number), number, price, is_vip and start_time
+ * (epoch s, a day apart from the novel's create_time): the first free_chapters are free; after them
+ * a chapter costs price for price_type 1, price per thousand characters of its text for 2, and for 3
+ * it is VIP at price 0, opened by buying the whole book for price. Price type 0 is a free novel.
  *
  * A novel whose status is not "1" (the seed's default) is off sale: the lists leave it out, its description still answers.
  * Lists sort highest first (ties by story_id) and answer one page: page_num (from 1, default 1) and
  * page_size (default 10). Covers and banner images are files under stubs/server/img/.
  */
 final class CatalogueApi {
-    /** The app's platform id ("app_id"), which names its limited-free offers. */
-    static final String APP_ID = "104";
     private static final String[] LIST_FIELDS = {"story_id", "title", "author_title", "intro", "words", "finish",
-            "theme_id", "read_count"};
+            "theme_id", "read_count", "collection_count"};
     private static final String[] INTRO_FIELDS = {"story_id", "title", "author_id", "author_title", "theme_id", "words",
             "status", "price_type", "price"};
 
@@ -81,7 +79,6 @@ final class CatalogueApi {
         server.route("story/recom/new/", p -> ok("", page(select(audience(p), n -> true, "create_time"), p)));
         server.route("story/recom/like/", p -> ok("", page(select(audience(p), n -> true, "collection_count"), p)));
         server.route("story/recom/limit/free/", this::limitFree);
-        server.route("story/recom/limit/free/v1/", this::limitFree);
         server.route("story/story/info/", p -> {
             JsonObject n = novel(p.get("story_id"));
             return n == null ? fail("400", "作品不存在") : ok("", intro(n));
@@ -99,11 +96,6 @@ final class CatalogueApi {
         return null;
     }
 
-    /** Every novel, on sale or not, in the seed's order. */
-    List<JsonObject> novels() {
-        return novels;
-    }
-
     /** The novel's chapters in order (chapter_id, number, title, text, price, is_vip, start_time); empty if none. */
     List<JsonObject> chapters(String storyId) {
         List<JsonObject> list = new ArrayList<JsonObject>();
@@ -114,6 +106,16 @@ final class CatalogueApi {
             }
         }
         return list;
+    }
+
+    /** The chapter of the novel with this chapter_id, or null. */
+    JsonObject chapter(String storyId, String chapterId) {
+        for (JsonObject c : chapters(storyId)) {
+            if (str(c, "chapter_id").equals(chapterId)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     static boolean onSale(JsonObject n) {
@@ -127,7 +129,7 @@ final class CatalogueApi {
         return offer != null && offer.get("start_time").getAsLong() < now && now < offer.get("end_time").getAsLong();
     }
 
-    /** A novel as the lists show it (NovelListBean). */
+    /** A novel as the lists show it (NovelListBean, and the rank rows' NovelRankBean). */
     JsonObject listItem(JsonObject n) {
         JsonObject item = new JsonObject();
         for (String f : LIST_FIELDS) {
@@ -136,6 +138,7 @@ final class CatalogueApi {
         item.addProperty("cover", cover(n));
         item.add("tags", tags(n));
         item.add("amount", n.get("vote_count"));
+        item.add("view_count", n.get("read_count"));
         item.addProperty("is_limit_free", limitedFreeNow(n) ? "1" : "0");
         item.addProperty("is_vip", n.get("price_type").getAsInt() == 0 ? "0" : "1");
         return item;
@@ -190,14 +193,26 @@ final class CatalogueApi {
     }
 
     /** The page that page_num and page_size ask for. */
-    static JsonArray page(List<JsonObject> items, Map<String, String> p) {
+    static JsonArray page(Iterable<? extends JsonElement> items, Map<String, String> p) {
+        return countedPage(items, p).getAsJsonArray("list");
+    }
+
+    /** {count: how many items there are, list: the page of them that page_num and page_size ask for}. */
+    static JsonObject countedPage(Iterable<? extends JsonElement> items, Map<String, String> p) {
         int size = p.containsKey("page_size") ? Integer.parseInt(p.get("page_size")) : 10;
         int from = (p.containsKey("page_num") ? Integer.parseInt(p.get("page_num")) - 1 : 0) * size;
         JsonArray page = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++) {
-            page.add(items.get(i));
+        int count = 0;
+        for (JsonElement item : items) {
+            if (count >= from && count < from + size) {
+                page.add(item);
+            }
+            count++;
         }
-        return page;
+        JsonObject data = new JsonObject();
+        data.addProperty("count", count);
+        data.add("list", page);
+        return data;
     }
 
     private void list(String path, int audience, Predicate<JsonObject> filter, String order) {
@@ -208,7 +223,7 @@ final class CatalogueApi {
         return "1".equals(p.get("audience")) ? 1 : "2".equals(p.get("audience")) ? 2 : 0;
     }
 
-    private static boolean hasTheme(JsonObject n, String themeId) {
+    static boolean hasTheme(JsonObject n, String themeId) {
         return Arrays.asList(str(n, "theme_id").split(",")).contains(themeId);
     }
 
@@ -250,7 +265,6 @@ final class CatalogueApi {
                 item.add("platform", offer.get("app_id"));
                 item.add("chapter_count", intro.get("chapter_count"));
                 item.add("total_pric", intro.get("total_pric"));
-                item.add("view_count", n.get("read_count"));
                 list.add(item);
             }
         }

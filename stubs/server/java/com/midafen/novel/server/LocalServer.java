@@ -42,14 +42,15 @@ import java.util.regex.Pattern;
  * string and, for POST, from an application/x-www-form-urlencoded body (both UTF-8) or a
  * multipart/form-data body (a file part is kept as a served file; its parameter holds the file's
  * path); the HTTP method itself is not checked. Answers are HTTP 200 with {"code":"200","message":..,"data":..}, or a
- * refusal {"code":"<not 200>","message":..} without data; an unknown path is HTTP 404, code "404".
+ * refusal {"code":"<not 200>","message":..}, without data but for the read check's (ReaderApi);
+ * an unknown path is HTTP 404, code "404".
  * Paths under img/ that no group routes are the PNG files of stubs/server/img/.
  * Requests are handled one at a time (the HttpServer's single dispatcher thread), and the methods
  * that touch state are synchronized, so tests may call them from their own threads.
  */
 public final class LocalServer {
     static final String SEED_FILE = "stubs/server/seed.json";
-    /** Holds img/ (covers, banners): files served as PNG at their path. */
+    /** Holds img/ (covers, banners, avatars, faces ...): files served as PNG at their path. */
     static final String IMAGES = "stubs/server";
     /** Seconds an SMS code stays valid; also the "expires_in" the app counts down. */
     static final int SMS_SECONDS = 60;
@@ -74,24 +75,21 @@ public final class LocalServer {
     final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, Sms> outbox = new HashMap<String, Sms>();
-    /** Unused slider tickets, keyed by token + "|" + sessionId + "|" + sig. */
-    private final Map<String, Boolean> tickets = new HashMap<String, Boolean>();
+    /** Unused slider tickets: token + "|" + sessionId + "|" + sig. */
+    private final Set<String> tickets = new HashSet<String>();
     /** Paths of the files served since the last reset. */
     private final Set<String> files = new HashSet<String>();
     private final HttpServer http;
     private final String url;
     AccountApi accounts;
-    FaceApi faces;
     CatalogueApi catalogue;
     RankSearchApi rankSearch;
-    ReaderApi reader;
 
     private LocalServer(JsonObject seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         load(seed);
         route("register/afs.html", this::verifyPage);
-        route("forgot/afs.html", this::verifyPage);
         http.createContext("/", this::serve);
     }
 
@@ -121,10 +119,10 @@ public final class LocalServer {
     private void load(JsonObject seed) {
         accounts = new AccountApi(this, seed);
         new RechargeApi(this, seed);
-        faces = new FaceApi(this, seed);
+        new FaceApi(this, seed);
         catalogue = new CatalogueApi(this, seed);
         rankSearch = new RankSearchApi(this);
-        reader = new ReaderApi(this);
+        new ReaderApi(this);
         new ProfileApi(this, seed);
         new SignApi(this, seed);
         new HelpApi(this, seed);
@@ -146,10 +144,6 @@ public final class LocalServer {
         return url;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The last SMS code "sent" to this phone, or null if none was sent. */
     public synchronized String smsCode(String mobile) {
         Sms sms = outbox.get(mobile);
@@ -169,12 +163,17 @@ public final class LocalServer {
     /** Issues and remembers a slider-captcha result {token, sessionId, sig}, good for one use. */
     public synchronized String[] issueVerifyTicket() {
         String[] ticket = {randomHex(16), randomHex(8), randomHex(16)};
-        tickets.put(ticket[0] + "|" + ticket[1] + "|" + ticket[2], Boolean.TRUE);
+        tickets.add(ticket[0] + "|" + ticket[1] + "|" + ticket[2]);
         return ticket;
     }
 
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The URL of a picture's path relative to this server; an empty path or a URL stays as it is. */
+    String link(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : url + path;
     }
 
     /** Serves these bytes at path until the next reset; returns path. */
@@ -188,16 +187,26 @@ public final class LocalServer {
         return files.contains(path);
     }
 
+    /** The answer to an image upload: data.url is where its "image" part is served; refused when it has none. */
+    JsonObject uploaded(Map<String, String> p, String message) {
+        String image = p.get("image");
+        if (image == null || !hasFile(image)) {
+            return fail("400", "请选择图片");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url + image);
+        return ok(message, data);
+    }
+
     /** Uses up the slider ticket named by the session_id, token and sig parameters; false if it is unknown or used. */
     synchronized boolean takeTicket(Map<String, String> p) {
-        return tickets.remove(p.get("token") + "|" + p.get("session_id") + "|" + p.get("sig")) != null;
+        return tickets.remove(p.get("token") + "|" + p.get("session_id") + "|" + p.get("sig"));
     }
 
     /** "Sends" a new 6-digit code for this purpose (e.g. "register", "forgot") to the phone's outbox. */
-    synchronized String sendSms(String mobile, String purpose) {
+    synchronized void sendSms(String mobile, String purpose) {
         String code = String.format("%06d", random.nextInt(1000000));
         outbox.put(mobile, new Sms(code, purpose, System.currentTimeMillis() + SMS_SECONDS * 1000L));
-        return code;
     }
 
     /** Uses up the phone's current code if it matches, is for this purpose and has not expired. */

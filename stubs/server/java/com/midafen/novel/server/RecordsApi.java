@@ -4,7 +4,7 @@
  */
 package com.midafen.novel.server;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -28,30 +28,22 @@ final class RecordsApi {
 
     RecordsApi(LocalServer server) {
         this.server = server;
-        server.route("member/gold/logs/", p -> records(p, "gold_logs"));
-        server.route("member/voucher/logs", p -> records(p, "voucher_logs"));
-        server.route("member/ticket/recom/logs/", p -> records(p, "recom_ticket_logs"));
-        server.route("member/ticket/recom/", this::tickets);
+        server.route("member/gold/logs/", server.accounts.signed((a, p) -> records(a, p, "gold_logs")));
+        server.route("member/voucher/logs", server.accounts.signed((a, p) -> records(a, p, "voucher_logs")));
+        server.route("member/ticket/recom/logs/", server.accounts.signed((a, p) -> records(a, p, "recom_ticket_logs")));
+        server.route("member/ticket/recom/", server.accounts.signed(this::tickets));
     }
 
-    private JsonObject records(Map<String, String> p, String logs) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return AccountApi.notSignedIn();
-        }
-        return ok("", CatalogueApi.page(log(account, logs), p));
+    private JsonObject records(JsonObject account, Map<String, String> p, String logs) {
+        return ok("", CatalogueApi.page(AccountApi.list(account, logs), p));
     }
 
     /** The account's tickets, newest first: {create_time, expire_time, used "0"/"1"}. */
-    private JsonObject tickets(Map<String, String> p) {
-        JsonObject account = server.accounts.signedIn(p);
-        if (account == null) {
-            return AccountApi.notSignedIn();
-        }
-        List<JsonObject> records = log(account, "recom_ticket_logs");
-        Collections.reverse(records);
+    private JsonObject tickets(JsonObject account, Map<String, String> p) {
+        JsonArray records = AccountApi.list(account, "recom_ticket_logs");
         List<JsonObject> tickets = new ArrayList<JsonObject>();
-        for (JsonObject record : records) {
+        for (int r = records.size() - 1; r >= 0; r--) {
+            JsonObject record = records.get(r).getAsJsonObject();
             long time = record.get("create_time").getAsLong();
             int amount = record.get("amount").getAsInt();
             long expire = record.has("expire_time") ? record.get("expire_time").getAsLong() : time + TICKET_SECONDS;
@@ -72,15 +64,5 @@ final class RecordsApi {
         }
         Collections.reverse(tickets);
         return ok("", CatalogueApi.page(tickets, p));
-    }
-
-    private static List<JsonObject> log(JsonObject account, String logs) {
-        List<JsonObject> records = new ArrayList<JsonObject>();
-        if (account.has(logs)) {
-            for (JsonElement e : account.getAsJsonArray(logs)) {
-                records.add(e.getAsJsonObject());
-            }
-        }
-        return records;
     }
 }
