@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,7 +33,8 @@ public class MainActivityTest {
         assertTrue(AppConfig.screenWidth > 0);
         assertEquals("1.0.0", AppConfig.versionName);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("书城", ((TextView) activity.findViewById(R.id.home_tv_1)).getText().toString());
         assertEquals(0, activity.getCurrentTab());
@@ -47,7 +49,9 @@ public class MainActivityTest {
         assertTrue(first.isHidden());
         assertFalse(third.isHidden());
 
-        activity.findViewById(R.id.home_ll_1).performClick();
+        // home opened again (the reader's "go to the bookstore") shows the bookstore tab
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/home")));
+        assertEquals(0, activity.getCurrentTab());
         assertFalse(first.isHidden());
         assertTrue(third.isHidden());
     }
