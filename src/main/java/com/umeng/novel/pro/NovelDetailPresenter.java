@@ -9,6 +9,7 @@ import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CommentListResult;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
+import com.solmetec.library.utils.CommonUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.UserManager;
@@ -326,6 +327,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
                         public void onNext(BaseResult myNovelInfo) {
                             if (myNovelInfo.isSuccess()) {
                                 NovelDataManager.getInstance().setCollection(novelId, true, false);
+                                CommonUtils.postEvent(9, null);
                                 view.showCollectionResult(true, myNovelInfo.getMessage());
                             } else {
                                 view.showCollectionResult(false, myNovelInfo.getMessage());
@@ -352,6 +354,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
                         public void onNext(BaseResult myNovelInfo) {
                             if (myNovelInfo.isSuccess()) {
                                 NovelDataManager.getInstance().setCollection(novelId, false, false);
+                                CommonUtils.postEvent(10, null);
                                 view.showUnCollectionResult(true, myNovelInfo.getMessage());
                             } else {
                                 view.showUnCollectionResult(false, myNovelInfo.getMessage());

@@ -64,7 +64,6 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
         // null when the file has never been written.
         token = sp.getString("uid", null);
         tempUserId = sp.getString("sign", null);
-        loggedIn = !TextUtils.isEmpty(token);
 
         String mobile = sp.getString("mobile", null);
         userInfo.setMobile(mobile);
@@ -150,7 +149,6 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
         // current values.
         token = accountInfo.getUid();
         tempUserId = accountInfo.getSign();
-        loggedIn = true;
         sessionKey = accountInfo.getAvatar();
         userInfo.setUsername(accountInfo.getUsername());
         userInfo.setAvatar(accountInfo.getAvatar());

@@ -2,6 +2,7 @@ package com.solmetec.novel.bookshelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -85,6 +86,8 @@ public class NovelBookshelfTest {
 
         main.findViewById(R.id.edit_entry).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.bottom_ll).getVisibility());
+        shadowOf(getMainLooper()).idle();
+        assertTrue("the grid keeps its height", grid.getHeight() > 0);
         grid.getChildAt(0).findViewById(R.id.novel_select).performClick();
         grid.getChildAt(1).findViewById(R.id.novel_select).performClick();
         assertEquals("删除(2)", ((TextView) main.findViewById(R.id.select_delete)).getText().toString());

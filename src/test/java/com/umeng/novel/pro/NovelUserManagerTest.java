@@ -69,7 +69,6 @@ public class NovelUserManagerTest {
         // a new process: memory is gone, the preferences stay
         UserManager.token = null;
         UserManager.tempUserId = null;
-        UserManager.loggedIn = false;
         app.onCreate();
         assertTrue(UserManager.isLoggedIn());
         assertEquals("10001", manager.getUid());

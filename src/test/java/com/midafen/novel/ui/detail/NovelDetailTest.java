@@ -28,6 +28,7 @@ import com.midafen.novel.ui.detail.activity.NovelDirectoryActivity;
 import com.midafen.novel.ui.detail.fragment.NovelDonateDialogFragment;
 import com.midafen.novel.ui.detail.fragment.NovelTicketDialogFragment;
 import com.solmetec.library.utils.UserManager;
+import com.solmetec.library.views.pulltorefresh.refresh.PullToRefreshRecyclerView;
 import com.umeng.novel.pro.NovelApiClient;
 import com.umeng.novel.pro.NovelUserManager;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -157,23 +159,35 @@ public class NovelDetailTest {
     }
 
     @Test
-    public void collectingAsksForALoginThenTakesTheNovelOffTheBookshelfAndPutsItBack() {
+    public void collectingAsksForALoginThenPutsTheNovelOnTheBookshelfTabAndTakesItOff() {
         NovelDetailActivity guest = openDetail(DETAIL);
         guest.findViewById(R.id.novel_content_collect_parent).performClick();
         assertEquals("xmtj://xsh/login", shadowOf(app).getNextStartedActivity().getDataString());
 
         Steps.logIn("13800000001", "123456");
-        NovelApiClient.getInstance().addNovelToCollection("1001", UserManager.token, UserManager.tempUserId).toBlocking().single();
-        NovelDetailActivity detail = openDetail(DETAIL);
-        Wait.until(() -> text(detail, R.id.tv_collect).equals("已在书架"));
-        View collect = detail.findViewById(R.id.novel_content_collect_parent);
-        collect.performClick();
-        Wait.until(() -> text(detail, R.id.tv_collect).equals("加入书架"));
-        assertEquals("0", isCollected("1001"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.home_ll_2).performClick();
+        Wait.until(() -> home.get().findViewById(R.id.pull_load_recyclerview) != null);
+        RecyclerView shelf = ((PullToRefreshRecyclerView) home.get().findViewById(R.id.pull_load_recyclerview)).refreshableView;
+        Wait.until(() -> shelf.getChildCount() == 4);
+        home.pause().stop();
 
+        NovelDetailActivity detail = openDetail(DETAIL);
+        Wait.until(() -> text(detail, R.id.tv_collect).equals("加入书架"));
+        assertEquals("an account that is no member is offered membership", "开通VIP，本书可限时免费读", text(detail, R.id.tv_limit_time));
+        View collect = detail.findViewById(R.id.novel_content_collect_parent);
         collect.performClick();
         Wait.until(() -> text(detail, R.id.tv_collect).equals("已在书架"));
         assertEquals("1", isCollected("1001"));
+        home.restart().resume();
+        Wait.until(() -> shelf.getChildCount() == 5 && shows(shelf, "重生八七：弃女风华"));
+
+        home.pause().stop();
+        collect.performClick();
+        Wait.until(() -> text(detail, R.id.tv_collect).equals("加入书架"));
+        assertEquals("0", isCollected("1001"));
+        home.restart().resume();
+        Wait.until(() -> shelf.getChildCount() == 4);
     }
 
     @Test

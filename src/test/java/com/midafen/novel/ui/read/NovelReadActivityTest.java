@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
@@ -154,8 +158,14 @@ public class NovelReadActivityTest {
                 && text(shown()).startsWith("第三章不速之客凉粉摊开到第五天"));
     }
 
+    /** The reader's dimming mask, which lies over the whole window. */
+    private int maskColor() {
+        ViewGroup decor = (ViewGroup) controller.get().getWindow().getDecorView();
+        return ((ColorDrawable) decor.getChildAt(decor.getChildCount() - 1).getBackground()).getColor();
+    }
+
     @Test
-    public void fontSizePageModeAndBackgroundAreKeptAndOpenTheReaderAgain() {
+    public void fontSizePageModeBackgroundAndBrightnessAreKeptAndOpenTheReaderAgain() {
         open("1001", "1001002");
         int size = ReadConfigManager.getInstance().getTextSize();
         controller.get().findViewById(R.id.read_tv_setting).performClick();
@@ -166,6 +176,8 @@ public class NovelReadActivityTest {
         backgrounds.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         backgrounds.layout(0, 0, 320, 100);
         backgrounds.getLayoutManager().findViewByPosition(2).performClick();
+        ((SeekBar) settings.findViewById(R.id.read_setting_sb_brightness)).setProgress(40);
+        assertEquals(Color.argb(60, 0, 0, 0), maskColor());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PageTurnMode.SCROLL, ReadConfigManager.getInstance().getPageMode());
         assertEquals(ReadTheme.BG_2, ReadConfigManager.getInstance().getTheme());
@@ -176,6 +188,7 @@ public class NovelReadActivityTest {
         open("1001", "1001002");
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.read_scroll_recycleview).getVisibility());
         assertEquals(DisplayUtils.sp2px(ReadConfigManager.getInstance().getTextSize()), (int) reader.pageController.pageRenderer.textPaint.getTextSize());
+        assertEquals(Color.argb(60, 0, 0, 0), maskColor());
     }
 
     @Test
@@ -193,11 +206,15 @@ public class NovelReadActivityTest {
     }
 
     @Test
-    public void tooLittleGoldSaysSoAndOpensTheRecharge() {
+    public void anAccountThatIsNoMemberSeesTheFullPriceAndWithTooLittleGoldIsSentToRecharge() {
         Steps.logIn("13800000002", "abcdef");
         ReadConfigManager.getInstance().setPageMode(PageTurnMode.SCROLL);
         open("1001", "1001004");
-        TextView pay = firstScrollRow().findViewById(R.id.need_login);
+        View row = firstScrollRow();
+        assertEquals("需支付：12书币", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        assertEquals(controller.get().getString(R.string.mkz_read_story_free_by_charge_vip),
+                ((TextView) row.findViewById(R.id.need_login_buy_vip)).getText().toString());
+        TextView pay = row.findViewById(R.id.need_login);
         assertEquals(controller.get().getString(R.string.mkz_novel_gold_less_tocharge), pay.getText().toString());
         pay.performClick();
         assertEquals("xmtj://xsh/charge", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());

@@ -50,6 +50,7 @@ public class NovelReadActivity extends BaseRxActivity implements ReaderCallback,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mkz_activity_novel_read);
+        addStatusOverlay();
         novelId = UrlRouter.getQueryValue(getIntent(), "novelId", "");
         chapterId = UrlRouter.getQueryValue(getIntent(), "chapterId", "");
         readFragment = (NovelReadFragment) getSupportFragmentManager().findFragmentByTag(READER);
