@@ -12,8 +12,8 @@ import java.lang.reflect.Field;
 
 /**
  * The app's Application for tests and the start command: Fresco's native loader in test mode (the
- * JVM cannot load Android's native libraries), and the server address pointed at the local server
- * in stubs/server, started once per JVM.
+ * JVM cannot load Android's native libraries), and the server and help-page addresses pointed at
+ * the local server in stubs/server, started once per JVM.
  */
 public class TestNovelApplication extends NovelApplication {
     private static LocalServer server;
@@ -32,6 +32,7 @@ public class TestNovelApplication extends NovelApplication {
             server = LocalServer.start();
         }
         AppConfig.serverUrl = server.url();
+        AppConfig.helpUrl = server.url();
         super.onCreate();
     }
 

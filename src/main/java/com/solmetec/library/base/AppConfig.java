@@ -30,4 +30,9 @@ public class AppConfig {
      * verify pages under it. Tests and the start command point it at the local server.
      */
     public static String serverUrl = "https://api.novel-feedback.example/";
+    /**
+     * The web site of the help articles and the agreement pages (help/<id>), which open in
+     * WebViewActivity. Tests and the start command point it at the local server.
+     */
+    public static String helpUrl = "https://m.novel.example/";
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmetec.library.R;
+import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.views.LoadingDialog;
 
 import java.util.Arrays;
@@ -320,12 +321,12 @@ public class DialogToastUtils {
                 contentTv2.setOnClickListener(null);
                 userAgreementTv.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        UrlRouter.openUrl(String.format("https://m.novel-help.example/help/%s", new Object[]{"10012"}) + "?title=" + StringUtils.getString(R.string.xsh_user_xieyi1));
+                        UrlRouter.openUrl(String.format(AppConfig.helpUrl + "help/%s", new Object[]{"10012"}) + "?title=" + StringUtils.getString(R.string.xsh_user_xieyi1));
                     }
                 });
                 privacyAgreementTv.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        UrlRouter.openUrl(String.format("https://m.novel-help.example/help/%s", new Object[]{"10013"}) + "?title=" + StringUtils.getString(R.string.xsh_private_xieyi1));
+                        UrlRouter.openUrl(String.format(AppConfig.helpUrl + "help/%s", new Object[]{"10013"}) + "?title=" + StringUtils.getString(R.string.xsh_private_xieyi1));
                     }
                 });
                 viewTv.setOnClickListener(new View.OnClickListener() {

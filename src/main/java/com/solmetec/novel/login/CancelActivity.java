@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midafen.novel.ui.WebViewActivity;
+import com.solmetec.library.base.AppConfig;
 import com.umeng.novel.pro.NovelUserManager;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
@@ -48,8 +49,8 @@ public class CancelActivity extends BaseToolBarActivity implements View.OnClickL
         } else if (view.getId() == R.id.helpText) {
             // The help page address depends on the build variant.
             String url = StringUtils.isVariantBuild() ?
-                    "https://m.novel-site.example/help/10049.html" :
-                    "https://m.novel-site.example/help/10048.html";
+                    AppConfig.helpUrl + "help/10049.html" :
+                    AppConfig.helpUrl + "help/10048.html";
             this.startActivity(WebViewActivity.createIntent(url, getString(R.string.user_cancel_help_title)));
         } else if (view.getId() == R.id.nextButton) {
             // With fund info present and the user either logged in or holding funds, go to step 2.

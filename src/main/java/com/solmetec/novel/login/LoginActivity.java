@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.midafen.novel.bean.user.AccountInfo;
 import com.midafen.novel.bean.user.WeChatBean;
 import com.midafen.novel.ui.history.HistorySyncManager;
+import com.solmetec.library.base.AppConfig;
 import com.tencent.open.utils.HttpUtils;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.UMAuthListener;
@@ -436,9 +437,9 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
         } else if (id == R.id.iv_password_visible) {
             togglePasswordVisibility();
         } else if (id == R.id.tv_user_agreement) {
-            UrlRouter.openUrl("http://m.novelapp.example/help/10012");
+            UrlRouter.openUrl(AppConfig.helpUrl + "help/10012");
         } else if (id == R.id.tv_help) {
-            UrlRouter.openUrl("http://m.novelapp.example/help/10013");
+            UrlRouter.openUrl(AppConfig.helpUrl + "help/10013");
         }
     }
 

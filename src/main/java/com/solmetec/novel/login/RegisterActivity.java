@@ -265,9 +265,9 @@ public class RegisterActivity extends BaseRxActivity implements View.OnClickList
         } else if (id == R.id.iv_back || id == R.id.tv_close) {
             finish();
         } else if (id == R.id.tv_user_agreement) {
-            UrlRouter.openUrl("http://m.novelapp.example/help/10012");
+            UrlRouter.openUrl(AppConfig.helpUrl + "help/10012");
         } else if (id == R.id.tv_help) {
-            UrlRouter.openUrl("http://m.novelapp.example/help/10013");
+            UrlRouter.openUrl(AppConfig.helpUrl + "help/10013");
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.bean.sign.SignBean;
 import com.midafen.novel.bean.user.UserFundInfo;
+import com.solmetec.library.base.AppConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.solmetec.library.utils.CommonUtils;
@@ -294,12 +295,12 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case R.id.btn_profile:
                 // 进入个人介绍
-                UrlRouter.openUrl(String.format("https://m.app.example/help/%s", "10012")
+                UrlRouter.openUrl(String.format(AppConfig.helpUrl + "help/%s", "10012")
                         + "?title=" + StringUtils.getString(R.string.app_set_profile));
                 break;
             case R.id.btn_contact:
                 // 进入联系我们
-                UrlRouter.openUrl(String.format("https://m.app.example/help/%s", "10013")
+                UrlRouter.openUrl(String.format(AppConfig.helpUrl + "help/%s", "10013")
                         + "?title=" + StringUtils.getString(R.string.app_contact_the_developer));
                 break;
             default:

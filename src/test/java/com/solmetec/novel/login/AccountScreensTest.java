@@ -20,6 +20,7 @@ import com.midafen.novel.server.LocalServer;
 import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
+import com.midafen.novel.ui.WebViewActivity;
 import com.solmetec.library.utils.UserManager;
 import com.solmetec.novel.R;
 import com.umeng.novel.pro.NovelUserManager;
@@ -32,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -94,7 +99,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void logInFromTheMineTabShowsTheAccount() {
+    public void logInFromTheMineTabShowsTheAccountAndTheAgreementFromTheLocalServer() throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.midafen.novel.R.id.home_ll_3).performClick();
         TextView username = main.findViewById(R.id.tv_username);
@@ -104,6 +109,13 @@ public class AccountScreensTest {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("xmtj://xsh/login", intent.getDataString());
         LoginActivity login = Steps.open(LoginActivity.class, intent);
+        login.findViewById(R.id.tv_user_agreement).performClick();
+        WebViewActivity agreement = Steps.open(WebViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String page = shadowOf(find(agreement.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.url() + "help/10012"));
+        try (Scanner in = new Scanner(new URL(page).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h3>用户协议</h3>"));
+        }
         logIn(login, "13800000001", "123456");
         Wait.until(login::isFinishing);
         assertTrue(ShadowToast.showedToast("登录成功"));

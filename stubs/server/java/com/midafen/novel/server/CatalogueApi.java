@@ -38,7 +38,7 @@ final class CatalogueApi {
     private static final String[] LIST_FIELDS = {"story_id", "title", "author_title", "intro", "words", "finish",
             "theme_id", "read_count", "collection_count"};
     private static final String[] INTRO_FIELDS = {"story_id", "title", "author_id", "author_title", "theme_id", "words",
-            "status", "price_type", "price"};
+            "status", "price_type", "price", "copyright_explain"};
 
     private final LocalServer server;
     private final JsonObject themes;

@@ -1,6 +1,8 @@
 /*
  * HelpApi: part of LocalServer, the stand-in for the app's backend, for the tests and the start
- * command. Help articles (the seed's "help": article_id, title, content as HTML) and the users' feedback.
+ * command. Help articles (the seed's "help": article_id, title, content as HTML), the web pages of
+ * the articles and of the agreements (the seed's "pages", which the help list leaves out) and the
+ * users' feedback.
  */
 package com.midafen.novel.server;
 
@@ -32,6 +34,19 @@ final class HelpApi {
         server.route("member/feedback/image/upload/", server.accounts.signed((a, p) -> server.uploaded(p, "上传成功")));
         server.route("member/feedback/add/", server.accounts.signed(this::add));
         server.route("member/user/feedback/v1/", server.accounts.signed(this::feedbackList));
+        for (String articles : new String[]{"help", "pages"}) {
+            for (JsonElement e : seed.getAsJsonArray(articles)) {
+                String page = page(e.getAsJsonObject());
+                server.route("help/" + str(e.getAsJsonObject(), "article_id"), p -> page);
+                server.route("help/" + str(e.getAsJsonObject(), "article_id") + ".html", p -> page);
+            }
+        }
+    }
+
+    /** An article as the web page that WebViewActivity shows: its title and text. */
+    private static String page(JsonObject article) {
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + str(article, "title") + "</title></head>\n<body><h3>"
+                + str(article, "title") + "</h3>\n" + str(article, "content") + "\n</body></html>\n";
     }
 
     /** One article by its article_id. */

@@ -287,7 +287,7 @@ final class ReaderApi {
 
     /**
      * The place reached (history: a HistoryBean as JSON) goes into the account's reading history,
-     * and the minutes of read_time (seconds) into its reading time.
+     * and read_time (seconds) into its reading time, which is kept in seconds.
      */
     private JsonObject readTime(JsonObject account, Map<String, String> p) {
         JsonObject place = new JsonParser().parse(p.get("history")).getAsJsonObject();
@@ -305,9 +305,9 @@ final class ReaderApi {
         entry.addProperty("type", p.get("object_type"));
         entry.addProperty("read_time", now);
         entry.addProperty("look_time", now);
-        long minutes = Long.parseLong(p.get("read_time")) / 60;
-        account.addProperty("read_time_long_story", account.get("read_time_long_story").getAsLong() + minutes);
-        account.addProperty("read_time_long", account.get("read_time_long").getAsLong() + minutes);
+        long seconds = Long.parseLong(p.get("read_time"));
+        account.addProperty("read_time_long_story", account.get("read_time_long_story").getAsLong() + seconds);
+        account.addProperty("read_time_long", account.get("read_time_long").getAsLong() + seconds);
         return ok("", null);
     }
 

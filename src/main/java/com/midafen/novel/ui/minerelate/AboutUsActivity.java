@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.midafen.novel.R;
+import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.UrlRouter;
 
@@ -34,13 +35,13 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
         findViewById(R.id.user_xy_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.openUrl(String.format("https://m.novel.example/help/%s", "10012") + "?title=" + getString(R.string.xsh_user_xieyi1));
+                UrlRouter.openUrl(String.format(AppConfig.helpUrl + "help/%s", "10012") + "?title=" + getString(R.string.xsh_user_xieyi1));
             }
         });
         findViewById(R.id.priate_xy_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.openUrl(String.format("https://m.novel.example/help/%s", "10013") + "?title=" + getString(R.string.xsh_private_xieyi1));
+                UrlRouter.openUrl(String.format(AppConfig.helpUrl + "help/%s", "10013") + "?title=" + getString(R.string.xsh_private_xieyi1));
             }
         });
     }

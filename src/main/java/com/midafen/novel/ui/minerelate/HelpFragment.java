@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
+import com.solmetec.library.base.AppConfig;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.ApiSubscriber;
 import com.umeng.novel.pro.BaseRecyclerAdapter;
@@ -90,7 +91,7 @@ public class HelpFragment extends BaseDetailFragment {
                 // Items without an id do nothing. The title query is added only when a title
                 // exists: id "7" with title "Pay" gives the help path ending "/7?title=Pay".
                 if (bean != null && !TextUtils.isEmpty(bean.getId())) {
-                    String toUrl = String.format("https://m.novel.example/help/%s", bean.getId());
+                    String toUrl = String.format(AppConfig.helpUrl + "help/%s", bean.getId());
                     if (!TextUtils.isEmpty(bean.getTitle())) {
                         toUrl = toUrl + "?title=" + bean.getTitle();
                     }

@@ -108,7 +108,7 @@ public class NovelDetailTest {
     }
 
     @Test
-    public void aBookstoreNovelOpensItsDetailWithTheSeededTitleAuthorIntroAndChapterCount() {
+    public void aBookstoreNovelOpensItsDetailWithTheSeededTitleAuthorIntroChapterCountAndCopyright() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView featured = main.findViewById(R.id.novel_home_rv);
         Wait.until(() -> featured.getAdapter() != null && featured.getAdapter().getItemCount() > 1);
@@ -127,6 +127,7 @@ public class NovelDetailTest {
         assertEquals("重回一九八七年的寒冬，苏晚拒绝被卖作彩礼，揣着母亲留下的一对银耳环走进县城，从一碗凉粉开始，闯出自己的风华人生。",
                 text(detail, R.id.introduction));
         assertEquals("共6章", text(detail, R.id.novel_detail_catalog_dir_number));
+        assertEquals("版权：本作品由林晚舟授权发布，版权归作者所有", text(detail, R.id.tv_copyright));
     }
 
     @Test

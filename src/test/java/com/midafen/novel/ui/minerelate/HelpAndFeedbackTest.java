@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,7 +101,7 @@ public class HelpAndFeedbackTest {
     }
 
     @Test
-    public void theHelpCentreListsTheArticlesAndOpensOne() {
+    public void theHelpCentreListsTheArticlesAndOpensOneFromTheLocalServer() throws IOException {
         HelpActivity help = openHelp();
         RecyclerView list = help.findViewById(R.id.recyclerView);
         Wait.until(() -> list.getChildCount() == 4);
@@ -110,8 +111,12 @@ public class HelpAndFeedbackTest {
 
         article.performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
-        Steps.open(WebViewActivity.class, page);
-        assertEquals("https://m.novel.example/help/10061?title=如何充值书币？", page.getData().getQueryParameter("url"));
+        WebViewActivity web = Steps.open(WebViewActivity.class, page);
+        String url = TestNovelApplication.server().url() + "help/10061";
+        assertEquals(url + "?title=如何充值书币？", page.getData().getQueryParameter("url"));
+        String loaded = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(url + "?"));
+        assertTrue(new String(fetch(loaded), "UTF-8").contains("<p>在“我的”页点击“充值”，选择金额和支付方式即可。1元可兑换100书币。</p>"));
     }
 
     @Test

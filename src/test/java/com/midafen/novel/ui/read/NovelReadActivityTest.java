@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -222,7 +223,7 @@ public class NovelReadActivityTest {
     }
 
     @Test
-    public void theDetailPageOpensTheFirstChapterAndThenContinuesAtThePositionSavedHereAndOnTheServer() {
+    public void theDetailPageOpensTheFirstChapterAndThenContinuesAtThePositionSavedHereAndOnTheServerWhichCountsTheMinutes() {
         Steps.logIn("13800000002", "abcdef");
         ActivityController<NovelDetailActivity> detail = Robolectric.buildActivity(NovelDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://xsh/detail?novelId=1001"))).setup();
@@ -232,6 +233,7 @@ public class NovelReadActivityTest {
         assertTrue(shown().isCover());
         turnPage();
         assertTrue(text(shown()), text(shown()).startsWith("第一章重回一九八七苏晚睁开眼睛的时候，最先闻到的是一股呛人的煤烟味。"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         controller.pause().stop();
         NovelRecordBean record = ReadRecordManager.getInstance().getRecord("1001");
         assertEquals("1001001", record.getChapter_id());
@@ -241,6 +243,12 @@ public class NovelReadActivityTest {
             List<HistoryBean> history = NovelApiClient.getInstance().getReadHistory(UserManager.token, UserManager.tempUserId, "401").toBlocking().first();
             return history.size() == 1 && "1001001".equals(history.get(0).getChapter_id()) && "2".equals(history.get(0).getPage_id());
         });
+        long seconds = NovelApiClient.getInstance().getUserActionInfo(UserManager.token, UserManager.tempUserId).toBlocking().first().getRead_time_long_story();
+        assertTrue(seconds + " s read", seconds >= 120);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_ll_3).performClick();
+        TextView minutes = main.findViewById(R.id.tv_mine_read_time);
+        Wait.until(() -> minutes.getText().toString().equals("累计阅读" + seconds / 60 + "分钟"));
 
         detail.pause().stop().restart().resume();
         assertEquals("第一章 重回一九八七", ((TextView) detail.get().findViewById(R.id.novel_continue_read_title_tv)).getText().toString());
