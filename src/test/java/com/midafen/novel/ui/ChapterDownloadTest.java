@@ -145,9 +145,12 @@ public class ChapterDownloadTest {
         ReflectionHelpers.setStaticField(NovelApiClient.class, "instance", null);
         try {
             NovelReadActivity reader = Steps.open(NovelReadActivity.class, "xmtj://xsh/read?novelId=" + NOVEL + "&chapterId=" + NOVEL + "002");
-            NovelReadFragment read = (NovelReadFragment) reader.getSupportFragmentManager().findFragmentById(R.id.read_container);
-            Wait.until(() -> read.pageController != null && read.pageController.getCurrentPage() != null
-                    && read.pageController.getCurrentPage().getLines() != null);
+            // The reader adds its pages once the novel's description has failed to load.
+            NovelReadFragment[] shown = new NovelReadFragment[1];
+            Wait.until(() -> (shown[0] = (NovelReadFragment) reader.getSupportFragmentManager().findFragmentById(R.id.read_container)) != null
+                    && shown[0].pageController != null && shown[0].pageController.getCurrentPage() != null
+                    && shown[0].pageController.getCurrentPage().getLines() != null);
+            NovelReadFragment read = shown[0];
             assertEquals("第二章旧案" + ChapterUtils.getDownloadRecords(NOVEL).get(1).getContent(),
                     String.join("", read.pageController.getCurrentPage().getLines()).replaceAll("[\\s\u3000]", ""));
         } finally {
