@@ -2,11 +2,11 @@ package com.solmetec.novel.bookshelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -86,7 +86,7 @@ public class NovelBookshelfTest {
 
         main.findViewById(R.id.edit_entry).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.bottom_ll).getVisibility());
-        shadowOf(getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the grid keeps its height", grid.getHeight() > 0);
         grid.getChildAt(0).findViewById(R.id.novel_select).performClick();
         grid.getChildAt(1).findViewById(R.id.novel_select).performClick();

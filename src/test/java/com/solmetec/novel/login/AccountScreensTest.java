@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.URL;
-import java.util.Scanner;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -113,9 +114,8 @@ public class AccountScreensTest {
         WebViewActivity agreement = Steps.open(WebViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String page = shadowOf(find(agreement.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(server.url() + "help/10012"));
-        try (Scanner in = new Scanner(new URL(page).openStream(), "UTF-8")) {
-            assertTrue(in.useDelimiter("\\A").next().contains("<h3>用户协议</h3>"));
-        }
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(page).build()).execute().body().string()
+                .contains("<h3>用户协议</h3>"));
         logIn(login, "13800000001", "123456");
         Wait.until(login::isFinishing);
         assertTrue(ShadowToast.showedToast("登录成功"));

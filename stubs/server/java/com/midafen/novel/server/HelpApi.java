@@ -37,8 +37,9 @@ final class HelpApi {
         for (String articles : new String[]{"help", "pages"}) {
             for (JsonElement e : seed.getAsJsonArray(articles)) {
                 String page = page(e.getAsJsonObject());
-                server.route("help/" + str(e.getAsJsonObject(), "article_id"), p -> page);
-                server.route("help/" + str(e.getAsJsonObject(), "article_id") + ".html", p -> page);
+                String path = "help/" + str(e.getAsJsonObject(), "article_id");
+                server.route(path, p -> page);
+                server.route(path + ".html", p -> page);
             }
         }
     }
