@@ -125,13 +125,16 @@ public class BigImageView extends FrameLayout implements ImageLoader.Callback {
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(localImage != null ? Uri.fromFile(localImage) : Uri.parse(url));
             controllerBuilder.setOldController(mainView.getController());
 
+            final File loadedImage = localImage;
             PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) controllerBuilder;
             builder.setControllerListener(new BaseControllerListener<ImageInfo>() {
 
                 @Override
                 public void onFinalImageSet(String s, ImageInfo o, Animatable animatable) {
                     super.onFinalImageSet(s, o, animatable);
-
+                    if (callback != null) {
+                        callback.onSuccess(url, loadedImage, initScaleType);
+                    }
                 }
 
                 @Override
@@ -145,11 +148,7 @@ public class BigImageView extends FrameLayout implements ImageLoader.Callback {
 
             mainView.setController(builder.build());
 
-            // Success is reported as soon as the controller is set. The failure listener above can
-            // still fire afterwards for the same load.
-            if (callback != null) {
-                callback.onSuccess(url, localImage, initScaleType);
-            }
+            // Success is reported once the final image is set; failure is reported by the listener above.
             GenericDraweeHierarchy hierarchy = mainView.getHierarchy();
             hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         } else if (view instanceof SubsamplingScaleImageView) {
