@@ -90,12 +90,21 @@ public class NovelLabelUtils {
             List<NovelLabelBean.Label> female = data.getFemale();
             // This is the same object as themeNames, so clearing it drops every default name.
             SparseArray<String> theNames = themeNames;
-            // When only one list has data, the other label list keeps its old entries while their
-            // names are removed from themeNames. getThemeName then returns an empty string for
-            // those ids unless the new list contains them.
+            // When only one list has data, the other label list keeps its old entries and their
+            // names are put back into themeNames after clearing.
             if (ListUtils.isNotEmpty(male) || ListUtils.isNotEmpty(female)) {
                 // 如果男女其中之一，有实际数据，则清空原始数据
                 theNames.clear();
+                if (!ListUtils.isNotEmpty(male)) {
+                    for (NovelLabelBean.Label label : maleLabels) {
+                        theNames.put(label.getId(), label.getTitle());
+                    }
+                }
+                if (!ListUtils.isNotEmpty(female)) {
+                    for (NovelLabelBean.Label label : femaleLabels) {
+                        theNames.put(label.getId(), label.getTitle());
+                    }
+                }
             }
 
             if (ListUtils.isNotEmpty(male)) {
