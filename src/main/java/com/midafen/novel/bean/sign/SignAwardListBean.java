@@ -73,7 +73,7 @@ public class SignAwardListBean implements Serializable {
     /**
      * One reward entry. Its int fields default to 0 when unset.
      */
-    public static class AwardBean {
+    public static class AwardBean implements Serializable {
 
         private int num;
         private int num_type;
