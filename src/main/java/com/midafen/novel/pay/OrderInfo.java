@@ -45,7 +45,7 @@ public class OrderInfo implements ConvertData<OrderInfo> {
         Map<String, String> map = new HashMap<>();
         // Without data the map is empty rather than null. Every data value is stored as its string
         // form.
-        if (jsonObject.has("data")) {
+        if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
             Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.getAsJsonObject("data").entrySet();
             for (Map.Entry<String, JsonElement> each : entrySet) {
                 JsonElement value = each.getValue();
