@@ -33,6 +33,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setOnClickListener(this);
             fragments[i] = manager.findFragmentByTag(tag(i));
+            if (fragments[i] instanceof NovelBookshelfFragment) {
+                setEditListener((NovelBookshelfFragment) fragments[i]);
+            }
         }
         selectTab(0);
         openLink(getIntent());
@@ -103,6 +106,14 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             return new MineFragment();
         }
         NovelBookshelfFragment bookshelf = NovelBookshelfFragment.newInstance();
+        setEditListener(bookshelf);
+        return bookshelf;
+    }
+
+    /**
+     * Hides the bottom bar while the bookshelf is being edited.
+     */
+    private void setEditListener(NovelBookshelfFragment bookshelf) {
         bookshelf.setEditListener(new NovelBookshelfFragment.EditModeListener() {
             @Override
             public void onEditStart(int selectCount) {
@@ -119,7 +130,6 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 findViewById(R.id.bottom_ll).setVisibility(View.VISIBLE);
             }
         });
-        return bookshelf;
     }
 
     private static String tag(int index) {
