@@ -247,7 +247,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                         String allTipText;
                         //选中状态
                         boolean isChosen = !allSelected;
-                        // Choose flags on headers and chapters are changed here on the IO thread.
+                        // Choose flags on headers and chapters are changed here on the main thread.
                         // The list is redrawn only by notifyDataSetChanged on the main thread.
                         List<ListItem> listItems = adapter.getData();
                         for (ListItem item : listItems) {
@@ -275,7 +275,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                         }
                         return allTipText;
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ValueSubscriber<String>() {
                             @Override
                             public void onComplete() {
