@@ -185,7 +185,7 @@ public class NovelCacheService extends Service {
     private class DownloadThread extends Thread {
         private Subscription downloadTask;
 
-        private boolean running = false;
+        private volatile boolean running = false;
 
         @Override
         public void run() {
@@ -204,6 +204,14 @@ public class NovelCacheService extends Service {
                     .map(new Func1<Integer, List<NovelChapterCacheInfo>>() {
                         @Override
                         public List<NovelChapterCacheInfo> call(Integer position) {
+                            // Novels are taken one at a time, so the previous novel's chapters
+                            // have all been handled by now and its final status is saved here.
+                            if (position > 0) {
+                                if (currentNovel.getCacheStatus() != 20) {
+                                    currentNovel.setCacheStatus(40);
+                                }
+                                ChapterUtils.updateNovel(currentNovel);
+                            }
                             //获得当前要下载小说
                             currentNovel = cacheList.get(position);
                             LogUtils.log("DataOpt", "开始下载小说：" + currentNovel.getTitle() + ":" + currentNovel.getStory_id());
@@ -308,7 +316,7 @@ public class NovelCacheService extends Service {
                                         }
                                     });
                         }
-                    })
+                    }, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     //消费者
@@ -325,19 +333,19 @@ public class NovelCacheService extends Service {
                         @Override
                         protected void handleValue(NovelChapterCacheInfo info) {
                             if (TextUtils.isEmpty(info.getContent())) {
+                                // The stage that left the content empty has already marked its novel 20.
                                 LogUtils.log("DataOpt", "章节下载失败：" + info.getStory_id() + "的章节:" + info.getTitle());
-                                currentNovel.setCacheStatus(20);
                             } else {
                                 //下载章节完成,更新数据库记录
                                 LogUtils.log("DataOpt", "章节下载完成:" + info.getStory_id() + "=====" + info.getTitle());
                                 // The chapter log request runs on its own. Its result does not
                                 // affect whether the chapter is saved.
-                                NovelApiClient.getInstance().addChapterDownload(UserManager.token, UserManager.tempUserId, info.getStory_id(), info.getStory_id())
+                                NovelApiClient.getInstance().addChapterDownload(UserManager.token, UserManager.tempUserId, info.getStory_id(), info.getChapter_id())
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(new ValueSubscriber<BaseResult>() {
                                             @Override
                                             protected void handleValue(BaseResult baseResult) {
-                                                LogUtils.log("DataOpt", "添加章节日志成功:" + info.getStory_id() + "======" + info.getStory_id());
+                                                LogUtils.log("DataOpt", "添加章节日志成功:" + info.getStory_id() + "======" + info.getChapter_id());
                                             }
                                         });
                                 // Status 50 on a chapter marks it as stored. On a novel, the same
@@ -364,6 +372,7 @@ public class NovelCacheService extends Service {
                             // 50, is overwritten with 40.
                             if (currentNovel.getCacheStatus() == 20) {
                                 LogUtils.log("DataOpt", "有章节检查权限失败或下载失败!" + currentNovel.getTitle());
+                                ChapterUtils.updateNovel(currentNovel);
                             } else {
                                 //下载小说完成，更新数据库
                                 currentNovel.setCacheStatus(40);
