@@ -371,7 +371,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                             } else {
                                 this.url = this.url.concat("&");
                             }
-                            this.url = this.url.concat(key + "=" + uri.getQueryParameter(key));
+                            this.url = this.url.concat(key + "=" + Uri.encode(uri.getQueryParameter(key)));
                         }
                     }
                 }
@@ -403,7 +403,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         Uri srcUri = Uri.parse(loadUrl);
         Uri.Builder builder = Uri.parse(loadUrl).buildUpon();
         if (srcUri.getQueryParameter("device_udid") == null) {
-            builder.appendQueryParameter("device_udid", AppConfig.appChannel);
+            builder.appendQueryParameter("device_udid", AppConfig.deviceId);
         }
         if (srcUri.getQueryParameter("device_name") == null) {
             builder.appendQueryParameter("device_name", AppConfig.deviceModel);
@@ -424,7 +424,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
             builder.appendQueryParameter("app_id", "104");
         }
         if (srcUri.getQueryParameter("app_version") == null) {
-            builder.appendQueryParameter("app_version", AppConfig.imei);
+            builder.appendQueryParameter("app_version", AppConfig.versionName);
         }
         return builder.toString();
     }
@@ -456,7 +456,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
             try {
                 Method method = cls.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(ws, true);
+                    method.invoke(ws, false);
                 }
             } catch (Exception e) {
 
