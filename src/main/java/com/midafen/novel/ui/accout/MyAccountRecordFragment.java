@@ -96,9 +96,9 @@ public class MyAccountRecordFragment extends BaseRefreshDetailFragment<AccountRe
         if (positionOffsetPixels > 0) {
             Fragment nextFragment;
             if (position < selectedPosition) {
-                nextFragment = pagerAdapter.getItem(position);
+                nextFragment = pagerAdapter.findFragment(position);
             } else {
-                nextFragment = pagerAdapter.getItem(position + 1);
+                nextFragment = pagerAdapter.findFragment(position + 1);
             }
             if (nextFragment instanceof IntTripleListener) {
                 ((IntTripleListener) nextFragment).accept((int) (contentLayout.getHeight()  + contentLayout.getTranslationY()), contentLayout.getHeight(), headerOffset);
