@@ -164,7 +164,7 @@ public class CategoryFilterPopup extends PopupWindow implements CompoundButton.O
         finishAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick(NovelFliterBean.FliterDataBean fliterDataBean, int i) {
-                listener.onFilterSelected(themeAdapter, 1, i, null, fliterDataBean);
+                listener.onFilterSelected(finishAdapter, 1, i, null, fliterDataBean);
             }
         });
         finishRecyclerView.setAdapter(finishAdapter);
@@ -182,7 +182,7 @@ public class CategoryFilterPopup extends PopupWindow implements CompoundButton.O
         orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick(NovelFliterBean.FliterDataBean fliterDataBean, int i) {
-                listener.onFilterSelected(feeAdapter, 3, i, null, fliterDataBean);
+                listener.onFilterSelected(orderAdapter, 3, i, null, fliterDataBean);
             }
         });
         orderRecyclerView.setAdapter(orderAdapter);
