@@ -145,11 +145,13 @@ public class NovelDetailActivity extends BaseNovelDetailActivity
     public void updateTitleAlpha(int y) {
         if (y < 70) {
             transparentView.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.INVISIBLE);
             whiteView.setVisibility(View.VISIBLE);
             backGreenView.setVisibility(View.INVISIBLE);
             whiteSpaceView.setBackgroundResource(R.color.white);
             whiteView.setAlpha((float) y / 70);
         } else if (y >= 70 && y < 81) {
+            transparentView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
             backGreenView.setVisibility(View.VISIBLE);
             whiteView.setAlpha(1f);
