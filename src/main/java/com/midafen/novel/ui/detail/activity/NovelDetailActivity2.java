@@ -49,6 +49,7 @@ import com.umeng.novel.pro.MobclickUtils;
 import com.umeng.novel.pro.NovelDataManager;
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import okhttp3.Request;
 import okhttp3.Response;
 import com.umeng.novel.pro.ValueSubscriber;
@@ -154,6 +155,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
     private long limitEndTime;
     Observable<Long> countdownObservable;
     Observer<Long> countdownObserver;
+    private Subscription countdownSubscription;
     boolean active = true;
     boolean collected = false;
     int collectionCount = 0;
@@ -459,7 +461,10 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
         };
         // The timer runs on the IO scheduler, and each tick is delivered on the main thread
         // because updateLimitCountdown touches views.
-        countdownObservable
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
+        countdownSubscription = countdownObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(countdownObserver);
@@ -560,6 +565,9 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1063,13 +1071,16 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
 
                         try {
                             Response response = mClient.newCall(mRequest).execute();
-                            // A non-success response or an IOException produces an empty string,
-                            // not an error. The empty text then becomes the preview content.
+                            // A non-success response produces an empty string, not an error. The
+                            // empty text then becomes the preview content.
                             if (response.isSuccessful()) {
                                 about = response.body().string();
+                            } else {
+                                response.close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return Observable.error(e);
                         }
                         return Observable.just(about);
                     }
@@ -1085,8 +1096,8 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only other failures fall back to fetching the chapter info, whose about
-                        // text becomes the preview instead.
+                        // Failures fall back to fetching the chapter info, whose about text
+                        // becomes the preview instead.
                         loadChapterInfo(previewInfo);
                     }
 
@@ -1104,9 +1115,10 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
 
     private void applyFreeBean(final NovelFreeBean freeBean) {
         this.freeBean = freeBean;
-        // null only records that no offer applies. The limit views keep whatever they showed
-        // before.
+        // null only records that no offer applies and clears the limited-free flag. The limit
+        // views keep whatever they showed before.
         if (this.freeBean == null) {
+            limitedFree = false;
             return;
         }
 
@@ -1140,6 +1152,7 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
             updateLimitCountdown();
             startCountdown();
         } else {
+            limitedFree = false;
             showPrice();
         }
     }
@@ -1293,6 +1306,10 @@ public class NovelDetailActivity2 extends BaseRxActivity implements View.OnClick
             limitStatusView.setText(String.format((String) getText(R.string.mkz_limit_free_tips), TimeUtils.formatCountdown(limitEndTime - Calendar.getInstance().getTimeInMillis() / 1000)));
         } else {
             limitView.setVisibility(View.GONE);
+            limitedFree = false;
+            if (countdownSubscription != null) {
+                countdownSubscription.unsubscribe();
+            }
         }
     }
 
