@@ -97,6 +97,9 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
             adProvider = AdProviderFactory.create(AdProviderFactory.AdPlatform.BAIDU);
         } else if (AdvertiserIds.TENCENT.equals(advert.getAdvertiser())) {
             adProvider = AdProviderFactory.create(AdProviderFactory.AdPlatform.TENCENT);
+        } else {
+            rootLayout.setVisibility(android.view.View.GONE);
+            return;
         }
         adProvider.setChannelType(AdProvider.ChannelType.NOVEL);
         // The outcome arrives through AdResultListener, which either binds the views or counts the
