@@ -186,10 +186,10 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
         notice = notice.replace("\r", "").replace("\n", "");
 
         noticeWidth = (int) introText.getPaint().measureText(notice);
-        // Estimated lines = text width / (AppConfig.screenHeight minus 15dp per side) + 1, integer
-        // division. Example: 2000px wide, 1920 height, 15dp = 45px → 2000/1830 + 1 = 2 lines, so
-        // no ellipsis.
-        noticeLineCount = noticeWidth / (AppConfig.screenHeight - DisplayUtils.dp2px(getContext(), 15) * 2) + 1;
+        // Estimated lines = text width / (screen width minus 15dp per side) + 1, integer
+        // division. Example: 2000px wide, 1080 screen width, 15dp = 45px → 2000/990 + 1 = 3 lines,
+        // so it is ellipsized.
+        noticeLineCount = noticeWidth / (getContext().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(getContext(), 15) * 2) + 1;
         if (expanded) {
             // When expanded with 2 lines or fewer, the button visibility is left as it was.
             if (noticeLineCount > 2) {
@@ -228,7 +228,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
             final String content = chapterPreview.getContent();
             if (StringUtils.isNotEmpty(content)) {
                 contentWidth = (int) chapterContentText.getPaint().measureText(content);
-                contentLineCount = contentWidth / (AppConfig.screenHeight - DisplayUtils.dp2px(getContext(), 15) * 2) + 1;
+                contentLineCount = contentWidth / (getContext().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(getContext(), 15) * 2) + 1;
                 // Over 10 estimated lines, the text is cut to 8; the first click restores the full
                 // text.
                 if (contentLineCount > 10) {
