@@ -182,6 +182,8 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
             } else {
                 // Copies the current vote count into the intro so the dialog can show it. This
                 // needs bindStatistics to have run first.
+                if (novelIntro == null || statistics == null)
+                    return;
                 novelIntro.setTicketNum(statistics.getVote_count());
                 NovelDialogFragment.newInstance(novelIntro, "ticket").show(getChildFragmentManager(), "donate");
             }
@@ -190,6 +192,8 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
             if (StringUtils.isEmpty(UserManager.token)) {
                 UrlRouter.openUrl("xmtj://xsh/login");
             } else {
+                if (novelIntro == null || statistics == null)
+                    return;
                 novelIntro.setTicketNum(statistics.getVote_count());
                 NovelDialogFragment.newInstance(novelIntro, "donate").show(getChildFragmentManager(), "donate");
             }
@@ -295,6 +299,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
                     tvLogin.setVisibility(View.GONE);
                 } else {//VIP&非登录-1.token为空，tag为空2.token不为空用户
                     tvLogin.setText(R.string.mkz_account_charge_vip);
+                    tvLogin.setVisibility(View.VISIBLE);
                     // The tag decides the button's route in onClick: "getVip" goes to VIP charge,
                     // "" goes to login.
                     if (!TextUtils.isEmpty(UserManager.token)) {//token不为空
