@@ -71,7 +71,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
     ChapterListAdapter adapter;
     DividerItemDecoration dividerDecoration;
     /**
-     * false matches showChapters, which always reverses the incoming order. Each toggle reverses
+     * false matches showChapters, which reverses the incoming order while descending. Each toggle reverses
      * the list again and flips this flag.
      */
     boolean sortAscending = false;
@@ -266,7 +266,9 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         // Copies before reversing, so the caller's list keeps its order. The count uses the same
         // size.
         this.chapters = new ArrayList<>(chapters);
-        Collections.reverse(this.chapters);
+        if (!sortAscending) {
+            Collections.reverse(this.chapters);
+        }
         chapterNumberText.setText(getString(R.string.mkz_novel_all_chapter) + "(" + chapters.size() + ")");
         adapter.setData(this.chapters);
         // Runs after the adapter holds the new list, so indexOf searches the current chapters.
@@ -340,7 +342,9 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
         // Listener registration and initViews come before loadChapters, because the callbacks
         // write to the adapter.
         NovelDataManager.getInstance().addListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         bindClickListeners();
         loadChapters();
@@ -379,6 +383,8 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
                     if (ListUtils.isNotEmpty(novelChapters)) {
                         //失败恢复本地数据
                         showChapters(novelChapters);
+                        //显示内容
+                        setState(1);
                     } else {
                         //显示错误
                         setState(4);
