@@ -141,9 +141,13 @@ public class NovelDirectoryFragment2 extends BaseRxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle args = getArguments();
-        args.getString("storyId");
+        if (StringUtils.isEmpty(storyId)) {
+            storyId = args.getString("storyId", "");
+        }
 
         View view = inflater.inflate(R.layout.mkz_fragment_novel_directory2, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_directory);
