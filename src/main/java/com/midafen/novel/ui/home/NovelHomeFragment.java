@@ -332,6 +332,15 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
 
     }
 
+    @Override
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+        super.onScrollChanged(scrollView, x, y, oldx, oldy);
+        scrollY = y;
+        if (scrollListener != null) {
+            scrollListener.onScroll(y);
+        }
+    }
+
     //滚动监听
     public interface OnScrollChangeListener {
         void onScroll(int y);
