@@ -47,13 +47,19 @@ public class CircleImageView extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        circlePath = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         // The 3 px inset shrinks the circle. For example, a 100x80 view gives 97x77, centre (48.5,
         // 38.5) and radius 38.5.
         float bitmapHeight = getMeasuredHeight() - 3;
         float bitmapWidth = getMeasuredWidth() - 3;
-        // The clip path is built only on the first draw. Later size changes do not rebuild it,
-        // while the circle drawn below does use the current size.
+        // The clip path is built on the first draw and rebuilt after each size change, so it
+        // matches the circle drawn below, which uses the current size.
         if (circlePath == null) {//绘制裁剪区域
             circlePath = new Path();
             circlePath.addCircle(bitmapWidth / 2,bitmapHeight / 2, (float) Math.min(bitmapWidth / 2, (double) bitmapHeight / 2), Path.Direction.CCW);
