@@ -38,7 +38,7 @@ public class ReadRecordManager {
     }
 
     public void addRecord(NovelRecordBean record) {
-        List<NovelRecordBean> records = getRecentRecords();
+        List<NovelRecordBean> records = getAllRecords();
         if (records.size() < maxRecords) {
             daoManager.getNovelRecordBeanDao().insertOrReplace(record);
         } else {
@@ -100,6 +100,13 @@ public class ReadRecordManager {
         return qb.list();
     }
 
+    private List<NovelRecordBean> getAllRecords() {
+        QueryBuilder<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().queryBuilder();
+        qb.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
+        qb.where(NovelRecordBeanDao.Properties.Uid.isNotNull());
+        return qb.list();
+    }
+
     public void removeRecord(String id) {
         QueryBuilder<NovelRecordBean> qb = daoManager.getNovelRecordBeanDao().queryBuilder();
         qb.where(NovelRecordBeanDao.Properties.Object_id.eq(id));
@@ -107,7 +114,7 @@ public class ReadRecordManager {
     }
 
     public void addRecords(List<NovelRecordBean> newRecords) {
-        List<NovelRecordBean> records = getRecentRecords();
+        List<NovelRecordBean> records = getAllRecords();
         // The comparison is strict, so a total exactly at maxRecords takes the eviction branch
         // with nc = 0 and removes nothing.
         if (records.size() + newRecords.size() < maxRecords) {
@@ -116,7 +123,7 @@ public class ReadRecordManager {
             // The excess is trimmed from the tail of records, at indexes size-1 down to size-nc.
             // For example, 990 existing plus 20 new gives nc = 10.
             int nc = (records.size() + newRecords.size()) - maxRecords;
-            for (int i = 0; i < nc; i++) {
+            for (int i = 0; i < nc && i < records.size(); i++) {
                 removeRecord(records.get(records.size() - 1 - i).getObject_id());
             }
             daoManager.getNovelRecordBeanDao().insertOrReplaceInTx(newRecords);
