@@ -502,7 +502,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                                 }
                             }
                         }
-                    } else if (scrollDistance >= 0) {
+                    } else {
                         if (!readRecyclerView.canScrollVertically(1)) {
                             if (ReadConfigManager.getInstance().getPageMode() == PageTurnMode.SCROLL) {
                                 Log.d("readlog_", "滚动到底部");
@@ -547,7 +547,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // Without a chapter id the first chapter (index 0) opens. An empty chapter list shows a
         // failure toast instead.
         if (currentChapter != null && !TextUtils.isEmpty(currentChapter.getChapter_id())) {
-            index = pageController.getChapters().indexOf(currentChapter);
+            index = Math.max(0, pageController.getChapters().indexOf(currentChapter));
         }
         if (pageController.getChapters() != null && pageController.getChapters().size() > 0) {
             pageController.setChapterIndex(index);
@@ -653,7 +653,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showNetworkError();
                         }
                     });
                 }
@@ -859,7 +859,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             public void onClick(View v) {
                 MobclickUtils.logEvent("readclicktablecontents");
                 if (chapterListAdapter.getItemCount() > 0) {
-                    scrollToPosition(chapterListAdapter.getDataList().indexOf(pageController.getChapters().get(pageController.getChapterIndex())));
+                    categoryRecycler.scrollToPosition(chapterListAdapter.getDataList().indexOf(pageController.getChapters().get(pageController.getChapterIndex())));
                 }
                 toggleMenu(true);
                 drawerLayout.openDrawer(Gravity.LEFT);
@@ -957,7 +957,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         if (pageAdapter != null) {
             List list = pageAdapter.getDataList();
             if (list != null) {
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = list.size() - 1; i >= 0; i--) {
                     if (((NovelPage) list.get(i)).isFeedAd()) {
                         pageAdapter.removeItem(i);
                     }
@@ -1214,7 +1214,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         popup.setOutsideTouchable(true);
         popup.setAnimationStyle(android.R.style.Animation_Dialog);
         popup.setClippingEnabled(false);
-        popup.showAsDropDown(toolbar, AppConfig.screenHeight - DisplayUtils.dp2px(135.0F), DisplayUtils.dp2px(4.0F));
+        popup.showAsDropDown(toolbar, AppConfig.screenWidth - DisplayUtils.dp2px(135.0F), DisplayUtils.dp2px(4.0F));
         cancelAutoBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1812,7 +1812,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     public void onCurrentChapterLoaded(NovelChapter data) {
         int position = pageController.getChapters().indexOf(data);
         if (pageAdapter != null) {
-            pageAdapter.notifyItemChanged(position);
+            pageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -2256,7 +2256,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     pageAdapter.notifyItemRangeInserted(0, pages.size());
                 } else if (type == BasePageController.LoadType.NEXT) {
                     pageAdapter.getDataList().addAll(pages);
-                    pageAdapter.notifyItemInserted(pageAdapter.getDataList().size() - 1);
+                    pageAdapter.notifyItemRangeInserted(pageAdapter.getDataList().size() - pages.size(), pages.size());
                 } else if (type == BasePageController.LoadType.SKIPPRE) {
                     pageAdapter.getDataList().addAll(0, pages);
                     pageAdapter.notifyItemRangeInserted(0, pages.size());
@@ -2267,7 +2267,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     updateReadingPosition();
                 } else if (type == BasePageController.LoadType.SKIPNEXT) {
                     pageAdapter.getDataList().addAll(pages);
-                    pageAdapter.notifyItemInserted(pageAdapter.getDataList().size() - 1);
+                    pageAdapter.notifyItemRangeInserted(pageAdapter.getDataList().size() - pages.size(), pages.size());
                     // This is the index of the first inserted page. Example: 50 existing pages
                     // plus 12 new ones give 62 - 12 = 50.
                     int selPosition = pageAdapter.getDataList().size() - pages.size();
