@@ -600,7 +600,7 @@ public abstract class BasePageController implements NovelCacheListener {
             i = sIndex;
         }
         int j = i + 1;
-        if (this.chapterLoader != null)
+        if ((this.chapterLoader != null) && (j >= 0) && (j < getChapters().size()))
             this.chapterLoader.skipToNextChapter(getChapters().get(j));
     }
 
