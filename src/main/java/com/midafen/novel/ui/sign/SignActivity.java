@@ -69,8 +69,9 @@ public class SignActivity extends BaseRxActivity {
         signList.setLayoutManager(layoutManager);
 
         // Reads today's entry when the list is in day order: the day after the counted ones before
-        // signing, the last counted one once signed (the entry onSignComplete(false) rewards).
-        List<SignAwardListBean.AwardBean> award_motivate = signAwardListBeans.get(signAllowed ? continuityCount - 1 : continuityCount).getAward_motivate();
+        // signing, the last counted one once signed (the entry onSignComplete(false) rewards), or
+        // the first entry when none are counted.
+        List<SignAwardListBean.AwardBean> award_motivate = signAwardListBeans.get(signAllowed ? Math.max(continuityCount - 1, 0) : continuityCount).getAward_motivate();
 
         StringBuffer buffer = new StringBuffer();
         // Several motivate rewards collapse to one label. A single reward is labelled only for
@@ -221,8 +222,8 @@ public class SignActivity extends BaseRxActivity {
 
     /**
      * needToSign true counts a new day and shows that day's award. false shows the motivate award
-     * of the current day. Both index continuityCount - 1, so signAwards must be bound and the
-     * count at least 1.
+     * of the current day. Both index continuityCount - 1, so the count must be at least 1; true
+     * needs signAwards bound, and false shows nothing while it is unbound.
      */
     void onSignComplete(boolean needToSign) {
         CommonUtils.postEvent(62, null);
@@ -235,7 +236,7 @@ public class SignActivity extends BaseRxActivity {
             signDayText.setText("" + continuityCount);
             signAdapter.setCurrentDay(continuityCount);
             rewards = signAwards.get(continuityCount - 1).getAward();
-        } else {
+        } else if (ListUtils.isNotEmpty(signAwards)) {
             rewards = signAwards.get(continuityCount - 1).getAward_motivate();
         }
 
