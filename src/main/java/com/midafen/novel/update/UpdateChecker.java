@@ -78,7 +78,7 @@ public class UpdateChecker {
     private boolean handleUpdateResult(final BaseRxActivity activity, String currentAppVersion,
                                        AppUpdateInfo updateInfo, boolean currentMeetUpdateCondition, UpdateCallback callback, boolean showDefaultDialog) {
         boolean hasUpdate = CommonUtils.compareVersions(currentAppVersion, updateInfo.getLatestVersionName()) == 2 && !TextUtils.isEmpty(updateInfo.getDownloadUrl());
-        if (!hasUpdate && !showDefaultDialog) {
+        if (!hasUpdate && !showDefaultDialog && !currentMeetUpdateCondition) {
             return false;
         }
         JsonObject meetConditionJson = updateInfo.getMeetConditionJson();
@@ -117,6 +117,7 @@ public class UpdateChecker {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    UpdateChecker.this.dialog = null;
                 }
             });
             this.dialogShown = true;
