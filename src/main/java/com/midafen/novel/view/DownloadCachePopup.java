@@ -295,8 +295,8 @@ public class DownloadCachePopup extends PopupWindow {
     }
 
     private void setupWindow(Activity activity) {
-        // This registration is paired with the unregister in the dismiss listener. A popup that is
-        // never dismissed stays registered.
+        // This registration is paired with the unregister in the dismiss listener, or in the
+        // error handler of loadChapters when the popup is never shown.
         EventBus.getDefault().register(this);
         final View rootView = LayoutInflater.from(activity).inflate(R.layout.layout_popup_novel_download, null);
         setContentView(rootView);
@@ -307,7 +307,7 @@ public class DownloadCachePopup extends PopupWindow {
 
         setFocusable(true);
         // This width replaces the MATCH_PARENT set above.
-        setWidth(AppConfig.screenHeight - DisplayUtils.dp2px(20));
+        setWidth(activity.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(20));
         setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.mkz_shape_novel_download_popup_bg));
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Alpha 0.4 on the activity window dims the page while the popup is open. onDismiss sets
@@ -322,7 +322,7 @@ public class DownloadCachePopup extends PopupWindow {
             public void onDismiss() {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
-                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow().setAttributes(lp);
                 EventBus.getDefault().unregister(DownloadCachePopup.this);
             }
@@ -494,9 +494,27 @@ public class DownloadCachePopup extends PopupWindow {
                 }).compose(activity.<Pair<List<NovelChapter>,List<NovelChapter>>>bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueSubscriber<Pair<List<NovelChapter>,List<NovelChapter>>>() {
+                .subscribe(new Observer<Pair<List<NovelChapter>,List<NovelChapter>>>() {
                     @Override
-                    protected void handleValue(Pair<List<NovelChapter>,List<NovelChapter>> value) {
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.log("获取小说章节失败");
+                        if(loadingDialog!=null){
+                            loadingDialog.dismiss();
+                        }
+                        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+                        lp.alpha = 1f;
+                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                        activity.getWindow().setAttributes(lp);
+                        EventBus.getDefault().unregister(DownloadCachePopup.this);
+                    }
+
+                    @Override
+                    public void onNext(Pair<List<NovelChapter>,List<NovelChapter>> value) {
                         // The lists built off the main chain replace the fields here. allChapters
                         // was already refilled inside the mapper.
                         paidChapters=value.first;
@@ -547,7 +565,7 @@ public class DownloadCachePopup extends PopupWindow {
 
     /**
      * The text shows the undiscounted price first. For logged-in users with a VIP discount,
-     * currentPrice itself is replaced by ceil(price × discount), for example 151 × 0.85 = 128.35 →
+     * the shown price is ceil(currentPrice × discount), for example 151 × 0.85 = 128.35 →
      * 129. The undiscounted price is then shown struck through.
      */
     private void refreshPriceText(){
@@ -556,12 +574,13 @@ public class DownloadCachePopup extends PopupWindow {
             if (UserManager.loggedIn) {
                 originalMoneyText.setVisibility(View.VISIBLE);
                 originalMoneyText.setText(String.valueOf(currentPrice+"元宝"));
+                int price;
                 if (UserManager.hasVipDiscount()){
-                    currentPrice= (int) (Math.ceil(currentPrice * UserManager.vipDiscount));
+                    price= (int) (Math.ceil(currentPrice * UserManager.vipDiscount));
                 }else {
-                    currentPrice =  currentPrice;
+                    price =  currentPrice;
                 }
-                moneyText.setText(String.valueOf(currentPrice+"元宝"));
+                moneyText.setText(String.valueOf(price+"元宝"));
                 payButton.setText("购买并缓存");
             } else {
                 // Not logged in: the label depends only on whether the price exceeds the gold
