@@ -41,7 +41,7 @@ public class BaseTalkInfo implements Serializable {
 
     public boolean isVip() {
         // Only the exact string "1" counts as VIP.
-        return this.is_vip.contentEquals("1");
+        return "1".equals(this.is_vip);
     }
 
     public void setAvatar(String avatar) {
