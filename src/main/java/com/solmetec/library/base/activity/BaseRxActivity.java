@@ -409,7 +409,6 @@ public abstract class BaseRxActivity extends AppCompatActivity implements Lifecy
             View view = new View(this);
             setStatusBarHeight(view);
             view.setBackgroundColor(0);
-            viewGroup.removeView(viewGroup2);
             LinearLayout linearLayout = new StatusRootLinearLayout(this);
             linearLayout.setOrientation(1);
             // This assumes the wrapped root's second child's first child holds the content view.
@@ -418,7 +417,7 @@ public abstract class BaseRxActivity extends AppCompatActivity implements Lifecy
             // The spacer color comes from the content view's color, otherwise its drawable,
             // otherwise the container's color. If none of these exist, the spacer stays
             // transparent.
-            if (childAt.getBackground() != null && (childAt.getBackground() instanceof ColorDrawable)) {
+            if (childAt != null && childAt.getBackground() != null && (childAt.getBackground() instanceof ColorDrawable)) {
                 view.setBackgroundColor(((ColorDrawable) childAt.getBackground()).getColor());
             } else if (childAt != null && childAt.getBackground() != null) {
                 view.setBackgroundDrawable(childAt.getBackground());
@@ -427,6 +426,7 @@ public abstract class BaseRxActivity extends AppCompatActivity implements Lifecy
             }
             // The spacer is added first so it sits above the content.
             linearLayout.addView(view);
+            viewGroup.removeView(viewGroup2);
             linearLayout.addView(viewGroup2);
             viewGroup.addView(linearLayout);
         } catch (Exception e) {
