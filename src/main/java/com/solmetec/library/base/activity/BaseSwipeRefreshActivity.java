@@ -14,6 +14,7 @@ import android.widget.TextView;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
@@ -38,11 +39,12 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity {
     protected int pageSize = 10;
 
     /**
-     * Set when a load starts and cleared only in the request's a() callback. The bottom-of-scroll
+     * Set when a load starts and cleared when the request completes or fails. The bottom-of-scroll
      * trigger checks it so that one page is requested at a time.
      */
     private boolean loading = false;
     private boolean refreshing;
+    private Subscription subscription;
     protected T data;
 
     protected LayoutInflater inflater;
@@ -143,13 +145,14 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity {
     }
 
     protected void requestData(final boolean refresh) {
-        createObservable(refresh)
+        subscription = createObservable(refresh)
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<T>() {
                     @Override
                     public void onError(Throwable t) {
+                        loading = false;
                         onLoadError(t);
                     }
 
@@ -230,6 +233,9 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity {
                 // Resetting page and clearing the accumulated list keeps the first page from being
                 // appended after the old items.
                 refreshing = true;
+                if (subscription != null) {
+                    subscription.unsubscribe();
+                }
                 page = 1;
                 if(dataList!=null)
                 {
