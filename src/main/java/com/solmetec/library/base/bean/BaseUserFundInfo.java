@@ -83,7 +83,7 @@ public class BaseUserFundInfo extends BaseResult implements ConvertData<BaseUser
         JsonObject jsonObject = element.getAsJsonObject();
         String code = jsonObject.get("code").getAsString();
         String message = jsonObject.get("message").getAsString();
-        if (jsonObject.has("data")) {
+        if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
             JsonObject dataObject = jsonObject.get("data").getAsJsonObject();
             // On this path the new object is what gets returned, and code and message are copied
             // onto it. This instance is not changed.
