@@ -36,7 +36,9 @@ public class City implements Serializable {
         List<City> finalList = new ArrayList<>();
         if (childList != null) {
             for (City city : this.childList) {
-                finalList.addAll(city.getChildList());
+                if (city.getChildList() != null) {
+                    finalList.addAll(city.getChildList());
+                }
             }
         }
         return new City(id, name, pinyin, finalList);
