@@ -160,7 +160,7 @@ public class ComicBean implements Serializable, Comparable<ComicBean> {
     @Override
     public int hashCode() {
         if (!isAdvert()) {
-            return comic_id.hashCode();
+            return comic_id == null ? 0 : comic_id.hashCode();
         }
 
         return readAdvert.getRecord_id().hashCode();
