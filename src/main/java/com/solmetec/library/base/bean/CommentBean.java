@@ -69,7 +69,7 @@ public class CommentBean implements Serializable {
         }
         if (obj != null && CommentBean.class == obj.getClass()) {
             CommentBean other = (CommentBean) obj;
-            return comment_id
+            return comment_id != null && comment_id
                     .equals(other.comment_id);
         }
 
