@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Description:反馈
@@ -28,7 +29,7 @@ public class FeedBackResult extends BaseResult implements ConvertData<FeedBackRe
      * Returns null when the map is empty or its "id" entry is empty.
      */
     public String getId() {
-        if (!data.isEmpty() && !TextUtils.isEmpty(data.get("id"))) {
+        if (data != null && !data.isEmpty() && !TextUtils.isEmpty(data.get("id"))) {
             return data.get("id");
         }
         return null;
@@ -43,7 +44,7 @@ public class FeedBackResult extends BaseResult implements ConvertData<FeedBackRe
         JsonObject jsonObject = element.getAsJsonObject();
         String code = jsonObject.get("code").getAsString();
         String message = jsonObject.get("message").getAsString();
-        if (jsonObject.has("data")) {
+        if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
             JsonElement dataElement = jsonObject.get("data").getAsJsonObject();
             FeedBackResult result = new Gson().fromJson(dataElement, FeedBackResult.class);
             result.setMessage(message);
@@ -52,7 +53,12 @@ public class FeedBackResult extends BaseResult implements ConvertData<FeedBackRe
             // the result is still returned without data.
             if (dataElement != null && !dataElement.isJsonNull()) {
                 try {
-                    HashMap hashMap = new Gson().fromJson(dataElement, HashMap.class);
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    for (Map.Entry<String, JsonElement> entry : dataElement.getAsJsonObject().entrySet()) {
+                        JsonElement value = entry.getValue();
+                        hashMap.put(entry.getKey(), value.isJsonNull() ? null
+                                : value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                    }
                     result.setData(hashMap);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
