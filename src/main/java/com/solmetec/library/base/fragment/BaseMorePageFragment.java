@@ -210,11 +210,12 @@ public abstract class BaseMorePageFragment<T> extends BaseRxFragment {
           items.addAll(dataList);
           page++;
         }
-        // This is treated as the last page when the list is short and equals the count, when the
+        // This is treated as the last page when the page is short and the list equals the count, when the
         // response is empty, or when the count is 0 and a non-empty page comes back short. Example
         // with pageSize 10: count 7 with 7 items ends here, while count 30 with 10 items keeps the
         // footer loading.
-        if (((items.size() == pageData.getCount() && items.size() < pageSize) || ListUtils
+        if (((items.size() == pageData.getCount() && ListUtils.isNotEmpty(dataList)
+            && dataList.size() < pageSize) || ListUtils
             .isEmpty(dataList)) || (pageData.getCount() == 0 && ListUtils.isNotEmpty(dataList)
             && dataList.size()
             < pageSize)) {
