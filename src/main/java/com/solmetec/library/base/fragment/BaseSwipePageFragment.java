@@ -93,7 +93,9 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
         // 加载更多 添加滚动监听
         scrollView.setScrollViewListener(this);
         if (!refreshEnabled) {
-            return (View) inflater.inflate(getItemLayoutId(), null);
+            ((ViewGroup) scrollView.getParent()).removeView(scrollView);
+            scrollView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return scrollView;
         }
         return refreshLayout;
     }
@@ -352,7 +354,9 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
 
                     @Override
                     public void onNext(T t) {
-                        currentData = t;
+                        if (t != null) {
+                            currentData = t;
+                        }
                         handleData(t, isRefresh);
                         loading = false;
                         dataLoaded = true;
