@@ -124,7 +124,9 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
             }
         });
         if (!refreshEnabled) {
-            return headerView;
+            ((ViewGroup) recyclerView.getParent()).removeView(recyclerView);
+            recyclerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return recyclerView;
         }
         return refreshLayout;
     }
