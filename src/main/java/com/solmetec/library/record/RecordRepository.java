@@ -77,7 +77,7 @@ public final class RecordRepository implements RecordApi {
     public Observable<RecordResponse> uploadKeywordTxt(String keyword, String unique_id, String result, String novel_id, String action_type) {
         // The observable is chained through b(k60.d()) and a handler whose a() ignores the
         // response. The method then returns the original observable, not the chained one.
-        Observable<RecordResponse> observable = getApi().uploadKeywordTxt(keyword, unique_id, result, novel_id, action_type);
+        Observable<RecordResponse> observable = getApi().uploadKeywordTxt(keyword, unique_id, result, novel_id, action_type).cache();
         observable.subscribeOn(Schedulers.io())
                 .subscribe(new ValueSubscriber<RecordResponse>() {
                     @Override
