@@ -19,7 +19,7 @@ import com.solmetec.library.R;
  * keeps the layout's own value.
  */
 public class CommonDialog {
-    private static Activity activity;
+    private Activity activity;
     private String title;//标题
     private String sureText;
     private String cancelText;
