@@ -19,7 +19,9 @@ public final class DatabaseHelper {
      */
     public static DaoSession getDao() {
         if (dao == null) {
-            SQLiteDatabase db = new DbOpenHelper(BaseApplication.getInstance(), "xsh-db").getWritableDatabase();
+            DbOpenHelper helper = new DbOpenHelper(BaseApplication.getInstance(), "xsh-db");
+            helper.getReadableDatabase();
+            SQLiteDatabase db = helper.getWritableDatabase();
             dao = new DaoMaster(db);
         }
         return dao.newSession();
