@@ -130,7 +130,7 @@ public class DisplayUtils {
         int space = dp2px(context, gridSpace);
         int margin = dp2px(context, gridMargin);
         int offset = dp2px(context, itemOffset);
-        int width = (AppConfig.screenHeight - offset - margin * 2 - space * (gridColumnCount - 1)) / gridColumnCount;
+        int width = (AppConfig.screenWidth - offset - margin * 2 - space * (gridColumnCount - 1)) / gridColumnCount;
         int height = width * heightRatio / widthRatio;
         return new int[]{width, height};
     }
