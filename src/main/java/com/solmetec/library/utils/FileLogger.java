@@ -73,7 +73,7 @@ public class FileLogger {
 	}
 
 	/** 写入文件：时间    level    tag    msg */
-	private static void writeFile(String level, String tag, String msg) {
+	private static synchronized void writeFile(String level, String tag, String msg) {
 
 		Date d = new Date();
 		String logDate = dateFormat.format(d);
@@ -103,6 +103,17 @@ public class FileLogger {
 			fw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (writer != null) writer.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fw != null) fw.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
