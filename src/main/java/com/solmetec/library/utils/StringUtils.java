@@ -1,6 +1,7 @@
 package com.solmetec.library.utils;
 
 import android.icu.text.Transliterator;
+import android.os.Build;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
@@ -65,6 +66,9 @@ public class StringUtils {
         Locale locale = BaseApplication.locale;
         if (isEmpty(str) || locale == null || !"zh".equals(locale.getLanguage())
                 || !("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry()) || "MO".equals(locale.getCountry()))) {
+            return str;
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return str;
         }
         return Transliterator.getInstance("Hans-Hant").transliterate(str);
