@@ -316,8 +316,8 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Pull-to-refresh on the collect list is enabled only while the app bar is fully
-                // expanded (offset 0).
-                setCollectEditable(offset == 0);
+                // expanded (offset 0) and the shelf is not in edit mode.
+                setCollectEditable(offset == 0 && editBar.getVisibility() != View.VISIBLE);
                 // The title bar fades from transparent to opaque white over the first 20dp of
                 // scroll. Example: if startAlphaPx is 60, offset -30 gives y = 30 and alpha = 30 /
                 // 60 * 255 = 127.5, cast to 127. Past 60px it stays at 255.
