@@ -101,7 +101,7 @@ public class BookStoreFragment extends BaseRxFragment {
                 return tabView;
             }
         });
-        viewPager.setAdapter(new BaseFragmentPagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return titles.length;

@@ -131,7 +131,7 @@ public class BookstoreTest {
 
     /** A home page (0 featured, 1 female, 2 male) once its novels are in. */
     private View homePage(int index) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getChildFragmentManager().getFragments()) {
             if (f instanceof NovelHomeFragment && f.getArguments().getInt("tab_index") == index) {
                 RecyclerView list = f.getView().findViewById(R.id.novel_home_rv);
                 Wait.until(() -> list.getAdapter().getItemCount() > 1);

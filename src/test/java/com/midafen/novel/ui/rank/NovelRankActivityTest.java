@@ -46,7 +46,7 @@ public class NovelRankActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((SmartTabLayout) main.findViewById(R.id.smartTabLayout)).getTabAt(page).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getChildFragmentManager().getFragments()) {
             if (f instanceof NovelHomeFragment && f.getArguments().getInt("tab_index") == page) {
                 f.getView().findViewById(shortcut).performClick();
             }
