@@ -86,6 +86,9 @@ public class CancelStep3Activity extends BaseToolBarActivity {
                                 if (baseResult.isSuccess()) {
                                     NovelUserManager userManager = NovelUserManager.getInstance();
                                     userManager.logout(CancelStep3Activity.this);
+                                    if (dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
                                     finish();
                                 }
                             }
