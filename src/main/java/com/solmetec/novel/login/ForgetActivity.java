@@ -101,6 +101,14 @@ public class ForgetActivity extends BaseRxActivity implements View.OnClickListen
         reportRecordLook();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Finds the form views and wires their clicks. It must run after setContentView.
      */
