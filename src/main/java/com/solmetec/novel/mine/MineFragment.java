@@ -539,6 +539,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         if (StringUtils.isEmpty(UserManager.token)) {
             return;
         }
+        if (showDialog) {
+            signingIn = true;
+        }
         // 加载弹窗
         final Dialog dialog = showDialog ? DialogToastUtils.createLoadingDialog(getContext(), "", false, null) : null;
         NovelApiClient.getInstance().getSignInfo(UserManager.token, UserManager.tempUserId)
@@ -548,6 +551,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
                     @Override
                     public void onError(Throwable e) {
+                        if (showDialog) {
+                            signingIn = false;
+                        }
                         // 取消弹窗
                         DialogToastUtils.dismissDialog(dialog);
                     }
@@ -574,6 +580,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                         if (showDialog && signBean != null) {
                             UrlRouter.openUrl("xmtj://xsh/sign?continuityCount="
                                     + signBean.getContinuity_count() + "&sign=" + signedSuccess + "&type=" + signBean.getType());
+                        }
+                        if (showDialog) {
+                            signingIn = false;
                         }
                         // 取消弹窗
                         DialogToastUtils.dismissDialog(dialog);
