@@ -89,6 +89,9 @@ public class PayHelper {
         api.callbackScheme = QQ_WALLET_SCHEMA + QQ_PACKET_APP_ID;
         api.serialNumber = info.get("timeStamp");
         if (!api.checkParams()) {
+            unregisterResultReceiver();
+            callback.onFailure("");
+            DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_failed, false);
             return;
         }
         IOpenApi openApi = OpenApiFactory.getInstance(activity, QQ_PACKET_APP_ID);
