@@ -75,7 +75,6 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
 
     // 已登录绑定手机
     private void bindPhoneWithPassword() {
-        Dialog dialog = DialogToastUtils.createLoadingDialog(this, "", false, null);
         final String phone = phoneEditText.getText().toString();
         String code = codeEditText.getText().toString();
         if (TextUtils.isEmpty(phone)) {
@@ -85,6 +84,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
             DialogToastUtils.makeToast(this, getString(R.string.dialog_hint_set_phone_code), false).show();
             return;
         }
+        Dialog dialog = DialogToastUtils.createLoadingDialog(this, "", false, null);
         NovelApiClient.getInstance().bindMobile(userManager.getUid(), userManager.getSign(), phone, code, "86")
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -225,6 +225,8 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
                             rs.putExtras(bundle);
                             setResult(RESULT_OK, rs);
                             finish();
+                        } else {
+                            DialogToastUtils.showToast(BindPhoneActivity.this, R.string.send_code_failed, false);
                         }
 
                     }
