@@ -101,9 +101,10 @@ public class ModifyPasswordActivity extends BaseToolBarActivity implements TextW
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable data) {
-                            // On error the dialog is dismissed with no message, and the screen
+                            // On error the dialog is dismissed with a message, and the screen
                             // stays open for another try.
                             DialogToastUtils.dismissDialog(loadingDialog);
+                            DialogToastUtils.showToast(ModifyPasswordActivity.this, R.string.request_network_error, false);
                         }
                     });
         }
