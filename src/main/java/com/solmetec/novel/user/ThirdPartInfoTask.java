@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import rx.schedulers.Schedulers;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
+import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.ParseUtils;
 
 import java.io.IOException;
@@ -104,7 +105,7 @@ class ThirdPartInfoTask extends AsyncTask<Void,Void,Object> {
                     e.printStackTrace();
                 }
             }
-        } else {
+        } else if (media.ordinal() != SHARE_MEDIA.WEIXIN.ordinal()) {
             bindType = 302;
             if (data instanceof String) {
                 try {
@@ -128,7 +129,9 @@ class ThirdPartInfoTask extends AsyncTask<Void,Void,Object> {
             }
         }
         //请求绑定接口
-        if (bind) {
+        if (bind && bindResult == null) {
+            DialogToastUtils.showToast(activity, R.string.unknown_error, false);
+        } else if (bind) {
             NovelApiClient.getInstance().bindOauthAccount(activity.dataManager.getUid(), activity.dataManager.getSign(), bindType, bindResult)
                     .compose(activity.bindLifecycle())
                     .subscribeOn(Schedulers.io())
