@@ -38,6 +38,8 @@ import com.solmetec.library.utils.UrlRouter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -227,10 +229,20 @@ public class UserSettingActivity extends BaseToolBarActivity implements PickerCa
                 // This is the same path that a(Uri) passed to the crop screen as its "output".
                 File file = PhotoPicker.createTempFile();
                 Bitmap bm = null;
+                InputStream in = null;
                 try {
-                    bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(file)));
+                    in = getContentResolver().openInputStream(Uri.fromFile(file));
+                    bm = BitmapFactory.decodeStream(in);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // If decoding fails or the file is missing, nothing is uploaded and the avatar
                 // stays as it was.
