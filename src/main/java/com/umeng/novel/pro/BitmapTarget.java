@@ -1,6 +1,7 @@
 package com.umeng.novel.pro;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -25,5 +26,11 @@ class BitmapTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         subscriber.onNext(resource);
         subscriber.onCompleted();
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        subscriber.onError(new RuntimeException("Cover image failed to load"));
     }
 }
