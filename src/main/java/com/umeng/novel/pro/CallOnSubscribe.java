@@ -17,7 +17,7 @@ final class CallOnSubscribe<T> implements Observable.OnSubscribe<Response<T>> {
     }
 
     @Override
-    public void request(final Subscriber<? super Response<T>> child) {
+    public void call(final Subscriber<? super Response<T>> child) {
         Call<T> clone = this.source.clone();
         final CallArbiter arbiter = new CallArbiter<>(clone, child);
         // The arbiter is both the unsubscribe hook and the backpressure producer for this
