@@ -318,6 +318,10 @@ public class ChapterLoader implements ReadPresenter {
 
                     @Override
                     public void onFailure(String error) {
+                        if (!preload) {
+                            ChapterLoader.this.readView.hideLoading();
+                            ChapterLoader.this.readView.showLoadError();
+                        }
                     }
                 });
             } else {
@@ -383,8 +387,10 @@ public class ChapterLoader implements ReadPresenter {
                         }
                     }, error -> {
                         // Nothing is cached on error, so the next load asks the server again.
-                        ChapterLoader.this.readView.showNetworkError();
-                        ChapterLoader.this.readView.hideLoading();
+                        if (!preload) {
+                            ChapterLoader.this.readView.showNetworkError();
+                            ChapterLoader.this.readView.hideLoading();
+                        }
                     });
         }
     }
