@@ -65,38 +65,43 @@ public class ConvertDataParser<T> implements Converter<ResponseBody, T> {
     public T convert(ResponseBody response) throws ParseException {
         Class clazz = resolveConvertDataClass(type);
         InputStream contentInputStream = response.byteStream();
-        // The charset comes from the Content-Type header, so getContentType() must not be null.
-        InputStreamReader dataReader = new InputStreamReader(contentInputStream, parseCharset(response.contentType().toString()));
-        JsonParser jsonParser = new JsonParser();
-        JsonElement dataJsonRoot = jsonParser.parse(dataReader);
-        if (clazz != null) {
-            try {
-                String dataJson = StringUtils.convertToTraditional(dataJsonRoot.toString());
-                JsonElement jsonRoot = gson.fromJson(dataJson, JsonElement.class);
-                // The class needs a public no-arg constructor and a public convert(JsonElement).
-                // Errors thrown inside convert arrive wrapped, so a ParseException cause is
-                // unwrapped below.
-                return (T) clazz.getMethod("convert", JsonElement.class).invoke(clazz.newInstance(), jsonRoot);
-            } catch (Exception e) {
-                e.printStackTrace();
-                ParseException wrapException = new ParseException("ConvertData invoke exception");
-                if (e.getCause() instanceof ParseException) {
-                    wrapException.initCause(e.getCause());
-                } else {
-                    wrapException.initCause(e);
-                }
-                throw wrapException;
-            } finally {
-                // On this path, the response and stream are closed whether convert succeeds or
-                // throws. Close errors are ignored.
+        try {
+            // The charset comes from the Content-Type header; without one, UTF-8 is used.
+            InputStreamReader dataReader = new InputStreamReader(contentInputStream,
+                    response.contentType() != null ? parseCharset(response.contentType().toString()) : UTF_8);
+            JsonParser jsonParser = new JsonParser();
+            JsonElement dataJsonRoot = jsonParser.parse(dataReader);
+            if (clazz != null) {
                 try {
-                    response.close();
-                    contentInputStream.close();
-                } catch (IOException e) {
+                    String dataJson = StringUtils.convertToTraditional(dataJsonRoot.toString());
+                    JsonElement jsonRoot = gson.fromJson(dataJson, JsonElement.class);
+                    // The class needs a public no-arg constructor and a public convert(JsonElement).
+                    // Errors thrown inside convert arrive wrapped, so a ParseException cause is
+                    // unwrapped below.
+                    return (T) clazz.getMethod("convert", JsonElement.class).invoke(clazz.newInstance(), jsonRoot);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ParseException wrapException = new ParseException("ConvertData invoke exception");
+                    if (e.getCause() instanceof ParseException) {
+                        wrapException.initCause(e.getCause());
+                    } else {
+                        wrapException.initCause(e);
+                    }
+                    throw wrapException;
+                } finally {
+                    // On this path, the response and stream are closed whether convert succeeds or
+                    // throws. Close errors are ignored.
+                    try {
+                        response.close();
+                        contentInputStream.close();
+                    } catch (IOException e) {
+                    }
                 }
+            } else {
+                return parseJsonRoot(dataJsonRoot);
             }
-        } else {
-            return parseJsonRoot(dataJsonRoot);
+        } finally {
+            response.close();
         }
     }
 
