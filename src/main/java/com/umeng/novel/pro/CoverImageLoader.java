@@ -36,8 +36,7 @@ class CoverImageLoader implements AdEventListener {
                     public void onResourceReady(Bitmap resource,
                                                 Transition<? super Bitmap> transition) {
                         LogUtils.log("devuser , 缓存图片 Bitmap");
-                        // onNext comes before onCompleted. Neither is called if the image fails,
-                        // and onAdFailed only logs.
+                        // onNext comes before onCompleted. Neither is called if the image fails.
                         callback.onNext(resource);
                         callback.onCompleted();
                     }
@@ -47,6 +46,7 @@ class CoverImageLoader implements AdEventListener {
     @Override
     public void onAdFailed(String msg) {
         LogUtils.log("devuser , loadFailed msg =  " + msg);
+        callback.onError(new RuntimeException(msg));
     }
 
     /**
