@@ -36,6 +36,8 @@ public final class HttpsClient {
             String outputStr) {
         // Any failure returns "", which looks the same as an empty response.
         StringBuffer buffer = new StringBuffer();
+        HttpsURLConnection httpsConn = null;
+        BufferedReader bufferedReader = null;
 
         try {
             // 创建SSLContext对象，并使用系统默认的信任管理器初始化
@@ -46,7 +48,7 @@ public final class HttpsClient {
             SSLSocketFactory ssf = sslContext.getSocketFactory();
 
             URL url = new URL(requestUrl);
-            HttpsURLConnection httpsConn = (HttpsURLConnection) url
+            httpsConn = (HttpsURLConnection) url
                     .openConnection();
             httpsConn.setSSLSocketFactory(ssf);
             httpsConn.setDoOutput(true);
@@ -73,7 +75,7 @@ public final class HttpsClient {
             InputStream inputStream = httpsConn.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(
                     inputStream, "utf-8");
-            BufferedReader bufferedReader = new BufferedReader(
+            bufferedReader = new BufferedReader(
                     inputStreamReader);
 
 
@@ -94,6 +96,16 @@ public final class HttpsClient {
             Log.e("https", "Weixin server connection timed out.");
         } catch (Exception e1) {
             Log.e("https", "https request error:{}", e1);
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
+            if (httpsConn != null) {
+                httpsConn.disconnect();
+            }
         }
         return "";
     }
