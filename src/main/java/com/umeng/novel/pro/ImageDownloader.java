@@ -29,8 +29,8 @@ public class ImageDownloader {
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
         okBuilder.cookieJar(cookieJar);
         okBuilder.retryOnConnectionFailure(true);
-        // The value is read as seconds, not milliseconds.
-        okBuilder.connectTimeout(10000L, TimeUnit.SECONDS);
+        // The value is read as milliseconds.
+        okBuilder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
         OkHttpClient ok = okBuilder.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
@@ -45,17 +45,25 @@ public class ImageDownloader {
      * Copies in 5 KB chunks until read returns -1. The target file is truncated first.
      */
     private static void writeStreamToFile(InputStream inputStream, File file) throws IOException {
-        FileOutputStream output = new FileOutputStream(file);
+        FileOutputStream output = null;
+        try {
+            output = new FileOutputStream(file);
 
-        int length;
-        byte[] buffer = new byte[5 * 1024];
-        while ((length = inputStream.read(buffer)) != -1) {
-            output.write(buffer, 0, length);
-            output.flush();
+            int length;
+            byte[] buffer = new byte[5 * 1024];
+            while ((length = inputStream.read(buffer)) != -1) {
+                output.write(buffer, 0, length);
+                output.flush();
+            }
+        } finally {
+            try {
+                inputStream.close();
+            } finally {
+                if (output != null) {
+                    output.close();
+                }
+            }
         }
-
-        inputStream.close();
-        output.close();
     }
 
     /**
@@ -81,10 +89,11 @@ public class ImageDownloader {
                     @Override
                     public void call(InputStream inputStream) {
                         try {
-                            // A write failure is only printed and is not rethrown.
+                            // A write failure is printed and passed on to the subscriber.
                             writeStreamToFile(inputStream, file);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                     }
                 })
