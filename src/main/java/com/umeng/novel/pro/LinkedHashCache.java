@@ -55,7 +55,7 @@ public class LinkedHashCache<K, V> extends BaseCache<K, V> {
 		if (contains(key)) {
 			CacheNode<K, V> node = nodes.get(key);
 
-			return node.previous;
+			return node;
 		} else
 			return null;
 	}
