@@ -159,10 +159,13 @@ public class NovelDataManager implements CacheCallback {
 
     /**
      * The chapter is matched through equals. Listeners are notified even when no cached chapter
-     * matched.
+     * matched, as long as the novel has a cached list.
      */
     public void setChapterContent(String novelId, String content, NovelChapter chapter) {
         List<NovelChapter> chapters = this.chapters.get(novelId);
+        if (chapters == null) {
+            return;
+        }
         int location = chapters.indexOf(chapter);
         if (location != -1) {
             chapters.get(location).setContent(content);
@@ -184,6 +187,9 @@ public class NovelDataManager implements CacheCallback {
      */
     public void markBought(String novelId, List<NovelChapter> chapters) {
         List<NovelChapter> list = this.chapters.get(novelId);
+        if (list == null) {
+            return;
+        }
         for (NovelChapter chapter : chapters) {
             int location = list.indexOf(chapter);
             if (location != -1) {
@@ -261,6 +267,9 @@ public class NovelDataManager implements CacheCallback {
 
     public void markChapterBought(String novelId, NovelChapter chapter) {
         List<NovelChapter> chapters = NovelDataManager.this.chapters.get(novelId);
+        if (chapters == null) {
+            return;
+        }
         int location = chapters.indexOf(chapter);
         if (location != -1) {
             chapters.get(location).setHasBought(true);
@@ -300,7 +309,7 @@ public class NovelDataManager implements CacheCallback {
     }
 
     /**
-     * Unlike the other chapter updaters, this one returns quietly when the novel has no cached
+     * Like the other chapter updaters, this one returns quietly when the novel has no cached
      * chapters or the chapter is null.
      */
     public void setAbort2(String novelId, String abortAd, NovelChapter chapter) {
