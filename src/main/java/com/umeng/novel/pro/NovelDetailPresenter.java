@@ -44,7 +44,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
      */
     @Override
     public void subscribeNovel(String chapterId, String chapter) {
-        // Any delivered result marks the view as subscribed, whatever its content. Errors are
+        // Only a successful result marks the view as subscribed. Errors are
         // dropped, so the shown state stays as it was.
         NovelApiClient.getInstance()
                 .subscribe(UserManager.token, UserManager.tempUserId, chapterId, chapter, "401")
@@ -64,7 +64,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
 
                     @Override
                     public void onNext(BaseResult baseResult) {
-                        view.setSubscribed(true);
+                        if (baseResult.isSuccess()) {
+                            view.setSubscribed(true);
+                        }
                     }
                 });
     }
@@ -365,7 +367,7 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
     }
 
     /**
-     * Mirror of subscribeNovel. Any result marks the view unsubscribed, and errors are dropped.
+     * Mirror of subscribeNovel. Only a successful result marks the view unsubscribed, and errors are dropped.
      */
     @Override
     public void unsubscribeNovel(String novelId, String chapterId) {
@@ -387,7 +389,9 @@ public class NovelDetailPresenter extends BasePresenter<NovelDetailView> impleme
 
                     @Override
                     public void onNext(BaseResult baseResult) {
-                        view.setSubscribed(false);
+                        if (baseResult.isSuccess()) {
+                            view.setSubscribed(false);
+                        }
                     }
                 });
     }
