@@ -123,9 +123,9 @@ public class NovelScrollAdapter extends NovelPageAdapter {
             holder.titleView.setTextSize(textSize);
             holder.contentView.setTextSize(fontSize);
 
-            // Width is screenHeight minus 15dp on each side. If 15dp is 45px, a screenHeight of
-            // 1920 gives 1830.
-            holder.contentView.getLayoutParams().width = AppConfig.screenHeight - DisplayUtils.dp2px(15) * 2;
+            // Width is screenWidth minus 15dp on each side. If 15dp is 45px, a screenWidth of
+            // 1080 gives 990.
+            holder.contentView.getLayoutParams().width = AppConfig.screenWidth - DisplayUtils.dp2px(15) * 2;
             holder.contentView.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(), readTheme.getFontColor()));
             holder.titleView.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(), readTheme.getFontColor()));
             // This runs after the ad/text branch, so it decides title visibility for every page,
@@ -228,7 +228,7 @@ public class NovelScrollAdapter extends NovelPageAdapter {
         String adLink = mAd.getLink();
         // The provider is chosen by advertiser id. An unknown advertiser gets no request, although
         // adView has already been made visible. adProvider is a single field replaced on every
-        // call, so AdCallback's instanceof checks see the latest provider.
+        // call, so each AdCallback keeps the provider that was current when it was created.
         if (AdvertiserIds.BYTEDANCE.equals(mAd.getAdvertiser())) {
             adProvider = AdProviderFactory.create(AdProviderFactory.AdPlatform.BYTEDANCE);
             adProvider.setChannelType(AdProvider.ChannelType.COMIC);
@@ -257,9 +257,11 @@ public class NovelScrollAdapter extends NovelPageAdapter {
         String adLink;
         ReadAdvert mAd;
         NovelPage page;
+        Object provider;
 
         AdCallback(ScrollItemHolder holder, ReadAdvert mAd, NovelPage page) {
             this.holder = holder;
+            this.provider = adProvider;
             this.adLink = mAd.getLink();
             this.mAd = mAd;
             this.page = page;
@@ -300,8 +302,8 @@ public class NovelScrollAdapter extends NovelPageAdapter {
                     return false;
                 }
             });
-            // Removes at most one child tagged "video", which is the view a ByteDance load added.
-            // This stops a recycled holder from stacking those views. Views added untagged stay.
+            // Removes at most one child tagged "video", which is the view a ByteDance or Tencent
+            // load added. This stops a recycled holder from stacking those views.
             for (int i = 0; i < holder.adViewContainer.getChildCount(); i++) {
                 View _view = holder.adViewContainer.getChildAt(i);
                 if ("video".equals(_view.getTag())) {
@@ -334,19 +336,20 @@ public class NovelScrollAdapter extends NovelPageAdapter {
                         holder.videoView.render();
                     }
                 }
-                if (adProvider instanceof BaiduAdSdk) {
+                if (provider instanceof BaiduAdSdk) {
                 }
             } else if (platform == AdProviderFactory.AdPlatform.TENCENT) {
                 holder.adSource.setText("来源:广点通");
                 holder.actionIcon.setVisibility(View.GONE);
                 holder.actionText.setVisibility(View.GONE);
-                // The Tencent view is attached only when the current provider is a
+                // The Tencent view is attached only when this request's provider is a
                 // TencentAdProvider, at a fixed 200dp height.
-                if (adProvider instanceof TencentAdProvider) {
+                if (provider instanceof TencentAdProvider) {
                     View adView = feedAdItem.getAdView();
                     if (adView != null) {
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(200));
                         adView.setLayoutParams(params);
+                        adView.setTag("video");
                         holder.adViewContainer.addView(adView);
                     }
                 }
@@ -379,8 +382,8 @@ public class NovelScrollAdapter extends NovelPageAdapter {
                 clickViews.add(holder.adView);
                 List<View> creativeViews = new ArrayList<>();
                 creativeViews.add(holder.clickableView);
-                if (adProvider instanceof NovelItemBase) {
-                    ((NovelItemBase) adProvider).registerViewForInteraction(holder.adView, clickViews, creativeViews, adLink);
+                if (provider instanceof NovelItemBase) {
+                    ((NovelItemBase) provider).registerViewForInteraction(holder.adView, clickViews, creativeViews, adLink);
                 }
             }
             // The impression is tracked for every platform once the holder is filled.
