@@ -299,13 +299,13 @@ public class NovelUserManager extends com.solmetec.library.utils.UserManager {
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
         // Before Lollipop, removal goes through CookieSyncManager. From Lollipop on, flush()
-        // persists the removal. Only session cookies are removed, and persistent cookies stay.
+        // persists the removal. Both session and persistent cookies are removed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            cm.removeSessionCookie();
+            cm.removeAllCookie();
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().sync();
         } else {
-            cm.removeSessionCookies(null);
+            cm.removeAllCookies(null);
             cm.flush();
         }
         // The event is posted after all state is reset, so listeners read the signed-out values.
