@@ -118,11 +118,13 @@ public class PersistentCookieStore {
     public List<Cookie> getCookiesFor(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<>();
         Set<String> keySet = cookieStore.keySet();
+        long now = System.currentTimeMillis();
         for (String key : keySet) {
-            // Matches on substring, so the host "m.example.com" also receives cookies stored under
-            // "example.com".
-            if (url.host().contains(key)) {
-                cookies.addAll(cookieStore.get(key).values());
+            // Matches on the cookie's domain, path and secure rules, and skips expired cookies.
+            for (Cookie cookie : cookieStore.get(key).values()) {
+                if (cookie.expiresAt() > now && cookie.matches(url)) {
+                    cookies.add(cookie);
+                }
             }
         }
         return cookies;
