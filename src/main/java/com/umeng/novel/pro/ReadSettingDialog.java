@@ -406,6 +406,8 @@ public class ReadSettingDialog extends Dialog {
 
             coverRadio.setBackgroundResource(ThemeManager.getThemeResource(R.drawable.selector_btn_read_setting));
 
+            slideRadio.setBackgroundResource(ThemeManager.getThemeResource(R.drawable.selector_btn_read_setting));
+
             scrollRadio.setBackgroundResource(ThemeManager.getThemeResource(R.drawable.selector_btn_read_setting));
 
             noneRadio.setBackgroundResource(ThemeManager.getThemeResource(R.drawable.selector_btn_read_setting));
