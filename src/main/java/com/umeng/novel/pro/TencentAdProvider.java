@@ -227,8 +227,10 @@ public class TencentAdProvider extends AdProvider {
             public void onNoAD(AdError adError) {
                 Log.d("loadtencent", "loadtencent = " + adError.getErrorMsg() + ",code = " + adError.getErrorCode());
                 // Error 5010 hands the same request to the unified format instead of reporting a
-                // failure. loadUnifiedAd sends 5010 back here, so both paths share that code.
+                // failure. loadUnifiedAd sends 5010 back here only when it was not reached from
+                // this fallback, so the two formats are tried at most once each.
                 if (5010 == adError.getErrorCode()) {
+                    unifiedFromExpress = true;
                     loadUnifiedAd(adId, adsNum, adPosition, view, eventListener);
                 } else {
                     // Any other error is counted as a load with 0 ads and reported to the
@@ -275,7 +277,11 @@ public class TencentAdProvider extends AdProvider {
 
     NativeUnifiedADData unifiedAdData = null;
 
+    boolean unifiedFromExpress;
+
     public void loadUnifiedAd(final String adId, int adsNum, int adPosition, final View view, final AdEventListener eventListener) {
+        final boolean fromExpress = unifiedFromExpress;
+        unifiedFromExpress = false;
         AdStatTracker.trackEvent("1", adId, "1", "0", "", getChannelType() == AdProvider.ChannelType.COMIC ? "1" : "0");
 
         NativeUnifiedAD ad = new NativeUnifiedAD(BaseApplication.getInstance(), adId, new NativeADUnifiedListener() {
@@ -343,9 +349,9 @@ public class TencentAdProvider extends AdProvider {
 
             @Override
             public void onNoAD(final AdError adError) {
-                if (5010 == adError.getErrorCode()) {
-                    // Error 5010 goes back to the express format; other errors are tracked and
-                    // reported as a failure with 0 ads.
+                if (5010 == adError.getErrorCode() && !fromExpress) {
+                    // Error 5010 goes back to the express format unless this request came from
+                    // there; other errors are tracked and reported as a failure with 0 ads.
                     loadExpressAd(adId, adsNum, adPosition, view, eventListener);
                 } else {
                     AdStatTracker.trackError(adError.getErrorMsg(), adError.getErrorCode() + "", getChannelType());
