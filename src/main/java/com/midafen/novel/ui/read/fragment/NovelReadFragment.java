@@ -2061,7 +2061,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 try {
                     object.put("uid", UserManager.token);
                     object.put("app_id", "104");
-                    object.put("app_version", AppConfig.imei);
+                    object.put("app_version", AppConfig.versionName);
                     object.put("story_id", novelBean.getStory_id());
                     object.put("chapter_id", chapter.getChapter_id());
                 } catch (JSONException e) {
