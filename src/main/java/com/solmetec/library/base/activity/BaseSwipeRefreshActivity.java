@@ -158,10 +158,11 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity {
 
                     @Override
                     public void onNext(T t) {
-                        // Stored before handleData, so a null result makes isDataEmpty true.
-                        // showEmptyOrError then picks the empty view, even if earlier pages had
-                        // loaded.
-                        data = t;
+                        // A null result keeps the earlier data, so showEmptyOrError picks the
+                        // empty view only when nothing had loaded.
+                        if (t != null) {
+                            data = t;
+                        }
                         handleData(t, refresh);
                     }
 

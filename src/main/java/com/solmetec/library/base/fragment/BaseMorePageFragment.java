@@ -270,10 +270,12 @@ public abstract class BaseMorePageFragment<T> extends BaseRxFragment {
           }
 
           @Override public void onNext(T response) {
-            // data is assigned before handleData so isDataEmpty sees this response. loaded is set
-            // only after the response has been handled.
-            data = response;
-            handleData(data, refresh);
+            // A null response keeps the earlier data, so a failure after a load only toasts. loaded
+            // is set only after the response has been handled.
+            if (response != null) {
+              data = response;
+            }
+            handleData(response, refresh);
             loaded = true;
           }
 

@@ -427,7 +427,9 @@ public abstract class BaseSwipeRecyclerFragment<T extends PageData> extends Base
 
                     @Override
                     public void onNext(T t) {
-                        currentData = t;
+                        if (t != null) {
+                            currentData = t;
+                        }
                         handleData(t);
                         dataLoaded = true;
                     }
