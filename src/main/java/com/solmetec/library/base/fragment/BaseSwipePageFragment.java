@@ -290,7 +290,7 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
                     page ++;
                 }
                 // 没有更多数据
-                if (dataList.size() == mData.getCount() && dataList.size() < pageSize || ListUtils.isEmpty(moreData)
+                if (dataList.size() == mData.getCount() && ListUtils.isNotEmpty(moreData) && moreData.size() < pageSize || ListUtils.isEmpty(moreData)
                         || mData.getCount() == 0 && ListUtils.isNotEmpty(moreData) && moreData.size() < pageSize) {
                     // 显示没有更多
                     if (dataList.size() >= minFullPageSize) {
