@@ -122,9 +122,10 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable data) {
-                                    // On error the dialog is dismissed with no message, and the
+                                    // On error the dialog is dismissed with a message, and the
                                     // screen stays open for another try.
                                     DialogToastUtils.dismissDialog(loadingDialog);
+                                    DialogToastUtils.showToast(SetPasswordActivity.this, R.string.request_network_error, false);
                                 }
                             });
                 }
