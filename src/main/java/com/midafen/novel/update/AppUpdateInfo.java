@@ -91,7 +91,7 @@ public class AppUpdateInfo extends BaseResult implements ConvertData<AppUpdateIn
         JsonObject jsonObject = json.getAsJsonObject();
         setCode(jsonObject.get("code").getAsString());
         setMessage(jsonObject.get("message").getAsString());
-        if (!jsonObject.has("data")) {
+        if (!jsonObject.has("data") || jsonObject.get("data").isJsonNull()) {
             return this;
         }
         JsonObject dataJson = jsonObject.get("data").getAsJsonObject();

@@ -29,7 +29,7 @@ public class RegisterGetNumBean extends BaseResult implements ConvertData<Regist
         RegisterGetNumBean intent;
         // A fresh instance is returned either way, so the receiver is never modified. Code and
         // message are always copied from the root.
-        if (root.has("data")) {
+        if (root.has("data") && !root.get("data").isJsonNull()) {
             JsonObject jo = root.getAsJsonObject("data");
             intent = new Gson().fromJson(jo, RegisterGetNumBean.class);
         } else {

@@ -73,7 +73,7 @@ public class UserActionInfo extends BaseResult implements ConvertData<UserAction
         UserActionInfo user;
         // Without "data", this same instance is returned, so the caller's object gets the new code
         // and message while its reading times stay unchanged.
-        if (root.has("data")) {
+        if (root.has("data") && !root.get("data").isJsonNull()) {
             JsonObject jsonObject = root.get("data").getAsJsonObject();
             user = new Gson().fromJson(jsonObject, UserActionInfo.class);
             user.setMessage(message);

@@ -115,7 +115,7 @@ public class UserThridPartBindInfo extends BaseResult implements ConvertData<Use
         // With "data", a new object is built from that node. Without it, this instance is reused
         // and returned, keeping whatever binding fields it already held, with only code and
         // message overwritten.
-        if (root.has("data")) {
+        if (root.has("data") && !root.get("data").isJsonNull()) {
             JsonObject jsonObject = root.get("data").getAsJsonObject();
             user = new Gson().fromJson(jsonObject, UserThridPartBindInfo.class);
             user.setMessage(message);

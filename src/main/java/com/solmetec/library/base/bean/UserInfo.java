@@ -236,7 +236,7 @@ public class UserInfo extends BaseResult implements ConvertData<UserInfo> {
         String code = jsonObject.get("code").getAsString();
         String message = jsonObject.get("message").getAsString();
         UserInfo userInfo = null;
-        if (jsonObject.has("data")) {
+        if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
             JsonObject jsonObjectData = jsonObject.get("data").getAsJsonObject();
             Gson jsonWriter = new Gson();
              // Builds a fresh instance from the "data" object; this instance is left untouched in
