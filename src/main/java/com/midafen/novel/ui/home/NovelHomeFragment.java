@@ -191,9 +191,9 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
         FrameLayout bannerContent = (FrameLayout) view.findViewById(R.id.banner_layout);
         bannerView = (AutoNovelBanner1) view.findViewById(R.id.novel_banner);
         ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
-        // Height = (screen height - 30dp) / 2.5, truncated to int. For example, at 1920 px with
-        // 30dp = 90 px: (1920 - 90) / 2.5 = 732 px.
-        layoutParams.height = (int) ((AppConfig.screenHeight - DisplayUtils.dp2px(30.0F)) / 2.5);
+        // Height = (screen width - 30dp) / 2.5, truncated to int. For example, at 1080 px with
+        // 30dp = 90 px: (1080 - 90) / 2.5 = 396 px.
+        layoutParams.height = (int) ((AppConfig.screenWidth - DisplayUtils.dp2px(30.0F)) / 2.5);
         homeRecyclerView = (RecyclerView) view.findViewById(R.id.novel_home_rv);
         layoutTab4 = view.findViewById(R.id.home_ll_4);
         layoutTab1 = view.findViewById(R.id.home_ll_1);
