@@ -222,8 +222,8 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
             if (NetworkUtils.getNetworkType(getContext()) == 0) {
                 DialogToastUtils.showToast(getContext(), R.string.mkz_toast_no_network, false);
             } else {
-                // Fetches the intro, then opens the cache popup. Errors are dropped silently. The
-                // popup needs the host context to be a BaseRxActivity.
+                // Fetches the intro, then opens the cache popup; a failure shows the no-network
+                // toast. The popup needs the host context to be a BaseRxActivity.
                 NovelApiClient.getInstance().getNovelIntro(storyId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NovelIntroBean>() {
                     @Override
                     public void onCompleted() {
@@ -231,6 +231,7 @@ public class NovelDirectoryFragment extends BaseDetailFragment implements
 
                     @Override
                     public void onError(Throwable e) {
+                        DialogToastUtils.showToast(getContext(), R.string.mkz_toast_no_network, false);
                     }
 
                     @Override
