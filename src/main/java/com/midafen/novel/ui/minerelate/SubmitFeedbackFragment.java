@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -459,10 +460,20 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             // named the crop output in startCrop, not from the intent.
             imageFile = PhotoPicker.createTempFile();
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
-                bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(Uri.fromFile(imageFile)));
+                in = getActivity().getContentResolver().openInputStream(Uri.fromFile(imageFile));
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             if (bitmap != null) {
                 showImagePreview(bitmap);
@@ -594,16 +605,15 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             int byteRead = 0;
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteRead = inStream.read(buffer)) != -1) {
-                    byteSum += byteRead; //字节数 文件大小
-                    System.out.println(byteSum);
-                    fs.write(buffer, 0, byteRead);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        byteSum += byteRead; //字节数 文件大小
+                        System.out.println(byteSum);
+                        fs.write(buffer, 0, byteRead);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
