@@ -1,6 +1,7 @@
 package com.umeng.novel.pro;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -36,9 +37,14 @@ class CoverImageLoader implements AdEventListener {
                     public void onResourceReady(Bitmap resource,
                                                 Transition<? super Bitmap> transition) {
                         LogUtils.log("devuser , 缓存图片 Bitmap");
-                        // onNext comes before onCompleted. Neither is called if the image fails.
+                        // onNext comes before onCompleted. A failed image calls onError instead.
                         callback.onNext(resource);
                         callback.onCompleted();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        callback.onError(new RuntimeException("Advert image failed to load"));
                     }
                 });
     }
