@@ -47,7 +47,10 @@ class ChapterContentCallback implements Callback<NovelChapterContent> {
 
     @Override
     public void onFailure(String msg) {
-        owner.readView.showLoadError();
+        if (!autoBuy) {
+            owner.readView.hideLoading();
+            owner.readView.showLoadError();
+        }
     }
 
 }
