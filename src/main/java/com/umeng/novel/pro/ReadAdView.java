@@ -234,8 +234,8 @@ public class ReadAdView extends PageLayoutConfig {
             int width = 0;
             int height = 0;
 
-            // Only BYTEDANCE asks for 200x200; the others pass 0x0. If no advertiser matches,
-            // adProvider keeps its previous value.
+            // Only BYTEDANCE asks for 200x200; the others pass 0x0. An unknown advertiser ends
+            // the load with an error.
             if(AdvertiserIds.BYTEDANCE.equals(advert.getAdvertiser())){
                 adProvider =  AdProviderFactory.create(AdProviderFactory.AdPlatform.BYTEDANCE);
                 adProvider.setChannelType(AdProvider.ChannelType.NOVEL);
@@ -250,6 +250,9 @@ public class ReadAdView extends PageLayoutConfig {
                 adProvider =  AdProviderFactory.create(AdProviderFactory.AdPlatform.TENCENT);
                 adProvider.setChannelType(AdProvider.ChannelType.NOVEL);
                 sourceText = "来源 :广点通";
+            }else{
+                subscriber.onError(new IllegalStateException("Unknown advertiser " + advertiser));
+                return;
             }
 
             adProvider.loadFeedAd(link,width,height,view,new CoverImageLoader(this,subscriber));
