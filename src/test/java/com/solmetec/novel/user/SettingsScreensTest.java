@@ -157,6 +157,7 @@ public class SettingsScreensTest {
         main.findViewById(R.id.layout_settings).performClick();
         SettingActivity settings = openFromApp(SettingActivity.class);
         Wait.until(() -> settings.findViewById(R.id.setting_update_new_v).isShown());
+        assertEquals("V1.0.0", ((TextView) settings.findViewById(R.id.setting_version_tv)).getText().toString());
 
         settings.findViewById(R.id.setting_update_rl).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
@@ -179,6 +180,16 @@ public class SettingsScreensTest {
         } finally {
             AppConfig.versionName = installed;
         }
+    }
+
+    @Test
+    public void bindingAPhoneWithEmptyFieldsAsksForTheNumberAndBlocksNothing() {
+        Steps.logIn("13800000002", "abcdef");
+        BindPhoneActivity bind = Steps.open(BindPhoneActivity.class, "xmtj://xsh/bindphone");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        bind.findViewById(R.id.bindPhoneSubmit).performClick();
+        assertTrue(toasted(bind.getString(R.string.dialog_hint_phone)));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -176,6 +176,8 @@ public class NovelDetailTest {
         NovelDetailActivity detail = openDetail(DETAIL);
         Wait.until(() -> text(detail, R.id.tv_collect).equals("加入书架"));
         assertEquals("an account that is no member is offered membership", "开通VIP，本书可限时免费读", text(detail, R.id.tv_limit_time));
+        assertTrue(detail.findViewById(R.id.tv_login).isShown());
+        assertEquals("开通VIP", text(detail, R.id.tv_login));
         View collect = detail.findViewById(R.id.novel_content_collect_parent);
         collect.performClick();
         Wait.until(() -> text(detail, R.id.tv_collect).equals("已在书架"));

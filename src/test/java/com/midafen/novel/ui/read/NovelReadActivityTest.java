@@ -141,6 +141,10 @@ public class NovelReadActivityTest {
         }
         Wait.until(() -> "1001003".equals(reader.pageController.getCurrentChapter2().getChapter_id()));
         assertTrue(text(shown()).startsWith("第三章不速之客凉粉摊开到第五天"));
+
+        // a chapter that the novel does not have opens its first chapter
+        open("1001", "1001999");
+        assertEquals("1001001", reader.pageController.getCurrentChapter2().getChapter_id());
     }
 
     @Test

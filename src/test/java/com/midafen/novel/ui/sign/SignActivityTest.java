@@ -104,6 +104,9 @@ public class SignActivityTest {
 
         SignActivity seventh = Steps.open(SignActivity.class, "xmtj://xsh/sign?continuityCount=7&sign=true&type=1");
         Wait.until(() -> "更多奖励".equals(text(seventh, R.id.reom_ticket_number)));
+        // the plain route, with no count, names the first day's award
+        SignActivity plain = Steps.open(SignActivity.class, "xmtj://xsh/sign");
+        Wait.until(() -> "1张推荐票".equals(text(plain, R.id.reom_ticket_number)));
 
         sign.findViewById(R.id.tv_rule).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_rule) != null);
