@@ -32,6 +32,7 @@ import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.midafen.novel.ui.read.page.PageTurnMode;
 import com.midafen.novel.ui.read.page.PageView;
 import com.midafen.novel.ui.read.page.ReadTheme;
+import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.base.bean.HistoryBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
@@ -192,6 +193,8 @@ public class NovelReadActivityTest {
         ReadConfigManager.getInstance().load();
         open("1001", "1001002");
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.read_scroll_recycleview).getVisibility());
+        assertEquals("the text is as wide as the screen less its margins", AppConfig.screenWidth - DisplayUtils.dp2px(15) * 2,
+                firstScrollRow().findViewById(R.id.novel_content).getLayoutParams().width);
         assertEquals(DisplayUtils.sp2px(ReadConfigManager.getInstance().getTextSize()), (int) reader.pageController.pageRenderer.textPaint.getTextSize());
         assertEquals(Color.argb(60, 0, 0, 0), maskColor());
     }
