@@ -75,8 +75,9 @@ public final class RecordRepository implements RecordApi {
 
     @Override
     public Observable<RecordResponse> uploadKeywordTxt(String keyword, String unique_id, String result, String novel_id, String action_type) {
-        // The observable is chained through b(k60.d()) and a handler whose a() ignores the
-        // response. The method then returns the original observable, not the chained one.
+        // The request is subscribed on the io scheduler with a subscriber that ignores the
+        // response. The cached observable is returned, so a caller that subscribes gets the same
+        // answer without a second request.
         Observable<RecordResponse> observable = getApi().uploadKeywordTxt(keyword, unique_id, result, novel_id, action_type).cache();
         observable.subscribeOn(Schedulers.io())
                 .subscribe(new ValueSubscriber<RecordResponse>() {

@@ -459,7 +459,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
 
 
     private void refreshReadTime(){
-        // "0" is shown when the user is logged out or dq.m().i() returns null.
+        // "0" is shown when the user is logged out or getActionInfo() returns null.
         if (UserManager.isLoggedIn() && NovelUserManager.getInstance().getActionInfo() != null) {
             readTimeText.setText(String.valueOf(NovelUserManager.getInstance().getActionInfo().getReadTimeLongStory()));
         } else {

@@ -182,8 +182,8 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
                     public void call(AccountInfo data) {
                         if (data.isSuccess()) {
                             // The returned account is handed to the manager before
-                            // bindOauthAccount runs, because that request reads h()/g() from the
-                            // manager.
+                            // bindOauthAccount runs, because that request reads getUid()/getSign()
+                            // from the manager.
                             NovelUserManager.getInstance().saveAccountInfo(BindPhoneActivity.this, data);
                             bindOauthAccount();
                         } else {

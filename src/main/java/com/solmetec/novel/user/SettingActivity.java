@@ -145,7 +145,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
             @Override protected void handleValue(BaseResult baseResult) {
                 DialogToastUtils.showToast(SettingActivity.this, baseResult.getMessage(), false);
                 // The server message is shown whether or not the call succeeded. Only on success
-                // is dq.m().b run and the screen closed.
+                // is the user logged out and the screen closed.
                 if (baseResult.isSuccess()) {
                     NovelUserManager.getInstance().logout(SettingActivity.this);
                     finish();

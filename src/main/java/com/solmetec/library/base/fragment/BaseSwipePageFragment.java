@@ -56,8 +56,8 @@ public  abstract  class BaseSwipePageFragment<T> extends BaseRxFragment implemen
     protected int page = 1;
     protected int pageSize = 10;
     /**
-     * Guards onScrollChanged so reaching the bottom starts one load at a time. The a() and b()
-     * callbacks clear it.
+     * Guards onScrollChanged so reaching the bottom starts one load at a time. The request's
+     * onNext and onCompleted clear it.
      */
     protected boolean loading = false;
     public boolean dataLoaded = false;

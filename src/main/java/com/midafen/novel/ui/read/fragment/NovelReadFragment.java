@@ -1320,7 +1320,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with mk.e().a(this) in initArguments.
+        // Pairs with NovelDataManager's addListener(this) in initArguments.
         NovelDataManager.getInstance().removeListener(this);
     }
 
@@ -1715,9 +1715,9 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     @Override
     public void onChapterListLoaded(List<NovelChapter> novelChapters) {
         if (TextUtils.isEmpty(UserManager.token)) {
-            // Without a token the list is also stored through mk.e().a under the novel id. A copy
-            // then becomes both the novel's chapter list and the controller's list before the
-            // requested chapter opens.
+            // Without a token the list is also stored through NovelDataManager.setChapters under
+            // the novel id. A copy then becomes both the novel's chapter list and the controller's
+            // list before the requested chapter opens.
             NovelDataManager.getInstance().setChapters(novelChapters, novelBean.getStory_id());
         }
         ArrayList data = new ArrayList<>(novelChapters);

@@ -129,7 +129,7 @@ public class ChapterPageLoader extends BasePageController {
         int titleLinse = 0;
         if (isTitle) {
             // Without a successful check, the first page's height budget starts from
-            // pageRenderer.g() instead.
+            // pageRenderer.getLockedContentHeight() instead.
             if (!checkBean.isSuccess()) rHeight = pageRenderer.getLockedContentHeight();
 
         }
