@@ -332,13 +332,13 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
             if (getListView().getFooterViewsCount() == 0) {
                 getListView().addFooterView(footerView);
             }
-            setFooterState(true ? 1 : 2);
+            setFooterState(1);
         } else {
             if (ListUtils.isNotEmpty(dataList)) {
                 if (getListView().getFooterViewsCount() == 0) {
                     getListView().addFooterView(footerView);
                 }
-                setFooterState(true ? 2 : 1);
+                setFooterState(2);
             } else {
                 setFooterState(4);
             }
