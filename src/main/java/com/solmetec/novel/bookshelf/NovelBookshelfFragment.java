@@ -403,7 +403,7 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
             editListener.onEditStart(0);
         }
         editBar.setVisibility(View.VISIBLE);
-        selectAllText.setText(getString(2131625106));
+        selectAllText.setText(getString(R.string.mkz_select_all));
         titleBar.setVisibility(View.GONE);
         switchTitleBar(false);
         //底部删除栏
