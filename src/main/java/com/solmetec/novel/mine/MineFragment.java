@@ -599,7 +599,6 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      * icon keeps its layout space.
      */
     private void updateSignState(boolean isSigned) {
-        signingIn = signingIn;
         if (!UserManager.isLoggedIn()) {
             signIcon.setVisibility(View.VISIBLE);
             signText.setText(R.string.app_mine_sign_in);
