@@ -270,9 +270,9 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
     /**
      * This returns the collect fragment's getCollectCount, or 0 when there is no fragment.
      */
-    private int getSelectedCount() {
+    private int getCollectCount() {
         if (collectFragment != null) {
-            return collectFragment.getSelectedCount();
+            return collectFragment.getCollectCount();
         }
         return 0;
     }
@@ -390,10 +390,10 @@ public class NovelBookshelfFragment extends BaseRxFragment implements View.OnCli
     }
 
     private void enterEditMode() {
-        int selectedCount = getSelectedCount();
+        int collectCount = getCollectCount();
         // Edit mode is refused, with a toast, when the count is 0 or less, so the edit bars never
         // show for an empty shelf.
-        if (selectedCount <= 0) {
+        if (collectCount <= 0) {
             DialogToastUtils.showToast(getActivity(), getString(R.string.no_favs_text), false);
             return;
         }

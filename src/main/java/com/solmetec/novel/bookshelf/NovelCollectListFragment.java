@@ -143,7 +143,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements Nove
         }
     }
 
-    protected int getSelectedCount() {
+    protected int getCollectCount() {
 
         // Returns 0 before the views exist.
         return adapter != null ? adapter.getItemCount() : 0;
