@@ -39,7 +39,7 @@ public class NovelSearchResult implements PageData<NovelSearchBean> {
         return latest;
     }
 
-    public void setList(List<NovelSearchBean> list) {
-        this.latest = list;
+    public void setRecommendList(List<NovelSearchBean> recommendList) {
+        this.latest = recommendList;
     }
 }

@@ -205,21 +205,19 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
                                                 @Override
                                                 public NovelSearchResult call() throws Exception {
                                                     LogUtils.log("getRecomHot");
-                                                    // The search result object is reused and only its
-                                                    // list is replaced. If the hot list is null or empty
-                                                    // the list stays empty, but recommend mode is still
-                                                    // set.
-                                                    NovelSearchResult novelResult = result;
-                                                    List<NovelListBean> novelList = list;
-                                                    if (novelList != null && ListUtils.isNotEmpty(novelList)) {
+                                                    // The search result object is reused and the hot
+                                                    // list becomes its recommend list. If the hot list
+                                                    // is null or empty no recommend list is set, but
+                                                    // recommend mode is still set.
+                                                    if (list != null && ListUtils.isNotEmpty(list)) {
                                                         List<NovelSearchBean> dataList = new ArrayList<>();
-                                                        for (int i = 0; i < novelList.size(); i++) {
-                                                            dataList.add(NovelSearchBean.convertToNovelSearchBean(novelList.get(i)));
+                                                        for (int i = 0; i < list.size(); i++) {
+                                                            dataList.add(NovelSearchBean.convertToNovelSearchBean(list.get(i)));
                                                         }
-                                                        novelResult.setList(dataList);
+                                                        result.setRecommendList(dataList);
                                                     }
                                                     isRecommendMode = true;
-                                                    return novelResult;
+                                                    return result;
                                                 }
                                             });
                                         }
