@@ -11,15 +11,15 @@ class ChapterContentCallback implements Callback<NovelChapterContent> {
 
     final ChapterLoader owner;
     final NovelChapter chapter;
-    final boolean autoBuy;
+    final boolean preload;
     final NovelReadCheckBean checkBean;
     final ChapterLoader.LoadType loadCallback;
 
-    ChapterContentCallback(ChapterLoader owner, NovelChapter chapter, boolean autoBuy,
+    ChapterContentCallback(ChapterLoader owner, NovelChapter chapter, boolean preload,
                            NovelReadCheckBean checkBean, ChapterLoader.LoadType loadCallback) {
         this.owner = owner;
         this.chapter = chapter;
-        this.autoBuy = autoBuy;
+        this.preload = preload;
         this.checkBean = checkBean;
         this.loadCallback = loadCallback;
     }
@@ -38,7 +38,7 @@ class ChapterContentCallback implements Callback<NovelChapterContent> {
         LogUtils.log("reader", "getNovelContent chapterid = " + chapter.getChapter_id());
         NovelDataManager.getInstance().setChapterContent(owner.novelId, result.getContent(), chapter);
         owner.submitReport(chapter.getChapter_id(), (UserManager.loggedIn ? "1" : "0"),  chapter.getPrice()+"");
-        if (!autoBuy) {
+        if (!preload) {
             owner.dispatchChapter(chapter, checkBean, loadCallback);
         } else {
             owner.pager.preloadNextChapter(this.chapter, checkBean);
@@ -47,7 +47,7 @@ class ChapterContentCallback implements Callback<NovelChapterContent> {
 
     @Override
     public void onFailure(String msg) {
-        if (!autoBuy) {
+        if (!preload) {
             owner.readView.hideLoading();
             owner.readView.showLoadError();
         }
