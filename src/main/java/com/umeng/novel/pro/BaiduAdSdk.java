@@ -27,8 +27,8 @@ public class BaiduAdSdk extends AdProvider {
                 NativeResponse response = ads.get(0);
                 FeedAdItem item = new FeedAdItem();
                 item.setTitle(response.getTitle());
-                item.setImageUrl(response.getDesc());
-                item.setDescription(response.getImageUrl());
+                item.setDescription(response.getDesc());
+                item.setImageUrl(response.getImageUrl());
                 item.setBaiduAd(response);
                 if (eventListener != null) {
                     eventListener.onAdLoaded(AdProviderFactory.AdPlatform.BAIDU, item);

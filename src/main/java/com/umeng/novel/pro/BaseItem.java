@@ -42,8 +42,8 @@ public class BaseItem extends AdProvider {
                 nativeAd = ads.get(0);
                 FeedAdItem item = new FeedAdItem();
                 item.setTitle(nativeAd.getTitle());
-                item.setImageUrl(nativeAd.getDescription());
-                item.setDescription(nativeAd.getImageUrl());
+                item.setDescription(nativeAd.getDescription());
+                item.setImageUrl(nativeAd.getImageUrl());
                 item.setInteractionType(nativeAd.getInteractionType());
                 item.setToutiaoAd(nativeAd);
                 if (eventListener != null) {

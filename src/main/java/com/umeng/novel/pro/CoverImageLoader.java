@@ -28,7 +28,7 @@ class CoverImageLoader implements AdEventListener {
     public void onAdLoaded(AdProviderFactory.AdPlatform platform, FeedAdItem items) {
         // Set before the image loads, so pendingData is kept even if the bitmap never arrives.
         owner.pendingData = items;
-        String url = items.getDescription();
+        String url = items.getImageUrl();
         Glide.with(BaseApplication.getInstance())
                 .asBitmap()
                 .load(url)

@@ -34,7 +34,7 @@ public class FeedAdItem {
     }
 
     /**
-     * The image url of the advert.
+     * The advert's text line.
      */
     public String getDescription() {
         return description;
@@ -45,7 +45,7 @@ public class FeedAdItem {
     }
 
     /**
-     * The advert's text line.
+     * The image url of the advert.
      */
     public String getImageUrl() {
         return imageUrl;

@@ -274,9 +274,9 @@ public class NovelScrollAdapter extends NovelPageAdapter {
             adCallbackCount = 0;
             holder.titleAdView.setText(feedAdItem.getTitle());
             holder.titleAdView.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(), ThemeManager.getThemeResource(R.color.read_dir_text_color)));
-            // The description text shows getImageUrl() when that is non-empty, otherwise the
-            // title. The picture below is loaded from getDescription().
-            holder.adDescription.setText(TextUtils.isEmpty(feedAdItem.getImageUrl()) ? feedAdItem.getTitle() : feedAdItem.getImageUrl());
+            // The description text shows getDescription() when that is non-empty, otherwise the
+            // title. The picture below is loaded from getImageUrl().
+            holder.adDescription.setText(TextUtils.isEmpty(feedAdItem.getDescription()) ? feedAdItem.getTitle() : feedAdItem.getDescription());
             holder.adDescription.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(), ThemeManager.getThemeResource(R.color.read_dir_text_self_silver_color)));
 
             // The video view starts hidden. Only a Baidu VIDEO ad shows it again.
@@ -286,8 +286,8 @@ public class NovelScrollAdapter extends NovelPageAdapter {
             }else {
                 holder.adSource.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(feedAdItem.getDescription())) {
-                Glide.with(BaseApplication.getInstance()).load(feedAdItem.getDescription()).into(holder.adImage);
+            if (!TextUtils.isEmpty(feedAdItem.getImageUrl())) {
+                Glide.with(BaseApplication.getInstance()).load(feedAdItem.getImageUrl()).into(holder.adImage);
 
             }
             // Records a click on ACTION_DOWN and returns false, so the touch still reaches the

@@ -121,8 +121,8 @@ public class ReadAdView extends PageLayoutConfig {
             // Subtracting the descent as well keeps the title's lowest pixels 10dp above fontTopY.
             float titleY = (fontTopY - DisplayUtils.dp2px(10) - titlePaint.getFontMetrics().descent);
             canvas.drawText(readData.getTitle() == null ? "" : readData.getTitle(), getHorizontalPadding(), titleY, titlePaint);
-            if (readData.getImageUrl() != null) {
-                linkText = readData.getImageUrl();
+            if (readData.getDescription() != null) {
+                linkText = readData.getDescription();
             }
             TextPaint linkPaint = createTextPaint(ThemeManager.getThemeResource(R.color.read_dir_text_self_silver_color), DisplayUtils.sp2px(12), false, Paint.Align.LEFT);
             // Text may span the view width less the horizontal padding on both sides, and is cut

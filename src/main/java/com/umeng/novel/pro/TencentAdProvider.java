@@ -216,7 +216,7 @@ public class TencentAdProvider extends AdProvider {
                 if (eventListener != null) {
                     FeedAdItem feedAdItem = new FeedAdItem();
                     feedAdItem.setTitle(expressAdView.getBoundData().getTitle());
-                    feedAdItem.setImageUrl(expressAdView.getBoundData().getDesc());
+                    feedAdItem.setDescription(expressAdView.getBoundData().getDesc());
                     feedAdItem.setAdView(expressAdView);
                     eventListener.onAdLoaded(AdProviderFactory.AdPlatform.TENCENT, feedAdItem);
                 }
@@ -301,14 +301,14 @@ public class TencentAdProvider extends AdProvider {
                     // not be empty. Types 1 and 4 use the single image URL, type 2 leaves the
                     // description unset, and any other type gets an empty string.
                     if (unifiedAdData.getAdPatternType() == 3) {
-                        feedAdItem.setDescription(unifiedAdData.getImgList().get(0));
+                        feedAdItem.setImageUrl(unifiedAdData.getImgList().get(0));
                     } else if (unifiedAdData.getAdPatternType() == 1) {
-                        feedAdItem.setDescription(unifiedAdData.getImgUrl());
+                        feedAdItem.setImageUrl(unifiedAdData.getImgUrl());
                     } else if (unifiedAdData.getAdPatternType() == 4) {
-                        feedAdItem.setDescription(unifiedAdData.getImgUrl());
+                        feedAdItem.setImageUrl(unifiedAdData.getImgUrl());
                     } else if (unifiedAdData.getAdPatternType() == 2) {
                     } else {
-                        feedAdItem.setDescription("");
+                        feedAdItem.setImageUrl("");
                     }
 
                     // These callbacks read the field unifiedAdData rather than a local, so they
@@ -340,7 +340,7 @@ public class TencentAdProvider extends AdProvider {
                     AdStatTracker.trackEvent("1", adId, "1", "2", "", getChannelType() == AdProvider.ChannelType.COMIC ? "1" : "0");
                     feedAdItem.onAdClick(unifiedAdData.getIconUrl());
                     feedAdItem.setTitle(unifiedAdData.getTitle());
-                    feedAdItem.setImageUrl(unifiedAdData.getDesc());
+                    feedAdItem.setDescription(unifiedAdData.getDesc());
                     if (null != eventListener) {
                         eventListener.onAdLoaded(AdProviderFactory.AdPlatform.TENCENT, feedAdItem);
                     }

@@ -163,17 +163,16 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
 
     /**
      * Starts with the self-drawn layout visible and the SDK container hidden. A branch swaps the
-     * two only when it has an SDK view to add. An empty text line shows the title instead; the
-     * picture comes from the description, which holds the image url.
+     * two only when it has an SDK view to add. An empty description shows the title instead.
      */
     private void bindAd(AdProviderFactory.AdPlatform platform, FeedAdItem adContent) {
 
         titleView.setText(adContent.getTitle());
-        descView.setText(TextUtils.isEmpty(adContent.getImageUrl()) ?
-                adContent.getTitle() : adContent.getImageUrl());
-        if (!TextUtils.isEmpty(adContent.getDescription())) {
+        descView.setText(TextUtils.isEmpty(adContent.getDescription()) ?
+                adContent.getTitle() : adContent.getDescription());
+        if (!TextUtils.isEmpty(adContent.getImageUrl())) {
             Glide.with(BaseApplication.getInstance())
-                    .load(adContent.getDescription())
+                    .load(adContent.getImageUrl())
                     .into(imageView);
         }
 
