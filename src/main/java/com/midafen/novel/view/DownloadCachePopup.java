@@ -26,7 +26,6 @@ import rx.functions.Func1;
 import com.umeng.novel.pro.NovelDataManager;
 import com.umeng.novel.pro.NovelApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.greendao_bean.NovelCacheBean;

@@ -21,7 +21,6 @@ import com.midafen.novel.bean.RecommendBean;
 import com.midafen.novel.ui.detail.DetailCallback;
 import com.midafen.novel.ui.detail.RecommendView;
 import com.umeng.novel.pro.MobclickUtils;
-import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.greendao_bean.NovelChapterPreviewInfo;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
