@@ -55,7 +55,7 @@ public class CommonUtils {
      * non-empty.
      */
     public static String appendChapter(String chapterOrder, String newList) {
-        if (StringUtils2.isNumeric(chapterOrder) && !TextUtils.isEmpty(newList)) {
+        if (StringUtils.isNumeric(chapterOrder) && !TextUtils.isEmpty(newList)) {
             chapterOrder = chapterOrder + BaseApplication.getInstance().getString(R.string.chapter);
         }
         return chapterOrder;

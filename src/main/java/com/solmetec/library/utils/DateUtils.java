@@ -9,6 +9,6 @@ public class DateUtils {
      * A server time in seconds as "yyyy-MM-dd HH:mm".
      */
     public static String formatDate(long seconds) {
-        return StringUtils2.formatTime(seconds * 1000L, "yyyy-MM-dd HH:mm");
+        return StringUtils.formatTime(seconds * 1000L, "yyyy-MM-dd HH:mm");
     }
 }

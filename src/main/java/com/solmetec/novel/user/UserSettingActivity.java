@@ -33,7 +33,7 @@ import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageUtils;
 import com.solmetec.library.utils.PackageUtils;
-import com.solmetec.library.utils.StringUtils2;
+import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.UrlRouter;
 
 import java.io.File;
@@ -163,7 +163,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements PickerCa
             tvText.setText(R.string.not_bind_yet);
             tvText.setTextColor(getResources().getColor(R.color.bundl_red));
         }else {
-            tvText.setText(StringUtils2.maskString(3,4,phone,"*"));
+            tvText.setText(StringUtils.maskString(3,4,phone,"*"));
             tvText.setTextColor(getResources().getColor(R.color.base_gray));
         }
     }
@@ -441,7 +441,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements PickerCa
                 tvText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 tvText.setTextColor(getResources().getColor(R.color.base_gray));
                 // WeChat names are masked from position 4, while QQ and Weibo use 1.
-                tvText.setText(StringUtils2.insertSeparator(4, name, "*", false) + " ");
+                tvText.setText(StringUtils.insertSeparator(4, name, "*", false) + " ");
             }
         }else if (type.ordinal() == SHARE_MEDIA.QQ.ordinal()){
             TextView tvTitle = (TextView) qqItem.findViewById(R.id.item_title);
@@ -455,7 +455,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements PickerCa
                 //显示昵称
                 tvText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 tvText.setTextColor(getResources().getColor(R.color.base_gray));
-                tvText.setText(StringUtils2.insertSeparator(1, name, "*", false) + " ");
+                tvText.setText(StringUtils.insertSeparator(1, name, "*", false) + " ");
             }
         }else if (type.ordinal() == SHARE_MEDIA.SINA.ordinal()){
             TextView tvTitle = (TextView) weiboItem.findViewById(R.id.item_title);
@@ -469,7 +469,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements PickerCa
                 //显示昵称
                 tvText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 tvText.setTextColor(getResources().getColor(R.color.base_gray));
-                tvText.setText(StringUtils2.insertSeparator(1, name, "*", false) + " ");
+                tvText.setText(StringUtils.insertSeparator(1, name, "*", false) + " ");
             }
         }
     }

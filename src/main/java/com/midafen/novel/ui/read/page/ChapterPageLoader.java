@@ -17,7 +17,6 @@ import com.solmetec.library.utils.CloseUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.ScreenUtils;
 import com.solmetec.library.utils.StringUtils;
-import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.StatusBarUtils;
 
 import java.io.BufferedReader;
@@ -145,7 +144,7 @@ public class ChapterPageLoader extends BasePageController {
                     //如果只有换行符，那么就不执行
                     if (paragraph.equals("")) continue;
                     //首行缩进两格
-                    paragraph = StringUtils2.toFullWidth("  " + paragraph + '\n');
+                    paragraph = StringUtils.toFullWidth("  " + paragraph + '\n');
                 } else {
                     //重置段落标题间距
                     rHeight -= pageSpace;
