@@ -29,6 +29,7 @@ import com.umeng.novel.pro.PickerHost;
 import com.umeng.novel.pro.PhotoPicker;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.UserInfo;
+import com.solmetec.library.utils.CloseUtils;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageUtils;
@@ -38,7 +39,6 @@ import com.solmetec.library.utils.UrlRouter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -236,13 +236,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements PickerCa
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    CloseUtils.closeQuietly(in);
                 }
                 // If decoding fails or the file is missing, nothing is uploaded and the avatar
                 // stays as it was.

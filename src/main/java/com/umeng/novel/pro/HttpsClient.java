@@ -1,6 +1,7 @@
 package com.umeng.novel.pro;
 
 import android.util.Log;
+import com.solmetec.library.utils.CloseUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -97,12 +98,7 @@ public final class HttpsClient {
         } catch (Exception e1) {
             Log.e("https", "https request error:{}", e1);
         } finally {
-            if (bufferedReader != null) {
-                try {
-                    bufferedReader.close();
-                } catch (IOException e) {
-                }
-            }
+            CloseUtils.closeQuietly(bufferedReader);
             if (httpsConn != null) {
                 httpsConn.disconnect();
             }

@@ -48,6 +48,7 @@ import com.solmetec.library.base.bean.FeedBackResult;
 import com.solmetec.library.base.bean.FeedbackType;
 import com.solmetec.library.base.bean.UploadImageResult;
 import com.solmetec.library.base.fragment.BaseRxFragment;
+import com.solmetec.library.utils.CloseUtils;
 import com.solmetec.library.utils.DialogToastUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.StringUtils;
@@ -57,7 +58,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -467,13 +467,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                CloseUtils.closeQuietly(in);
             }
             if (bitmap != null) {
                 showImagePreview(bitmap);
