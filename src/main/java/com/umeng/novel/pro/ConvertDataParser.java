@@ -13,7 +13,6 @@ import com.solmetec.library.base.bean.ConvertData;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.StringUtils;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.ParameterizedType;
@@ -88,19 +87,12 @@ public class ConvertDataParser<T> implements Converter<ResponseBody, T> {
                         wrapException.initCause(e);
                     }
                     throw wrapException;
-                } finally {
-                    // On this path, the response and stream are closed whether convert succeeds or
-                    // throws. Close errors are ignored.
-                    try {
-                        response.close();
-                        contentInputStream.close();
-                    } catch (IOException e) {
-                    }
                 }
             } else {
                 return parseJsonRoot(dataJsonRoot);
             }
         } finally {
+            // The response, and with it the stream, is closed whether parsing succeeds or throws.
             response.close();
         }
     }

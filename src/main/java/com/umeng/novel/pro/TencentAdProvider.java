@@ -277,7 +277,8 @@ public class TencentAdProvider extends AdProvider {
 
     NativeUnifiedADData unifiedAdData = null;
 
-    boolean unifiedFromExpress;
+    /** Set while the express format hands a 5010 on, so the unified load does not hand it back. */
+    private boolean unifiedFromExpress;
 
     public void loadUnifiedAd(final String adId, int adsNum, int adPosition, final View view, final AdEventListener eventListener) {
         final boolean fromExpress = unifiedFromExpress;
@@ -299,7 +300,7 @@ public class TencentAdProvider extends AdProvider {
                     FeedAdItem feedAdItem = new FeedAdItem();
                     // Pattern type 3 reads the first image of the image list, so that list must
                     // not be empty. Types 1 and 4 use the single image URL, type 2 leaves the
-                    // description unset, and any other type gets an empty string.
+                    // image url unset, and any other type gets an empty string.
                     if (unifiedAdData.getAdPatternType() == 3) {
                         feedAdItem.setImageUrl(unifiedAdData.getImgList().get(0));
                     } else if (unifiedAdData.getAdPatternType() == 1) {
