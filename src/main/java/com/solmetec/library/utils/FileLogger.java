@@ -99,8 +99,6 @@ public class FileLogger {
 			writer = new BufferedWriter(fw);
 			writer.write(content);
 			writer.newLine();
-			writer.close();
-			fw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -2,7 +2,6 @@ package com.solmetec.novel.user;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -282,12 +281,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         findViewById(R.id.setting_about_rl).setOnClickListener(this);
         updateRedDot = findViewById(R.id.setting_update_new_v);
         versionTextView = (TextView) findViewById(R.id.setting_version_tv);
-        String versionName = "";
-        try {
-            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
-        versionTextView.setText(getString(R.string.pattern_version, versionName));
+        versionTextView.setText(getString(R.string.pattern_version, AppConfig.versionName));
         cacheTextView = (TextView) findViewById(R.id.setting_act_logout_tv);
         cacheTextView.setOnClickListener(this);
         // Logout is offered only to a logged-in user.

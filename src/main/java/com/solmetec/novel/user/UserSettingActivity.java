@@ -199,7 +199,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements PickerCa
     }
 
     /**
-     * Opens the gallery picker with request 101. The picked Uri is then sent to a(Uri) for
+     * Opens the gallery picker with request 101. The picked Uri is then sent to startCrop(Uri) for
      * cropping.
      */
     @Override public void openGallery() {
@@ -226,7 +226,7 @@ public class UserSettingActivity extends BaseToolBarActivity implements PickerCa
                 if (data == null) {
                     return;
                 }
-                // This is the same path that a(Uri) passed to the crop screen as its "output".
+                // This is the same path that startCrop(Uri) passed to the crop screen as its "output".
                 File file = PhotoPicker.createTempFile();
                 Bitmap bm = null;
                 InputStream in = null;
