@@ -95,12 +95,12 @@ public class NovelLabelUtils {
             if (ListUtils.isNotEmpty(male) || ListUtils.isNotEmpty(female)) {
                 // 如果男女其中之一，有实际数据，则清空原始数据
                 theNames.clear();
-                if (!ListUtils.isNotEmpty(male)) {
+                if (ListUtils.isEmpty(male)) {
                     for (NovelLabelBean.Label label : maleLabels) {
                         theNames.put(label.getId(), label.getTitle());
                     }
                 }
-                if (!ListUtils.isNotEmpty(female)) {
+                if (ListUtils.isEmpty(female)) {
                     for (NovelLabelBean.Label label : femaleLabels) {
                         theNames.put(label.getId(), label.getTitle());
                     }

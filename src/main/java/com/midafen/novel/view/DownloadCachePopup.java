@@ -319,13 +319,20 @@ public class DownloadCachePopup extends PopupWindow {
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.alpha = 1f;
-                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                activity.getWindow().setAttributes(lp);
-                EventBus.getDefault().unregister(DownloadCachePopup.this);
+                restoreWindow();
             }
         });
+    }
+
+    /**
+     * Undoes setupWindow: the page is no longer dimmed and the popup leaves the event bus.
+     */
+    private void restoreWindow() {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = 1f;
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(lp);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -505,11 +512,7 @@ public class DownloadCachePopup extends PopupWindow {
                         if(loadingDialog!=null){
                             loadingDialog.dismiss();
                         }
-                        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                        lp.alpha = 1f;
-                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                        activity.getWindow().setAttributes(lp);
-                        EventBus.getDefault().unregister(DownloadCachePopup.this);
+                        restoreWindow();
                     }
 
                     @Override

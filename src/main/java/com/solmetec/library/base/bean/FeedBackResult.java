@@ -49,8 +49,8 @@ public class FeedBackResult extends BaseResult implements ConvertData<FeedBackRe
             FeedBackResult result = new Gson().fromJson(dataElement, FeedBackResult.class);
             result.setMessage(message);
             result.setCode(code);
-            // The map is read as a second step. If that step throws a JsonSyntaxException, the error is printed and
-            // the result is still returned without data.
+            // The map is read as a second step. If that step throws a JsonSyntaxException, the
+            // error is printed and the result is still returned without data.
             if (dataElement != null && !dataElement.isJsonNull()) {
                 try {
                     HashMap<String, String> hashMap = new HashMap<>();
