@@ -486,9 +486,19 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         return !url.startsWith("xmtj://xsh") && url.contains("xsh") && !url.contains("html");
     }
 
+    /**
+     * The app's own sites: the host of the help pages and the host of its servers.
+     */
+    private boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(AppConfig.helpUrl).getHost())
+                || host.equalsIgnoreCase(Uri.parse(AppConfig.serverUrl).getHost()));
+    }
+
     public void syncCookies(String url) {
         try {
-            if (TextUtils.isEmpty(UserManager.getToken())) {
+            // The login cookie goes only to the app's own sites, never to a page that a link names.
+            if (TextUtils.isEmpty(UserManager.getToken()) || !isOwnHost(url)) {
                 return;
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -3,6 +3,7 @@ package com.midafen.novel.ui.minerelate;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -117,6 +119,10 @@ public class HelpAndFeedbackTest {
         String loaded = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url + "?"));
         assertTrue(new String(fetch(loaded), "UTF-8").contains("<p>在“我的”页点击“充值”，选择金额和支付方式即可。1元可兑换100书币。</p>"));
+        // The help site gets the login cookie; a page on another site that a link opens does not.
+        assertTrue(CookieManager.getInstance().getCookie(url).startsWith("LOGINSIGN="));
+        Steps.open(WebViewActivity.class, "xmtj://xsh/web?url=" + Uri.encode("https://www.example.com/xsh"));
+        assertNull(CookieManager.getInstance().getCookie("https://www.example.com/xsh"));
     }
 
     @Test
