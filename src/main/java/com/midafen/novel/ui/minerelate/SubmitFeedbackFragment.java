@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.novel.pro.BaseListAdapter;
 import com.umeng.novel.pro.NovelApiClient;
@@ -387,8 +388,9 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             return;
         }
         progressDialog = DialogToastUtils.createLoadingDialog(getActivity(), "", false, null);
-        //执行网络请求
+        //执行网络请求，离开页面后不再回调
         buildUploadRequest(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UploadImageResult>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Action1<UploadImageResult>() {
                     @Override
                     public void call(UploadImageResult uploadImageResult) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,10 +150,8 @@ public class HelpAndFeedbackTest {
         });
     }
 
-    @Test
-    public void aPickedImageIsUploadedFirstAndItsUrlKeptWithTheFeedback() throws Exception {
-        FeedbackActivity feedback = openFeedback(R.id.feedback_tv);
-        type(feedback, R.id.et_feedback_content, "封面显示不出来");
+    /** Picks a picture from the gallery and crops it, as the screen's image button offers; gives its bytes. */
+    private static byte[] pickPicture(FeedbackActivity feedback) throws IOException {
         feedback.findViewById(R.id.image_add).performClick();
         ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult gallery = shadowOf(feedback).getNextStartedActivityForResult();
@@ -163,11 +163,44 @@ public class HelpAndFeedbackTest {
         Files.write(PhotoPicker.createTempFile().toPath(), picture);
         shadowOf(feedback).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.image_fl).getVisibility());
+        return picture;
+    }
+
+    @Test
+    public void aPickedImageIsUploadedFirstAndItsUrlKeptWithTheFeedback() throws Exception {
+        FeedbackActivity feedback = openFeedback(R.id.feedback_tv);
+        type(feedback, R.id.et_feedback_content, "封面显示不出来");
+        byte[] picture = pickPicture(feedback);
 
         submit(feedback);
         Wait.until(feedback::isFinishing);
         String image = kept().get(0).getAsJsonObject().get("image").getAsString();
         assertArrayEquals(picture, fetch(image));
+    }
+
+    @Test
+    public void leavingWhileThePictureUploadsSendsNothing() throws Exception {
+        openHelp().findViewById(R.id.feedback_tv).performClick();
+        ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        type(screen.get(), R.id.et_feedback_content, "封面显示不出来");
+        pickPicture(screen.get());
+        submit(screen.get());
+        screen.pause().stop().destroy();
+        // the upload's answer would come back within this time; what it throws would end the app
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
+        assertEquals(0, kept().size());
     }
 
     @Test
