@@ -398,12 +398,12 @@ public class NovelCollectListFragment extends BaseDetailFragment implements Nove
                     emptyView.setVisibility(View.GONE);
                     errorView.setVisibility(View.GONE);
                     break;
-                // State 3 keeps contentView visible. It empties the adapter's list and sets its
-                // select mode again, which drops the selection, before redrawing.
+                // State 3 shows the empty view. It empties the adapter's list and sets its select
+                // mode again, which drops the selection, before redrawing.
                 case 3:
-                    contentView.setVisibility(View.VISIBLE);
+                    contentView.setVisibility(View.GONE);
                     progressView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
                     errorView.setVisibility(View.GONE);
                     if (adapter != null) {
                         adapter.clear();

@@ -66,7 +66,8 @@ public class NovelBookshelfTest {
     @Test
     public void loggedOutTheBookshelfIsEmptyAndCannotBeEdited() {
         MainActivity main = openBookshelf();
-        assertTrue(main.findViewById(R.id.pull_load_recyclerview).isShown());
+        assertTrue(main.findViewById(R.id.empty_textview_one).isShown());
+        assertEquals("书架空空如也", text(main.getWindow().getDecorView(), R.id.empty_textview_one));
         assertEquals(0, grid(main).getChildCount());
 
         main.findViewById(R.id.edit_entry).performClick();
