@@ -263,9 +263,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements Nove
     protected void setEditMode(boolean isEditMode) {
 
         if (adapter != null) {
-            // The adapter is always given false here, while the listener receives isEditMode
-            // unchanged.
-            adapter.setSelectMode(false);
+            adapter.setSelectMode(isEditMode);
         }
 
         if (listener != null) listener.onEditModeChanged(isEditMode);
