@@ -478,9 +478,8 @@ public class NovelCollectListFragment extends BaseDetailFragment implements Nove
                     @Override
                     public void onNext(List<NovelCollectBean> novelCollectBeans) {
                         refreshView.onRefreshComplete();
-                        // Here pull stays enabled if pullEnabled is true even when adapter.isSelectMode() is
-                        // true. This rule differs from setPullEnabled.
-                        refreshView.setMode((pullEnabled || !adapter.isSelectMode()) ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
+                        // Pull is enabled only while allowed and not selecting, as in setPullEnabled.
+                        refreshView.setMode((pullEnabled && !adapter.isSelectMode()) ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
                         // A non-empty result replaces the list (cleared, then added). A null or
                         // empty result goes to state 3, which also clears it.
                         if (ListUtils.isNotEmpty(novelCollectBeans)) {
@@ -495,7 +494,7 @@ public class NovelCollectListFragment extends BaseDetailFragment implements Nove
                     @Override
                     public void onError(Throwable e) {
                         refreshView.onRefreshComplete();
-                        refreshView.setMode((pullEnabled || !adapter.isSelectMode()) ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
+                        refreshView.setMode((pullEnabled && !adapter.isSelectMode()) ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
                         setState(4);
                     }
 
