@@ -404,7 +404,8 @@ public class HistoryActivity extends RxActivity implements View.OnClickListener,
 
             @Override
             public void onError(Throwable e) {
-
+                // The records are already gone locally, so a failed upload ends the same way.
+                onNext(null);
             }
 
             @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.midafen.novel.support.Steps;
 import com.midafen.novel.support.Wait;
 import com.midafen.novel.ui.MainActivity;
 import com.midafen.novel.ui.read.ReadRecordManager;
+import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.bean.HistoryBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.utils.UserManager;
@@ -30,7 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -92,6 +98,34 @@ public class HistoryActivityTest {
         List<HistoryBean> onServer = NovelApiClient.getInstance().getReadHistory("10001", UserManager.tempUserId, "401").toBlocking().single();
         assertEquals(1, onServer.size());
         assertEquals("1010", onServer.get(0).getStory_id());
+    }
+
+    @Test
+    public void aDeleteThatTheServerDoesNotTakeStillEndsManageModeAndShowsTheRecordsLeft() throws Exception {
+        Steps.logIn("13800000001", "123456");
+        ReadRecordManager.getInstance().addRecords(Arrays.asList(record("1001", "重生八七：弃女风华", 200), record("1010", "万古剑帝", 100)));
+        HistoryActivity history = openHistory();
+        RecyclerView list = history.findViewById(R.id.history_list);
+        Wait.until(() -> list.getChildCount() == 2);
+        history.findViewById(R.id.tv_manage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.root).performClick();
+
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppConfig.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        ReflectionHelpers.setStaticField(NovelApiClient.class, "instance", null);
+        try {
+            history.findViewById(R.id.tv_delete_select).performClick();
+            Dialog syncing = ShadowDialog.getLatestDialog();
+            Wait.until(() -> !syncing.isShowing());
+        } finally {
+            AppConfig.serverUrl = TestNovelApplication.server().url();
+            ReflectionHelpers.setStaticField(NovelApiClient.class, "instance", null);
+        }
+        Wait.until(() -> list.getChildCount() == 1);
+        assertEquals("万古剑帝", title(list, 0));
+        assertEquals(View.GONE, history.findViewById(R.id.view_manage).getVisibility());
     }
 
     @Test
