@@ -215,6 +215,13 @@ public class NovelCacheService extends Service {
                             //获得当前要下载小说
                             currentNovel = cacheList.get(position);
                             LogUtils.log("DataOpt", "开始下载小说：" + currentNovel.getTitle() + ":" + currentNovel.getStory_id());
+                            // A novel paused after this walk took its copy stays paused: the
+                            // chapter check below stops at it and goes on with the others.
+                            NovelCacheBean saved = ChapterUtils.getNovel(currentNovel.getStory_id());
+                            if (saved != null && saved.getCacheStatus() == 50) {
+                                currentNovel.setCacheStatus(50);
+                                return ChapterUtils.getChapters(currentNovel.getStory_id());
+                            }
                             // Status 10 is saved and event 20 is posted before this novel's
                             // chapters are loaded.
                             currentNovel.setCacheStatus(10);
