@@ -146,7 +146,6 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
@@ -163,6 +162,8 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
         // R.id.recycler_view.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         setupRecycler(rootView);
+        // Registered with each new view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
