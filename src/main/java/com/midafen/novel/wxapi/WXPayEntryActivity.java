@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * WeChat opens this screen (by its fixed name, package + ".wxapi.WXPayEntryActivity") with the
- * result of a payment. A successful payment is handed on to PayHelper by local broadcast, as
+ * result of a payment. The result, made or not, is handed on to PayHelper by local broadcast, as
  * QqPacketCallbackActivity does for QQ; the screen then closes in every case.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -41,8 +41,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(PayHelper.WX_PAY_RESULT_ACTION));
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(PayHelper.WX_PAY_RESULT_ACTION)
+                    .putExtra(PayHelper.EXTRA_PAY_SUCCESS, resp.errCode == BaseResp.ErrCode.ERR_OK));
         }
         finish();
     }

@@ -45,6 +45,10 @@ public class PayHelper {
     public static final String WX_PAY_RESULT_ACTION = "com.solmetec.mkz.wx.PAY_RESULT";
     static final String QQ_PAY_RESULT_ACTION = "com.solmetec.mkz.qq.PAY_RESULT";
     /**
+     * The result broadcasts' flag: true for a payment made, false for one cancelled or failed.
+     */
+    public static final String EXTRA_PAY_SUCCESS = "pay_success";
+    /**
      * Tags the Alipay result that the worker thread posts to the main-thread handler.
      */
     private static final int WHAT_ALI_PRY = 16;
@@ -163,8 +167,14 @@ public class PayHelper {
         resultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Either action counts as success; the intent contents are not read.
-                onPaySuccess();
+                // Either action carries the outcome; a failure also releases the receiver.
+                if (intent.getBooleanExtra(EXTRA_PAY_SUCCESS, false)) {
+                    onPaySuccess();
+                } else {
+                    unregisterResultReceiver();
+                    callback.onFailure("");
+                    DialogToastUtils.showToast(BaseApplication.getInstance(), R.string.muk_pay_failed, false);
+                }
             }
         };
         IntentFilter filter = new IntentFilter();

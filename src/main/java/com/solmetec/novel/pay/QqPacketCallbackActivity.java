@@ -12,7 +12,7 @@ import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 /**
- * Receives the QQ wallet result and forwards only successes to PayHelper by local broadcast. It
+ * Receives the QQ wallet result and forwards it, made or not, to PayHelper by local broadcast. It
  * then closes in every case.
  */
 public class QqPacketCallbackActivity extends Activity implements IOpenApiListener {
@@ -37,17 +37,16 @@ public class QqPacketCallbackActivity extends Activity implements IOpenApiListen
     @Override
     public void onOpenResponse(BaseResponse response) {
         boolean success = false;
-        // A failed payment or a response that is not a PayResponse sends no broadcast.
+        // A failed payment or a response that is not a PayResponse is handed on as a failure.
         if (response instanceof PayResponse) {
             PayResponse payResponse = (PayResponse) response;
             success = payResponse.isSuccess();
         }
-        if (success) {
-            Intent intent = new Intent();
-            // This action must match one in the filter built by PayHelper.registerResultReceiver.
-            intent.setAction(PayHelper.QQ_PAY_RESULT_ACTION);
-            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        }
+        Intent intent = new Intent();
+        // This action must match one in the filter built by PayHelper.registerResultReceiver.
+        intent.setAction(PayHelper.QQ_PAY_RESULT_ACTION);
+        intent.putExtra(PayHelper.EXTRA_PAY_SUCCESS, success);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 }
