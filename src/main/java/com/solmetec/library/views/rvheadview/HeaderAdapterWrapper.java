@@ -42,6 +42,12 @@ public class HeaderAdapterWrapper extends RecyclerView.Adapter<RecyclerView.View
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart + headerViews.size(), itemCount);
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                // A RecyclerView adapter moves one row at a time.
+                notifyItemMoved(fromPosition + headerViews.size(), toPosition + headerViews.size());
+            }
         });
     }
 
