@@ -54,6 +54,8 @@ public class PermissionRequest {
             ResultFragment fragment = new ResultFragment();
             fragment.asked = missing;
             fragment.listener = listener;
+            // Kept with its fields when the activity is recreated while the system dialog shows.
+            fragment.setRetainInstance(true);
             activity.getFragmentManager().beginTransaction().add(fragment, "permission_request").commit();
             activity.getFragmentManager().executePendingTransactions();
             fragment.requestPermissions(missing.toArray(new String[0]), 1);
