@@ -22,7 +22,7 @@ import okhttp3.HttpUrl;
 
 /**
  * Keeps cookies in memory by domain, then by name. Preferences hold each domain mapped to its
- * comma-joined names, and "cookie_" plus a name mapped to the hex-serialized cookie.
+ * comma-joined names, and "cookie_" plus the domain and a name mapped to the hex-serialized cookie.
  */
 public class PersistentCookieStore {
 
@@ -40,7 +40,7 @@ public class PersistentCookieStore {
             if (!str.startsWith("cookie_")) {
                 String[] cookieNamesStr = TextUtils.split(str, ",");
                 for (String name : cookieNamesStr) {
-                    String encodedCookie = prefs.getString("cookie_" + name, null);
+                    String encodedCookie = prefs.getString("cookie_" + host + "_" + name, null);
                     // A name with no stored value, or a cookie that fails to deserialize, is left
                     // out.
                     if (!TextUtils.isEmpty(encodedCookie)) {
@@ -105,8 +105,8 @@ public class PersistentCookieStore {
         //将对应域名下的所有cookie的键列表连接成一个字符串，并以逗号为分隔符进行连接。这样就将所有cookie的键转换为了一个单独的字符串，方便存储和传输
         String value = TextUtils.join(",", cookieStore.get(cookie.domain()).keySet());
         editor.putString(cookie.domain(), value);
-        //将cookie的值序列化后存储在键名为"cookie_"加上cookie的键的字符串中
-        String name = "cookie_" + cookie.name();
+        //将cookie的值序列化后存储在键名为"cookie_"加上域名和cookie的键的字符串中，不同域名的同名cookie互不覆盖
+        String name = "cookie_" + cookie.domain() + "_" + cookie.name();
         SerializableCookie serializableCookie = new SerializableCookie(cookie);
         editor.putString(name, serialize(serializableCookie));
         editor.apply();
