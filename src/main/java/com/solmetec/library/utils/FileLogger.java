@@ -102,16 +102,8 @@ public class FileLogger {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (writer != null) writer.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				if (fw != null) fw.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			CloseUtils.closeQuietly(writer);
+			CloseUtils.closeQuietly(fw);
 		}
 	}
 }
